@@ -1,0 +1,7 @@
+package com.melvilia.miaokanvideo.utils;
+
+import androidx.core.content.FileProvider;
+
+public class PicFileProvider extends FileProvider {
+
+}
