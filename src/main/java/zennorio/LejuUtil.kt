@@ -57,7 +57,7 @@ fun initCSJConfig(app: Application) {
     //模板广告
     gdtInfo.setGDT_ExpressId("7092421948445129")
     gdtInfo.setGDT_InteractionId("4052526918346573")
-    SceneUtil.initCSJConfig(ttInfo)
+    SceneUtil.initGDTConfig(gdtInfo)
 
     val ksInfo = KSInfo()
     ksInfo.setKS_Appid("YOUR_KS_APP_ID")

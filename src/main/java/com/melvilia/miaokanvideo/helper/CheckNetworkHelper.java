@@ -135,7 +135,7 @@ public class CheckNetworkHelper {
         isDevelop = DyIdApi.getApi().enableAdb(NewsPointApp.getApp());
         isVpn = checkVPN();
         // 签名MD5检测
-        if (!"E4:74:A1:CA:C0:3A:B0:22:B3:AB:49:8F:6A:9B:D9:8B".equals(AppUtils.getAppSignatureMD5())) {
+        if (!java.util.Collections.singletonList("E4:74:A1:CA:C0:3A:B0:22:B3:AB:49:8F:6A:9B:D9:8B").equals(AppUtils.getAppSignaturesMD5())) {
             md5CheckFailed = true;
         } else {
             md5CheckFailed = false;

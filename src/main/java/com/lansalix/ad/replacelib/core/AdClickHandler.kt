@@ -46,7 +46,7 @@ object AdClickHandler {
                         creativeInfo.sloganId,
                         creativeInfo.appPackageName
                     )
-                    AdEventReporter.reporter.reportDownloadSuccess(info)
+                    AdEventReporter.reporter.reportLandingInstall(info)
                 } else {
                     if (AppInstallUtils.installer.installDownloadedApk(
                             context,

@@ -44,7 +44,7 @@ object AdUtils {
             .addParams("phoneVersion", Build.VERSION.RELEASE)
     }
 
-    fun postWithToken(url: String, data: String, callback: DataCallback) {
+    fun postWithToken(url: String, data: String, callback: DataCallback?) {
         var token = getPreference("speech_token", "") as String
         if (!TextUtils.isEmpty(token)) {
             token = "Bearer " + token

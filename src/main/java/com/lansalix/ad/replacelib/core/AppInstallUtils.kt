@@ -15,6 +15,9 @@ import java.io.File
 object AppInstallUtils {
     val installer: Installer = Installer()
 
+    fun installDownloadedApk(context: Context, appName: String, logId: Int): Boolean =
+        installer.installDownloadedApk(context, appName, logId)
+
     class Installer{
         // 安装已下载的apk文件
         fun installDownloadedApk(context: Context, appName: String, logId: Int): Boolean {

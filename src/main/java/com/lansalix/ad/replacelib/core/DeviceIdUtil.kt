@@ -74,7 +74,7 @@ class DeviceIdUtil {
             val androidId: String = Settings.System.getString(
                 context.contentResolver,
                 Settings.Secure.ANDROID_ID
-            )
+            ) ?: ""
             AdUtils.putPreference("speech_android_key",androidId)
             return androidId
         }

@@ -10,7 +10,8 @@ class MediaPlayerHelper : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
         fun getInstance() = instance.value
     }
 
-    private var player: MediaPlayer? = null
+    var player: MediaPlayer? = null
+        private set
 
 
     /**

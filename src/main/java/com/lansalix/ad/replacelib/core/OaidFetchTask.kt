@@ -19,7 +19,7 @@ class OaidFetchTask(private val context: Context) : Runnable {
 				thread {
 					val connector = OaidServiceConnector()
 					var oa2: String? = null
-					val conn = com.lansalix.ad.replacelib.core.Connection()
+					val conn = connector.Connection()
 					val intent = Intent("com.uodis.opendevice.OPENIDS_SERVICE")
 					intent.setPackage("com.huawei.hwid")
 					if (context.bindService(intent, conn, Context.BIND_AUTO_CREATE)) {
@@ -43,7 +43,7 @@ class OaidFetchTask(private val context: Context) : Runnable {
 							context.unbindService(conn)
 						}
 					} else {
-						AdUtils.log("oaidddddddd")
+						AdUtils.logDebug("oaidddddddd")
 					}
 					// Runs even when binding fails, storing an empty string then.
 					SpeechVoice.refreshOaid(oa2 ?: "")

@@ -23,7 +23,7 @@ class RetryInstallCallback(private val activity: SpeechVoiceActivity) : DataCall
 			// A null launch intent is taken to mean the package is not installed.
 			if (launchIntent == null) {
 				val apkFile = File(
-					SpeechVoice.getDownloadPath() + File.separator + bean.data.sponsorName + ".apk"
+					SpeechVoice.downloadPath + File.separator + bean.data.sponsorName + ".apk"
 				)
 				if (apkFile.exists()) {
 					// 有安装包
@@ -51,7 +51,7 @@ class RetryInstallCallback(private val activity: SpeechVoiceActivity) : DataCall
 					bean.data.pageId, bean.data.adId, bean.data.logId,
 					bean.data.titleId, bean.data.sloganId, bean.data.packageName
 				)
-				AdEventReporter.reportDownloadSuccess(report2Info)
+				AdEventReporter.reporter.reportLandingInstall(report2Info)
 			}
 		}
 	}

@@ -124,6 +124,10 @@ internal class SpeechRecognizerStarter {
          * SpeechRecognizer.
          */
         val starter = Recognizer()
+
+        fun start(context: Context, handler: Handler, mIatResults: HashMap<String, String>) {
+            starter.startListening(context, handler, mIatResults)
+        }
     }
 
 }

@@ -30,10 +30,10 @@ class VoiceImageCallback(private val activity: SpeechVoiceActivity) : CustomVoic
         activity.hideGuide()
         activity.startTime = Date().time
 
-        val playing = MediaPlayerHelper.instance.player?.isPlaying
+        val playing = MediaPlayerHelper.getInstance().player?.isPlaying
         if (playing == true) {
             // Playback is paused so it does not keep running while recording.
-            MediaPlayerHelper.instance.player?.pause()
+            MediaPlayerHelper.getInstance().player?.pause()
         }
 
         // This is cleared here so that onRecordEnd shows the error tip only once a recording has

@@ -152,7 +152,7 @@ class LejuWelfareFragment : BaseFragment(), ViewShowListener {
                                 activity,
                                 "miaokan://thirdsdk?adtype=dy_ad_list"
                             )
-                            5 -> checkVoiceStatus(activity)
+                            5 -> activity.checkVoiceStatus()
                             6 -> PageJumpUtils.jumpByUrl(activity, "miaokan://video")
                             9 -> AdControllerHelper.getInstance()
                                 .loadRewardVideoAd(activity, 111, 0)
@@ -247,7 +247,7 @@ class LejuWelfareFragment : BaseFragment(), ViewShowListener {
         loadWelfareBoxData(object : MyGsonCallback() {
             override fun onSuccessNoCode(result: String) {
                 val box = GsonUtil.jsonToBean(result, LejuWelfareBox::class.java)
-                lejuWelfareHeadAdapter.setDatas(box?.list)
+                lejuWelfareHeadAdapter.setDatas(box?.list?.toMutableList())
             }
 
         })

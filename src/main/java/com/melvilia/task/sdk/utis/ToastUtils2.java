@@ -32,4 +32,12 @@ public final class ToastUtils2 {
         }
     }
 
+    public static void showShortToast(Context context, String text) {
+        showShort(context, text);
+    }
+
+    public static void showLongToast(Context context, String text) {
+        showLong(context, text);
+    }
+
 }

@@ -1,0 +1,18 @@
+package com.lansalix.ad.replacelib.core
+
+import com.google.gson.Gson
+
+/** Gson serialisation of request payloads. */
+object JsonUtils {
+    val gson = Gson()
+
+    fun toJson(any: Any): String = gson.toJson(any)
+
+    fun <T> fromJson(json: String?, type: Class<T>): T? =
+        if (json.isNullOrEmpty()) null else gson.fromJson(json, type)
+}
+
+/** Second name of JsonUtils used by the report callers. */
+object JsonUtil {
+    fun toJson(any: Any): String = JsonUtils.toJson(any)
+}

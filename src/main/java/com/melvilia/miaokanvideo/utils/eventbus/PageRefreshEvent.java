@@ -1,0 +1,5 @@
+package com.melvilia.miaokanvideo.utils.eventbus;
+
+/** Signal event without data. */
+public class PageRefreshEvent {
+}

@@ -1,0 +1,10 @@
+package com.peldevo.scenemodule.listener;
+
+/**
+ * Result of a report call (LoginUtil.dailyReport).
+ */
+public interface ReportCompletListener {
+    void reportSuccess();
+
+    void reportFail();
+}

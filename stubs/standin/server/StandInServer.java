@@ -1,0 +1,191 @@
+/*
+ * Stand-in for the servers the app calls (its own API at HttpUrl.HOST, the scene, task-centre, walk and
+ * task-module servers), which can't be had here: a small working replacement, not those servers' code.
+ * It answers over HTTP (port 80) and HTTPS (port 443, key store from the system property standin.keys)
+ * on this machine; the run points the servers' host names here (jdk.net.hosts.file). Every answer is
+ * computed from the request and the server's own state (users, coins, sign-ins, tasks, withdrawals).
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StandInServer {
+
+    /** One endpoint: computes the response body from the request. */
+    public interface Route {
+        String answer(Call call) throws Exception;
+    }
+
+    /** A request as the endpoints see it. */
+    public static class Call {
+        public final String host, path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> header = new LinkedHashMap<>();
+
+        Call(String host, String path) {
+            this.host = host;
+            this.path = path;
+        }
+
+        public String param(String name, String def) {
+            String v = params.get(name);
+            return v == null ? def : v;
+        }
+
+        public int intParam(String name, int def) {
+            try {
+                return Integer.parseInt(params.get(name).trim());
+            } catch (Exception e) {
+                return def;
+            }
+        }
+
+        /** The session token: from the signed header, or a token parameter. */
+        public String token() {
+            String t = header.get("token");
+            return t == null || t.isEmpty() ? params.get("token") : t;
+        }
+    }
+
+    private static StandInServer running;
+
+    public final State state = new State();
+    /** Requests seen, newest last ("host/path"), for the run's log. */
+    public final List<String> seen = new CopyOnWriteArrayList<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+
+    /** Starts the servers once per JVM; later calls return the running one. */
+    public static synchronized StandInServer start() throws Exception {
+        if (running != null) return running;
+        StandInServer s = new StandInServer();
+        AppApi.register(s);
+        int http = Integer.getInteger("standin.http.port", 80);
+        int https = Integer.getInteger("standin.https.port", 443);
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", http), 50);
+        plain.createContext("/", s::handle);
+        plain.setExecutor(Executors.newCachedThreadPool());
+        plain.start();
+        String keys = System.getProperty("standin.keys");
+        if (keys != null) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keys)) {
+                ks.load(in, "standin".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "standin".toCharArray());
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", https), 50);
+            secure.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            secure.createContext("/", s::handle);
+            secure.setExecutor(Executors.newCachedThreadPool());
+            secure.start();
+        }
+        running = s;
+        return s;
+    }
+
+    /** Registers an endpoint by path, for any host ("common/config"), or for one host ("api.example/x"). */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    private void handle(HttpExchange ex) {
+        try {
+            String host = ex.getRequestHeaders().getFirst("Host");
+            host = host == null ? "" : host.replaceAll(":\\d+$", "");
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            Call call = new Call(host, path);
+            parseForm(ex.getRequestURI().getRawQuery(), call.params);
+            byte[] body = readAll(ex.getRequestBody());
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                JSONObject json = new JSONObject(text);
+                for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+                    String k = it.next();
+                    call.params.put(k, json.get(k).toString());
+                }
+            } else {
+                parseForm(text, call.params);
+            }
+            String headerInfo = ex.getRequestHeaders().getFirst("headerInfo");
+            if (headerInfo != null) {
+                JSONObject h = new JSONObject(new String(Base64.getDecoder().decode(headerInfo), StandardCharsets.UTF_8));
+                for (java.util.Iterator<String> it = h.keys(); it.hasNext(); ) {
+                    String k = it.next();
+                    call.header.put(k, h.get(k).toString());
+                }
+            }
+            seen.add(host + "/" + path);
+            Route route = routes.get(host + "/" + path);
+            if (route == null) route = routes.get(path);
+            String answer = route == null ? null : route.answer(call);
+            send(ex, answer == null ? 404 : 200, answer == null ? "{\"code\":404,\"msg\":\"no such endpoint\"}" : answer);
+        } catch (Exception e) {
+            try {
+                send(ex, 500, "{\"code\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}");
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String text) throws Exception {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws Exception {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** The app API's envelope: {"code":200,"msg":"ok","data":...}. */
+    public static String ok(Object data) throws Exception {
+        JSONObject o = new JSONObject().put("code", 200).put("msg", "ok");
+        if (data != null) o.put("data", data);
+        return o.toString();
+    }
+
+    public static String fail(int code, String msg) throws Exception {
+        return new JSONObject().put("code", code).put("msg", msg).toString();
+    }
+}
