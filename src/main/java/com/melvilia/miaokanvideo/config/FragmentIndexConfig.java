@@ -38,10 +38,10 @@ import java.util.List;
 public class FragmentIndexConfig {
     public static final int TAB_TASK_GIF = 3;
     /**
-     * Kuaishou content scene ids of the video pages.
+     * Kuaishou content scene id of the video pages: the one KsVideoFragment falls back to.
      */
-    public static final long KS_VIDEO_POS_ID = 0L;
-    public static final long KS_FEED_POS_ID = 0L;
+    public static final long KS_VIDEO_POS_ID = 6393000026L;
+    public static final long KS_FEED_POS_ID = KS_VIDEO_POS_ID;
 
     private static boolean audit;
     private static List<TabInfo> tabInfoList = new ArrayList<>();
