@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Developer aid: compiles a private copy of the shared work tree, so that several people can build at once.
 # Usage: build/check.sh NAME [mvn goals]    copy in /tmp/check-NAME, full log in /tmp/check-NAME.log
-# Paths listed in /tmp/check-NAME.extra (one a line, as in build/left-out/*.txt) are left out of that copy too.
 set -u
 name=$1; shift
 src=$(cd "$(dirname "$0")/.." && pwd)
@@ -9,7 +8,6 @@ dst=/tmp/check-$name
 command -v rsync >/dev/null || apt-get install -y -qq rsync >/dev/null
 mkdir -p "$dst"
 rsync -a --delete --exclude target --exclude .git "$src"/ "$dst"/
-[ -f /tmp/check-$name.extra ] && cat /tmp/check-$name.extra >> "$dst/build/left-out/A.txt"
 cd "$dst" && mvn -B -o -q -DskipTests ${*:-compile} > /tmp/check-$name.log 2>&1
 rc=$?
 grep -E "^\[ERROR\]|^e: |error:" /tmp/check-$name.log | grep -v "^\[ERROR\] *$" | head -${LINES_MAX:-80}

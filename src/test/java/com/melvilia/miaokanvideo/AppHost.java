@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,6 +36,42 @@ import java.util.List;
 public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /**
+     * The package as this device installed it: signed with a development certificate, not the
+     * release one that the app's own signature check expects.
+     */
+    private final Object installed = sign(app);
+
+    private static Object sign(Application app) {
+        try {
+            PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+            Signature cert = new Signature("308201a2308201" + Integer.toHexString(app.getPackageName().hashCode()));
+            info.signatures = new Signature[]{cert};
+            info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
+            shadowOf(info.signingInfo).setSignatures(info.signatures);
+            return info;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stand-in servers (stubs/standin/server), started once per JVM outside Robolectric's sandbox. */
+    public final Object server = startServer();
+
+    private static Object startServer() {
+        try {
+            return ClassLoader.getSystemClassLoader().loadClass("standin.server.StandInServer")
+                    .getMethod("start").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+
+    /** The requests the stand-in servers have answered so far ("host/path"). */
+    @SuppressWarnings("unchecked")
+    public List<String> requests() throws Exception {
+        return (List<String>) server.getClass().getField("seen").get(server);
+    }
 
     /** Starts the activity that the manifest declares as MAIN/LAUNCHER, from a launcher intent. */
     public Activity launch() throws ClassNotFoundException {

@@ -33,6 +33,7 @@ public class StartApp {
         for (String text : host.texts()) System.out.println("   " + text);
         host.screenshot(new File("target/screen.png"));
         System.out.println("== screenshot: target/screen.png");
+        System.out.println("== requests answered by the stand-in servers: " + host.requests());
         assertTrue(main instanceof MainActivity);
     }
 }

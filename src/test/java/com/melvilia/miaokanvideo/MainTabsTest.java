@@ -1,0 +1,62 @@
+package com.melvilia.miaokanvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.melvilia.miaokanvideo.entity.UserInfo;
+import com.melvilia.miaokanvideo.ui.mian.MineFragment;
+import com.melvilia.miaokanvideo.ui.user.LoginWechatActivity;
+import com.melvilia.miaokanvideo.utils.SPManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    private MainActivity start(AppHost host) throws Exception {
+        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
+        host.launch();
+        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
+        host.run(300);
+        return main;
+    }
+
+    /** The page that the main screen shows now. */
+    private static Fragment shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.container_layout && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void loggedOutOnlyTheFirstTabOpensTheOthersAskForLogin() throws Exception {
+        UserInfo.getInstance().setAccessToken("");
+        AppHost host = new AppHost();
+        MainActivity main = start(host);
+        LinearLayout tabs = main.findViewById(R.id.bottom_tab_layout);
+        Fragment home = shown(main);
+
+        tabs.getChildAt(5).performClick();
+        assertTrue(host.run(300) instanceof LoginWechatActivity);
+        assertEquals(home, shown(main));
+    }
+
+    @Test
+    public void loggedInTheTabsSwitchPages() throws Exception {
+        UserInfo.getInstance().setAccessToken("token-of-a-signed-in-user");
+        AppHost host = new AppHost();
+        MainActivity main = start(host);
+        LinearLayout tabs = main.findViewById(R.id.bottom_tab_layout);
+
+        tabs.getChildAt(5).performClick();
+        host.run(300);
+        assertTrue(shown(main) instanceof MineFragment);
+    }
+}
