@@ -2,7 +2,8 @@
  * Stand-in for the servers the app calls (its own API at HttpUrl.HOST, the scene, task-centre, walk and
  * task-module servers), which can't be had here: a small working replacement, not those servers' code.
  * It answers over HTTP (port 80) and HTTPS (port 443, key store from the system property standin.keys)
- * on this machine; the run points the servers' host names here (jdk.net.hosts.file). Every answer is
+ * on this machine (address from the system property standin.address, default 127.0.0.1); the run
+ * points the servers' host names here (jdk.net.hosts.file). Every answer is
  * computed from the request and the server's own state (users, coins, sign-ins, tasks, withdrawals).
  */
 package standin.server;
@@ -83,9 +84,8 @@ public class StandInServer {
         if (running != null) return running;
         StandInServer s = new StandInServer();
         AppApi.register(s);
-        int http = Integer.getInteger("standin.http.port", 80);
-        int https = Integer.getInteger("standin.https.port", 443);
-        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", http), 50);
+        String address = System.getProperty("standin.address", "127.0.0.1");
+        HttpServer plain = HttpServer.create(new InetSocketAddress(address, 80), 50);
         plain.createContext("/", s::handle);
         plain.setExecutor(Executors.newCachedThreadPool());
         plain.start();
@@ -99,7 +99,7 @@ public class StandInServer {
             kmf.init(ks, "standin".toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", https), 50);
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress(address, 443), 50);
             secure.setHttpsConfigurator(new HttpsConfigurator(ssl));
             secure.createContext("/", s::handle);
             secure.setExecutor(Executors.newCachedThreadPool());
