@@ -1,16 +1,12 @@
 package com.peldevo.scenemodule.weight;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 /**
  * Pill-shaped TextView of the reward dialogs, drawn like RoundTextView.
  */
-public class JbRoundTextView extends TextView {
+public class JbRoundTextView extends RoundTextView {
 
     public JbRoundTextView(Context context) {
         super(context);
@@ -22,19 +18,5 @@ public class JbRoundTextView extends TextView {
 
     public JbRoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        Drawable background = getBackground();
-        if (background instanceof ColorDrawable) {
-            GradientDrawable round = new GradientDrawable();
-            round.setColor(((ColorDrawable) background).getColor());
-            round.setCornerRadius(h / 2f);
-            setBackground(round);
-        } else if (background instanceof GradientDrawable) {
-            ((GradientDrawable) background).setCornerRadius(h / 2f);
-        }
     }
 }
