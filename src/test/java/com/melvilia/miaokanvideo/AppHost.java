@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -84,10 +85,15 @@ public class AppHost {
         return start(intent);
     }
 
+    /** Whether the user allows the runtime permissions the app asks for (Android's permission dialog). */
+    public boolean allowPermissions = true;
+    private final List<Object> answered = new ArrayList<>();
+
     /** Runs the main looper for the given time, starting the activities the app asks for meanwhile. */
     public Activity run(long millis) throws ClassNotFoundException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            answerPermissionRequests();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null) {
@@ -100,6 +106,19 @@ public class AppHost {
             }
         }
         return current();
+    }
+
+    private void answerPermissionRequests() {
+        for (ActivityController<? extends Activity> c : started) {
+            Activity a = c.get();
+            ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+            if (request == null || answered.contains(request) || a.isFinishing()) continue;
+            answered.add(request);
+            int[] results = new int[request.requestedPermissions.length];
+            if (allowPermissions) shadowOf(app).grantPermissions(request.requestedPermissions);
+            else java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+            a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
     }
 
     /** Runs until an activity of the given class is on top, or the time is up. */
