@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Developer aid: compiles a private copy of the shared work tree, so that several people can build at once.
-# Usage: build/check.sh NAME [mvn goals]    copy in /tmp/check-NAME, full log in /tmp/check-NAME.log
+# Usage: build/check.sh NAME [mvn goals and options, default: compile]    copy in /tmp/check-NAME,
+# full log in /tmp/check-NAME.log
 set -u
 name=$1; shift
 src=$(cd "$(dirname "$0")/.." && pwd)
@@ -8,7 +9,8 @@ dst=/tmp/check-$name
 command -v rsync >/dev/null || apt-get install -y -qq rsync >/dev/null
 mkdir -p "$dst"
 rsync -a --delete --exclude target --exclude .git "$src"/ "$dst"/
-cd "$dst" && mvn -B -o -q -DskipTests ${*:-compile} > /tmp/check-$name.log 2>&1
+if [ $# -eq 0 ]; then set -- -DskipTests compile; fi
+cd "$dst" && mvn -B -o -q "$@" > /tmp/check-$name.log 2>&1
 rc=$?
 grep -E "^\[ERROR\]|^e: |error:" /tmp/check-$name.log | grep -v "^\[ERROR\] *$" | head -${LINES_MAX:-80}
 echo "exit $rc (full log /tmp/check-$name.log)"

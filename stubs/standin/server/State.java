@@ -18,6 +18,8 @@ public class State {
         public final int uid;
         public String openid, nickname, avatar, mobile = "", channel = "toutiao";
         public String token;
+        public String signature = "", alipayName = "";
+        public int gender;
         public int coins;
         /** Money in fen (1/100 yuan). */
         public int money;
@@ -25,6 +27,11 @@ public class State {
         public String lastSignDay = "";
         public boolean isNew = true;
         public boolean unsubscribing;
+        /** A banned account (common/userstatus status 1); its logins are refused. */
+        public boolean banned;
+        /** System messages (title, content, create_time); unread ones count in money/index msg_num. */
+        public final List<Map<String, Object>> messages = new ArrayList<>();
+        public int readMessages;
         public final Map<String, Integer> taskDone = new LinkedHashMap<>();
         public final List<Map<String, Object>> records = new ArrayList<>();
         public final List<Map<String, Object>> withdrawals = new ArrayList<>();
@@ -38,8 +45,12 @@ public class State {
     public final Map<Integer, User> users = new ConcurrentHashMap<>();
     public final Map<String, User> byToken = new ConcurrentHashMap<>();
     public final Map<String, User> byOpenid = new ConcurrentHashMap<>();
+    /** SMS verify codes issued, by mobile number: the code, used once. */
     public final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
+    public final Map<String, User> byMobile = new ConcurrentHashMap<>();
     public final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
+    /** The highest app version code any client has reported (login/version). */
+    public int newestVersion;
     public final Map<String, AtomicInteger> counters = new ConcurrentHashMap<>();
 
     /** The user signed in under this WeChat openid, created on first sign-in. */
@@ -74,6 +85,14 @@ public class State {
     public synchronized void endSession(User u) {
         if (u.token != null) byToken.remove(u.token);
         u.token = null;
+    }
+
+    /** Deletes the account (unsubscribe): its session, sign-in and mobile no longer lead to it. */
+    public synchronized void deleteUser(User u) {
+        endSession(u);
+        users.remove(u.uid);
+        if (u.openid != null) byOpenid.remove(u.openid, u);
+        if (!u.mobile.isEmpty()) byMobile.remove(u.mobile, u);
     }
 
     public User user(String token) {

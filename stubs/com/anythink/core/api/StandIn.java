@@ -21,6 +21,8 @@ public final class StandIn {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, Integer> READY = new HashMap<>();
     private static int showSeq;
+    /** Whether the network has ads to give; without fill every load fails (the run can turn it off). */
+    private static boolean fill = true;
 
     private StandIn() {
     }
@@ -44,7 +46,19 @@ public final class StandIn {
         if (placementId == null || placementId.isEmpty()) {
             return new AdError("4001", "placement id is empty", "");
         }
+        if (!fill) {
+            return new AdError("4001", "no ad fill", "");
+        }
         return null;
+    }
+
+    public static synchronized void setFill(boolean hasFill) {
+        fill = hasFill;
+    }
+
+    /** Drops the loaded, not yet shown ads (as a fresh install has none). */
+    public static synchronized void clearCache() {
+        READY.clear();
     }
 
     public static synchronized void putReady(String placementId) {

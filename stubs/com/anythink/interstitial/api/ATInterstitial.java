@@ -9,7 +9,7 @@ import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.StandIn;
 
-/** Interstitial of one placement: load fills the placement, show shows one ad and closes it. */
+/** Interstitial of one placement: load fills the placement, show shows one ad until the user closes it. */
 public class ATInterstitial {
     private final String placementId;
     private ATInterstitialListener listener;
@@ -52,7 +52,7 @@ public class ATInterstitial {
 
     public void show(Activity activity) {
         StandIn.post(() -> {
-            if (!StandIn.takeReady(placementId)) {
+            if (activity == null || activity.isFinishing() || !StandIn.takeReady(placementId)) {
                 if (listener != null) {
                     listener.onInterstitialAdVideoError(new AdError("4003", "no ad ready", ""));
                 }
@@ -62,10 +62,21 @@ public class ATInterstitial {
             if (listener == null) {
                 return;
             }
+            // the ad covers the screen until the user closes it
+            android.app.Dialog dialog = new android.app.Dialog(activity);
+            android.widget.LinearLayout box = new android.widget.LinearLayout(activity);
+            box.setOrientation(android.widget.LinearLayout.VERTICAL);
+            box.addView(StandIn.placeholder(activity, "插屏广告"));
+            android.widget.TextView close = new android.widget.TextView(activity);
+            close.setText("关闭");
+            close.setOnClickListener(v -> dialog.dismiss());
+            box.addView(close);
+            dialog.setContentView(box);
+            dialog.setOnDismissListener(d -> listener.onInterstitialAdClose(info));
+            dialog.show();
             listener.onInterstitialAdShow(info);
             listener.onInterstitialAdVideoStart(info);
             listener.onInterstitialAdVideoEnd(info);
-            listener.onInterstitialAdClose(info);
         });
     }
 }

@@ -56,6 +56,24 @@ public class AppHost {
         }
     }
 
+    /**
+     * A new process has seen no click yet: the app's double-click guard keeps the time of the last
+     * click in a static field, which would outlive a test while Robolectric's clock starts again.
+     */
+    private final Object clicks = forgetLastClick();
+
+    private static Object forgetLastClick() {
+        try {
+            java.lang.reflect.Field f = Class.forName("com.melvilia.miaokanvideo.base.BaseCompatActivity")
+                    .getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+            return f;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The stand-in servers (stubs/standin/server), started once per JVM outside Robolectric's sandbox. */
     public final Object server = startServer();
 
@@ -72,6 +90,21 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public List<String> requests() throws Exception {
         return (List<String>) server.getClass().getField("seen").get(server);
+    }
+
+    /** The SMS verify code the stand-in server last sent to this mobile number (the phone's inbox), or null. */
+    public String smsCode(String mobile) throws Exception {
+        Object state = server.getClass().getField("state").get(server);
+        return (String) ((java.util.Map<?, ?>) state.getClass().getField("verifyCodes").get(state)).get(mobile);
+    }
+
+    /** Installs an app on this device by its package name (e.g. WeChat, which the login needs). */
+    public void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     /** Starts the activity that the manifest declares as MAIN/LAUNCHER, from a launcher intent. */
@@ -121,6 +154,19 @@ public class AppHost {
         }
     }
 
+    /**
+     * Runs the main looper until the condition holds, or the given real time is up: for answers
+     * that come over the network, in real time, from the stand-in servers. Returns the condition.
+     */
+    public boolean await(java.util.function.BooleanSupplier condition, long realMillis) throws Exception {
+        long end = System.currentTimeMillis() + realMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** Runs until an activity of the given class is on top, or the time is up. */
     public Activity runUntil(Class<? extends Activity> cls, long millis) throws ClassNotFoundException {
         for (long t = 0; t < millis && !cls.isInstance(current()); t += 100) run(100);
@@ -133,6 +179,34 @@ public class AppHost {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         started.add(c);
         return c.get();
+    }
+
+    /** Every activity started so far, oldest first (finished ones too). */
+    public List<Activity> activities() {
+        List<Activity> out = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : started) out.add(c.get());
+        return out;
+    }
+
+    private ActivityController<? extends Activity> top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return started.get(i);
+        }
+        return null;
+    }
+
+    /** The user leaves the app: the top activity pauses and stops, and Android trims the hidden UI. */
+    public void toBackground() {
+        top().pause().stop();
+        app.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+    }
+
+    /** The user comes back after being away for the given time: the top activity restarts and resumes. */
+    public Activity toForeground(long awayMillis) throws ClassNotFoundException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(awayMillis));
+        top().restart().resume();
+        return run(100);
     }
 
     /** The newest activity that is not finishing. */
@@ -181,6 +255,8 @@ public class AppHost {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = find(roots.get(i), words);
             if (v != null) {
+                // a tap on words that take no clicks lands on the nearest view around them that does
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
                 return true;
             }

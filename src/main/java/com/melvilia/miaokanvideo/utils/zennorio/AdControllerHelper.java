@@ -42,7 +42,9 @@ public class AdControllerHelper {
         if (activity == null) return;
         preloadRewardVideo(activity);
         preloadBannerAd(activity);
-        ATInteractionScreenAdHelper.getInstance().preloadInteractionAd(activity);
+        // The interstitial the app shows (ATInteractionScreenAdHelper.loadInteractionAd forwards
+        // to the full-screen helper) is the full-screen placement, so that one is preloaded.
+        ATInteractionFullAdHelper.getInstance().preloadInteractionAd(activity);
     }
 
     public void preloadRewardVideo(Activity activity) {
