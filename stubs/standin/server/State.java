@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,6 +36,10 @@ public class State {
         public final Map<String, Integer> taskDone = new LinkedHashMap<>();
         public final List<Map<String, Object>> records = new ArrayList<>();
         public final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        /** Authors this user follows (uids); the videos this user published and liked (id, cover, title, like). */
+        public final Set<Integer> follows = ConcurrentHashMap.newKeySet();
+        public final List<Map<String, Object>> videos = new ArrayList<>();
+        public final List<Map<String, Object>> likedVideos = new ArrayList<>();
 
         User(int uid) {
             this.uid = uid;
@@ -52,6 +57,8 @@ public class State {
     /** The highest app version code any client has reported (login/version). */
     public int newestVersion;
     public final Map<String, AtomicInteger> counters = new ConcurrentHashMap<>();
+    /** One-time request ids (unique_id) already used. */
+    public final Set<String> usedNonces = ConcurrentHashMap.newKeySet();
 
     /** The user signed in under this WeChat openid, created on first sign-in. */
     public synchronized User userForOpenid(String openid, String nickname, String avatar) {

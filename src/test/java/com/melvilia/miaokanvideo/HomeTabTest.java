@@ -1,0 +1,105 @@
+package com.melvilia.miaokanvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.melvilia.miaokanvideo.entity.UserInfo;
+import com.melvilia.miaokanvideo.helper.FloatWindowOperateHelper;
+import com.melvilia.miaokanvideo.utils.SPManager;
+import com.melvilia.miaokanvideo.utils.http.HttpUrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home tab's jobs against the stand-in server: the video float ball, and the mini-game list. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    private static MainActivity start(AppHost host) throws Exception {
+        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
+        // the float ball and the content player are singletons: a new process starts with neither shown
+        FloatWindowOperateHelper.getInstance().onDestroy();
+        KsAdSDK.resumeCurrentPlayer();
+        host.launch();
+        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
+        host.run(300);
+        return main;
+    }
+
+    /** Signs a new user in: the server's WeChat login answer goes into the app's own session store. */
+    private static String login() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpUrl.HOST.replace("https:", "http:") + "login/loginwx").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("openid=home-" + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        UserInfo.getInstance().setUserInfoWithJsonString(body.toString("UTF-8"));
+        return UserInfo.getInstance().getAccessToken();
+    }
+
+    private static int coins(AppHost host, String token) throws Exception {
+        Object state = host.server.getClass().getField("state").get(host.server);
+        Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
+        return user.getClass().getField("coins").getInt(user);
+    }
+
+    @Test
+    public void floatBallCompletesARoundWhileAVideoPlaysAndTheCoinsGrow() throws Exception {
+        AppHost host = new AppHost();
+        String token = login();
+        int before = coins(host, token);
+        MainActivity main = start(host);
+
+        host.run(31_000);   // the home tab's video plays for a round (30 s)
+        assertTrue("the round is paid", host.await(() -> {
+            try {
+                return coins(host, token) > before;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 3000));
+        assertEquals(30, coins(host, token) - before);
+        // the ball starts the next round, showing its award from the server
+        assertTrue(host.await(() -> texts(main.getWindow().getDecorView()).contains("0%\n+30"), 3000));
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void miniGameTabListsTheServersGames() throws Exception {
+        UserInfo.getInstance().setAccessToken("");
+        AppHost host = new AppHost();
+        start(host);
+
+        assertTrue(host.click("小游戏"));
+        assertTrue(host.await(() -> host.texts().contains("消消乐大师"), 3000));
+        assertTrue(host.texts().contains("+1.50元"));
+        assertTrue("only games", !host.texts().contains("极速浏览器"));
+    }
+}
