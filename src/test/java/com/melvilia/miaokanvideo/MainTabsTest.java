@@ -8,8 +8,9 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.melvilia.miaokanvideo.entity.UserInfo;
-import com.melvilia.miaokanvideo.ui.mian.MineFragment;
+import com.melvilia.miaokanvideo.ui.mian.LejuWelfareFragment;
 import com.melvilia.miaokanvideo.ui.user.LoginWechatActivity;
+import com.melvilia.miaokanvideo.ui.video.VideoTabFragment;
 import com.melvilia.miaokanvideo.utils.SPManager;
 
 import org.junit.Test;
@@ -55,8 +56,11 @@ public class MainTabsTest {
         MainActivity main = start(host);
         LinearLayout tabs = main.findViewById(R.id.bottom_tab_layout);
 
-        tabs.getChildAt(5).performClick();
+        tabs.getChildAt(3).performClick();
         host.run(300);
-        assertTrue(shown(main) instanceof MineFragment);
+        assertTrue(shown(main) instanceof LejuWelfareFragment);
+        tabs.getChildAt(0).performClick();
+        host.run(300);
+        assertTrue(shown(main) instanceof VideoTabFragment);
     }
 }
