@@ -4,49 +4,4 @@ package com.melvilia.miaokanvideo.entity.common;
  * One task of a task group.
  */
 public class TaskBean {
-    private int id;
-    private String title;
-    private String award;
-    private int status;
-    private String pathurl;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getAward() {
-        return award;
-    }
-
-    public void setAward(String award) {
-        this.award = award;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getPathurl() {
-        return pathurl;
-    }
-
-    public void setPathurl(String pathurl) {
-        this.pathurl = pathurl;
-    }
 }
