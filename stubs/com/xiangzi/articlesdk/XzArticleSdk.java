@@ -26,8 +26,4 @@ public final class XzArticleSdk {
         this.appId = appId;
         this.appKey = appKey;
     }
-
-    public boolean isInit() {
-        return app != null && appId != null && !appId.isEmpty();
-    }
 }

@@ -26,8 +26,4 @@ public final class ATSDK {
     public static void init(Context context, String appId, String appKey) {
         inited = context != null && appId != null && !appId.isEmpty() && appKey != null && !appKey.isEmpty();
     }
-
-    public static boolean isInited() {
-        return inited;
-    }
 }

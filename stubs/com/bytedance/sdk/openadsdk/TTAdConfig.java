@@ -13,18 +13,6 @@ public class TTAdConfig {
         return b.appId;
     }
 
-    public String getAppName() {
-        return b.appName;
-    }
-
-    public boolean isDebug() {
-        return b.debug;
-    }
-
-    public int[] getDirectDownloadNetworkType() {
-        return b.directDownloadNetworkType;
-    }
-
     public static class Builder {
         private String appId;
         private String appName;

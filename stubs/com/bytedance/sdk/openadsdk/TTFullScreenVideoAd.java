@@ -13,8 +13,4 @@ public class TTFullScreenVideoAd {
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String customScene) {
         shown = true;
     }
-
-    public boolean isShown() {
-        return shown;
-    }
 }

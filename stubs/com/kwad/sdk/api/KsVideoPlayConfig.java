@@ -8,10 +8,6 @@ public class KsVideoPlayConfig {
         this.videoSoundEnable = videoSoundEnable;
     }
 
-    public boolean isVideoSoundEnable() {
-        return videoSoundEnable;
-    }
-
     public static class Builder {
         private boolean videoSoundEnable = true;
 

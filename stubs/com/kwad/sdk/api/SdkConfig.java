@@ -9,14 +9,6 @@ public class SdkConfig {
         this.b = b;
     }
 
-    public String getAppId() {
-        return b.appId;
-    }
-
-    public String getAppName() {
-        return b.appName;
-    }
-
     public static class Builder {
         private String appId;
         private String appName;

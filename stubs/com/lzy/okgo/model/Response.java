@@ -47,12 +47,4 @@ public final class Response<T> {
     public Throwable getException() {
         return exception;
     }
-
-    public Call getRawCall() {
-        return rawCall;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
-    }
 }

@@ -14,8 +14,4 @@ public class CustomNativeAd {
     public String getTitle() {
         return title;
     }
-
-    public String getDescriptionText() {
-        return descriptionText;
-    }
 }

@@ -33,17 +33,8 @@ public abstract class Request<T, R extends Request> {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public R tag(Object tag) {
         this.tag = tag;
-        return (R) this;
-    }
-
-    public R headers(String key, String value) {
-        if (key != null && value != null) headers.put(key, value);
         return (R) this;
     }
 

@@ -3,7 +3,4 @@ package com.qq.e.ads.nativ;
 
 /** A self-rendered ad's data; the app only names the type. */
 public interface NativeUnifiedADData {
-    String getTitle();
-
-    String getDesc();
 }

@@ -15,8 +15,4 @@ public final class GDTAdSdk {
             appId = id;
         }
     }
-
-    public static boolean isInited() {
-        return appId != null;
-    }
 }

@@ -22,10 +22,6 @@ public final class ShanHuAD {
         productId = coinProductId;
     }
 
-    public static boolean isInited() {
-        return appContext != null;
-    }
-
     public static void reportStartDownload(AdDisplayModel model) {
         report("start_download", model);
     }

@@ -9,9 +9,6 @@ public class MineOptionEntity {
     private String desc;
     private boolean canNext;
 
-    public MineOptionEntity() {
-    }
-
     public MineOptionEntity(int id, String title, String desc, boolean canNext) {
         this.id = id;
         this.title = title;
@@ -23,31 +20,15 @@ public class MineOptionEntity {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getDesc() {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public boolean isCanNext() {
         return canNext;
-    }
-
-    public void setCanNext(boolean canNext) {
-        this.canNext = canNext;
     }
 }

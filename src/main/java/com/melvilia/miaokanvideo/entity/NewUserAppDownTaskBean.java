@@ -15,47 +15,23 @@ public class NewUserAppDownTaskBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 
     public String getAppname() {
         return appname;
     }
 
-    public void setAppname(String appname) {
-        this.appname = appname;
-    }
-
     public String getIcon() {
         return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 
     public String getDownload() {
         return download;
     }
 
-    public void setDownload(String download) {
-        this.download = download;
-    }
-
     public String getPack() {
         return pack;
-    }
-
-    public void setPack(String pack) {
-        this.pack = pack;
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 /**
- * JSON 与实体互转，解析失败返回 null
+ * JSON 转实体，解析失败返回 null
  */
 public class GsonUtil {
 
@@ -24,12 +24,5 @@ public class GsonUtil {
             e.printStackTrace();
             return null;
         }
-    }
-
-    public static String beanToJson(Object bean) {
-        if (bean == null) {
-            return null;
-        }
-        return GSON.toJson(bean);
     }
 }

@@ -27,10 +27,6 @@ public class MotionEventUtil {
         ratio = bannerDown;
     }
 
-    public static int getRatio() {
-        return ratio;
-    }
-
     /**
      * The luck (award) dialogs: the activity is the dialog's own.
      */

@@ -1,12 +1,11 @@
 package com.melvilia.miaokanvideo.utils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 /**
- * Accessibility services: whether any is switched on, and the settings page to manage them.
+ * Accessibility services: whether any is switched on.
  */
 public class OpenAccessibilitySettingHelper {
 
@@ -24,11 +23,5 @@ public class OpenAccessibilitySettingHelper {
         } catch (Exception e) {
             return false;
         }
-    }
-
-    public static void jumpToSettingPage(Context context) {
-        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
     }
 }

@@ -26,10 +26,6 @@ public class NoScrollViewPager extends ViewPager {
         this.pagerEnabled = enabled;
     }
 
-    public boolean isPagerEnabled() {
-        return pagerEnabled;
-    }
-
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {

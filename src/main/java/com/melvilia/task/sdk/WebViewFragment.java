@@ -49,15 +49,6 @@ public class WebViewFragment extends Fragment {
         webView.loadUrl(UrlUtils.buildUrl("home"));
     }
 
-    /** Lets the host go back inside the page first; true when it did. */
-    public boolean goBack() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return false;
-    }
-
     @Override
     public void onDestroyView() {
         if (webView != null) {

@@ -14,24 +14,8 @@ public class AdStrategyNew {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -42,16 +26,8 @@ public class AdStrategyNew {
             return strategys;
         }
 
-        public void setStrategys(List<StrategysBean> strategys) {
-            this.strategys = strategys;
-        }
-
         public List<AdsBean> getAds() {
             return ads;
-        }
-
-        public void setAds(List<AdsBean> ads) {
-            this.ads = ads;
         }
     }
 }

@@ -13,16 +13,8 @@ public class AdsBean {
         return plarform_id;
     }
 
-    public void setPlarform_id(int plarform_id) {
-        this.plarform_id = plarform_id;
-    }
-
     public List<Ad_type> getAd_type() {
         return ad_type;
-    }
-
-    public void setAd_type(List<Ad_type> ad_type) {
-        this.ad_type = ad_type;
     }
 
     public static class Ad_type {
@@ -32,10 +24,6 @@ public class AdsBean {
 
         public String getApp_id() {
             return app_id;
-        }
-
-        public void setApp_id(String app_id) {
-            this.app_id = app_id;
         }
 
         public int getAd_type() {
@@ -48,10 +36,6 @@ public class AdsBean {
 
         public String getAd_posid() {
             return ad_posid;
-        }
-
-        public void setAd_posid(String ad_posid) {
-            this.ad_posid = ad_posid;
         }
     }
 }

@@ -12,23 +12,11 @@ public class GoWebBean {
         return islogin;
     }
 
-    public void setIslogin(int islogin) {
-        this.islogin = islogin;
-    }
-
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getParamstr() {
         return paramstr;
-    }
-
-    public void setParamstr(String paramstr) {
-        this.paramstr = paramstr;
     }
 }

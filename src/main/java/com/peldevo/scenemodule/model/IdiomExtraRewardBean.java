@@ -11,28 +11,8 @@ public class IdiomExtraRewardBean {
     private String msg;
     private List<ListBean> list;
 
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -46,24 +26,12 @@ public class IdiomExtraRewardBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getNum() {
             return num;
         }
 
-        public void setNum(int num) {
-            this.num = num;
-        }
-
         public int getLimit() {
             return limit;
-        }
-
-        public void setLimit(int limit) {
-            this.limit = limit;
         }
 
         public int getStatus() {
@@ -76,10 +44,6 @@ public class IdiomExtraRewardBean {
 
         public float getGold() {
             return gold;
-        }
-
-        public void setGold(float gold) {
-            this.gold = gold;
         }
     }
 }

@@ -12,23 +12,7 @@ public class InviteEnergyBean {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public int getBottlenum() {
         return bottlenum;
-    }
-
-    public void setBottlenum(int bottlenum) {
-        this.bottlenum = bottlenum;
     }
 }

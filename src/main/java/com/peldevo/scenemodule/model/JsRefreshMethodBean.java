@@ -11,15 +11,7 @@ public class JsRefreshMethodBean {
         return suffix;
     }
 
-    public void setSuffix(String suffix) {
-        this.suffix = suffix;
-    }
-
     public String getJs() {
         return js;
-    }
-
-    public void setJs(String js) {
-        this.js = js;
     }
 }

@@ -12,24 +12,8 @@ public class LoginBean {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public MemberBean getMember() {
         return member;
-    }
-
-    public void setMember(MemberBean member) {
-        this.member = member;
     }
 
     public static class MemberBean {
@@ -37,10 +21,6 @@ public class LoginBean {
 
         public int getUid() {
             return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
         }
     }
 }

@@ -13,32 +13,16 @@ public class NormalCallBack {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public int getDoubling() {
         return doubling;
     }
 
-    public void setDoubling(int doubling) {
-        this.doubling = doubling;
-    }
-
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -50,24 +34,12 @@ public class NormalCallBack {
             return award_log_id;
         }
 
-        public void setAward_log_id(String award_log_id) {
-            this.award_log_id = award_log_id;
-        }
-
         public float getAwardNum() {
             return awardNum;
         }
 
-        public void setAwardNum(float awardNum) {
-            this.awardNum = awardNum;
-        }
-
         public String getLogid() {
             return logid;
-        }
-
-        public void setLogid(String logid) {
-            this.logid = logid;
         }
     }
 }

@@ -33,17 +33,9 @@ public class ZzHorizontalProgressBar extends View {
         progressPaint.setColor(Color.parseColor("#FF7F24"));
     }
 
-    public int getMax() {
-        return max;
-    }
-
     public void setMax(int max) {
         this.max = Math.max(max, 0);
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgress(int progress) {

@@ -15,10 +15,6 @@ public class ExchangeHistoryInfo {
         return status;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public List<DataInfo> getData() {
         return data;
     }

@@ -13,10 +13,6 @@ public class MineGoldBean {
         return status;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public DataBean getData() {
         return data;
     }

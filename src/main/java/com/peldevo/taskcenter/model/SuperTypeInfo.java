@@ -18,10 +18,6 @@ public class SuperTypeInfo {
         return status;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public int getCoin() {
         return coin;
     }

@@ -15,20 +15,8 @@ public class TaskCenterBean {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public TaskDataBean getData() {
         return data;
-    }
-
-    public void setData(TaskDataBean data) {
-        this.data = data;
     }
 
     public static class TaskDataBean {

@@ -11,8 +11,4 @@ public class DensityUtil {
     public static int dip2px(float scale, int dp) {
         return (int) (dp * scale + 0.5f);
     }
-
-    public static int px2dip(float scale, int px) {
-        return (int) (px / scale + 0.5f);
-    }
 }

@@ -13,11 +13,4 @@ public class DeviceUtils {
     public static int getDeviceWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
-
-    /**
-     * 屏幕高度（px）
-     */
-    public static int getDeviceHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
 }

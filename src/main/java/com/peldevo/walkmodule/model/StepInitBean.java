@@ -15,10 +15,6 @@ public class StepInitBean {
         return status;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public Data getData() {
         return data;
     }

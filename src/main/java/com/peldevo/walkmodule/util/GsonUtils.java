@@ -8,8 +8,4 @@ public class GsonUtils {
     public static String toJson(Object object) {
         return com.peldevo.scenemodule.util.GsonUtils.toJson(object);
     }
-
-    public static <T> T fromJson(String json, Class<T> clazz) {
-        return com.peldevo.scenemodule.util.GsonUtils.fromJson(json, clazz);
-    }
 }

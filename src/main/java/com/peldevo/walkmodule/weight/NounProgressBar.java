@@ -62,10 +62,6 @@ public class NounProgressBar extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int wanted = (int) (8 * density + textPaint.getTextSize() * 2 + 8 * density);

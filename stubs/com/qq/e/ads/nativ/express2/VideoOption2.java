@@ -10,10 +10,6 @@ public class VideoOption2 {
         this.b = b;
     }
 
-    public AutoPlayPolicy getAutoPlayPolicy() {
-        return b.policy;
-    }
-
     public static class Builder {
         private AutoPlayPolicy policy = AutoPlayPolicy.WIFI;
         private boolean autoPlayMuted = true;

@@ -7,9 +7,6 @@ object JsonUtils {
     val gson = Gson()
 
     fun toJson(any: Any): String = gson.toJson(any)
-
-    fun <T> fromJson(json: String?, type: Class<T>): T? =
-        if (json.isNullOrEmpty()) null else gson.fromJson(json, type)
 }
 
 /** Second name of JsonUtils used by the report callers. */

@@ -10,30 +10,6 @@ public class GetCashIndexEntity {
     private String msg;
     private DataBannerBean data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBannerBean getData() {
-        return data;
-    }
-
-    public void setData(DataBannerBean data) {
-        this.data = data;
-    }
-
     /**
      * Banner part of the cash page.
      */
@@ -42,10 +18,6 @@ public class GetCashIndexEntity {
 
         public List<BannerBean> getList() {
             return list;
-        }
-
-        public void setList(List<BannerBean> list) {
-            this.list = list;
         }
         /**
          * One banner.
@@ -60,32 +32,12 @@ public class GetCashIndexEntity {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getImg() {
                 return img;
             }
 
-            public void setImg(String img) {
-                this.img = img;
-            }
-
             public String getPathurl() {
                 return pathurl;
-            }
-
-            public void setPathurl(String pathurl) {
-                this.pathurl = pathurl;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
         }
     }

@@ -10,28 +10,8 @@ public class GetCoinEntity {
     private String msg;
     private List<TaskBean> data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<TaskBean> getData() {
         return data;
-    }
-
-    public void setData(List<TaskBean> data) {
-        this.data = data;
     }
 
     /**
@@ -49,48 +29,24 @@ public class GetCoinEntity {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getDesc() {
             return desc;
         }
 
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
         public String getIcon() {
             return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
         }
 
         public String getAward() {
             return award;
         }
 
-        public void setAward(String award) {
-            this.award = award;
-        }
-
         public String getPathurl() {
             return pathurl;
-        }
-
-        public void setPathurl(String pathurl) {
-            this.pathurl = pathurl;
         }
     }
 }

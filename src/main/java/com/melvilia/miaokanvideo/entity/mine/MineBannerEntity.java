@@ -8,14 +8,6 @@ import java.util.List;
 public class MineBannerEntity {
     private List<BannerBean> banner;
 
-    public List<BannerBean> getBanner() {
-        return banner;
-    }
-
-    public void setBanner(List<BannerBean> banner) {
-        this.banner = banner;
-    }
-
     /**
      * One banner.
      */
@@ -29,32 +21,12 @@ public class MineBannerEntity {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getImg() {
             return img;
         }
 
-        public void setImg(String img) {
-            this.img = img;
-        }
-
         public String getPathurl() {
             return pathurl;
-        }
-
-        public void setPathurl(String pathurl) {
-            this.pathurl = pathurl;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

@@ -11,28 +11,8 @@ public class MineIndexEntity {
     private String msg;
     private DataBean data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -49,40 +29,20 @@ public class MineIndexEntity {
             return cash;
         }
 
-        public void setCash(String cash) {
-            this.cash = cash;
-        }
-
         public Object getGold() {
             return gold;
-        }
-
-        public void setGold(Object gold) {
-            this.gold = gold;
         }
 
         public int getMsg_num() {
             return msg_num;
         }
 
-        public void setMsg_num(int msg_num) {
-            this.msg_num = msg_num;
-        }
-
         public int getToday_gold() {
             return today_gold;
         }
 
-        public void setToday_gold(int today_gold) {
-            this.today_gold = today_gold;
-        }
-
         public List<MineBannerEntity.BannerBean> getBanner() {
             return banner;
-        }
-
-        public void setBanner(List<MineBannerEntity.BannerBean> banner) {
-            this.banner = banner;
         }
     }
 }

@@ -8,20 +8,8 @@ public class UserInfoEntity {
     private String msg;
     private UserInfoBean data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public UserInfoBean getData() {
         return data;
-    }
-
-    public void setData(UserInfoBean data) {
-        this.data = data;
     }
 
     public static class UserInfoBean {
@@ -39,10 +27,6 @@ public class UserInfoEntity {
 
         public String getId() {
             return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
         }
 
         public String getUid() {
@@ -73,10 +57,6 @@ public class UserInfoEntity {
             return channel;
         }
 
-        public void setChannel(String channel) {
-            this.channel = channel;
-        }
-
         public String getSignature() {
             return signature;
         }
@@ -97,10 +77,6 @@ public class UserInfoEntity {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public int getZfbbind() {
             return zfbbind;
         }
@@ -115,14 +91,6 @@ public class UserInfoEntity {
 
         public void setAlipayname(String alipayname) {
             this.alipayname = alipayname;
-        }
-
-        public String getWxname() {
-            return wxname;
-        }
-
-        public void setWxname(String wxname) {
-            this.wxname = wxname;
         }
     }
 }

@@ -29,7 +29,6 @@ import java.util.Map;
  * award (android_video/getaward). Its state (rounds left, award) comes from public/bubble_init.
  */
 public class VideoFloatingManager {
-    private static final String TAG = "VideoFloatingManager";
     private static VideoFloatingManager instance;
 
     private TextView ballView;

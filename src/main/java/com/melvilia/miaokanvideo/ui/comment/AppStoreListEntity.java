@@ -11,14 +11,6 @@ public class AppStoreListEntity {
     private String msg;
     private DataBean data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public DataBean getData() {
         return data;
     }
@@ -26,10 +18,6 @@ public class AppStoreListEntity {
     public static class DataBean {
         private String award;
         private List<ListBean> list;
-
-        public String getAward() {
-            return award;
-        }
 
         public List<ListBean> getList() {
             return list;

@@ -99,16 +99,6 @@ public class WebViewFragment extends BaseFragment {
         webView.reload();
     }
 
-    public boolean canGoBack() {
-        return webView != null && webView.canGoBack();
-    }
-
-    public void goBack() {
-        if (webView != null) {
-            webView.goBack();
-        }
-    }
-
     @Override
     public void onDestroyView() {
         if (javaScriptInterface != null) {

@@ -53,13 +53,6 @@ public class DaoManager {
         return openHelper != null;
     }
 
-    public synchronized void closeDB() {
-        if (openHelper != null) {
-            openHelper.close();
-            openHelper = null;
-        }
-    }
-
     private static class DbOpenHelper extends SQLiteOpenHelper {
 
         DbOpenHelper(Context context) {

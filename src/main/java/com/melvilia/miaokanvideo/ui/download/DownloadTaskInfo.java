@@ -30,16 +30,8 @@ public class DownloadTaskInfo {
     public DownloadTaskInfo() {
     }
 
-    public String getTaskInfoId() {
-        return taskInfoId;
-    }
-
     public void setTaskInfoId(String taskInfoId) {
         this.taskInfoId = taskInfoId;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
@@ -70,24 +62,12 @@ public class DownloadTaskInfo {
         this.downloadPath = downloadPath;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public int getDownloadChannel() {
-        return downloadChannel;
     }
 
     public void setDownloadChannel(int downloadChannel) {

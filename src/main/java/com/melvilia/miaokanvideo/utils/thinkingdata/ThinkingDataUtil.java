@@ -37,10 +37,6 @@ public class ThinkingDataUtil {
         LogUtil.i(TAG, "account " + (accountId == null ? "<none>" : accountId));
     }
 
-    public String getAccountId() {
-        return accountId;
-    }
-
     /**
      * Records one event with its properties plus the common ones (account, channel, version).
      */

@@ -17,10 +17,6 @@ public class UMUserInfo {
     private String uid;
     private String language;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -33,64 +29,32 @@ public class UMUserInfo {
         this.nickname = nickname;
     }
 
-    public String getUnionid() {
-        return unionid;
-    }
-
     public void setUnionid(String unionid) {
         this.unionid = unionid;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public void setCity(String city) {
         this.city = city;
     }
 
-    public String getGender() {
-        return gender;
-    }
-
     public void setGender(String gender) {
         this.gender = gender;
-    }
-
-    public String getProvince() {
-        return province;
     }
 
     public void setProvince(String province) {
         this.province = province;
     }
 
-    public String getOpenid() {
-        return openid;
-    }
-
     public void setOpenid(String openid) {
         this.openid = openid;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
 
-    public String getCountry() {
-        return country;
-    }
-
     public void setCountry(String country) {
         this.country = country;
-    }
-
-    public String getIconurl() {
-        return iconurl;
     }
 
     public void setIconurl(String iconurl) {
@@ -103,10 +67,6 @@ public class UMUserInfo {
 
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getLanguage() {
-        return language;
     }
 
     public void setLanguage(String language) {

@@ -97,10 +97,6 @@ public class AdControllerHelper {
         this.overLimit = overLimit;
     }
 
-    public int getAccountType() {
-        return accountType;
-    }
-
     public void setAccountType(int accountType) {
         this.accountType = accountType;
     }

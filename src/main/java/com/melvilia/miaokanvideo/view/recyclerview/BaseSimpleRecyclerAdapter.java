@@ -71,10 +71,6 @@ public abstract class BaseSimpleRecyclerAdapter<T> extends RecyclerView.Adapter<
         this.mOnItemClickListener = onItemClickListener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public void setOnItemContentClickListener(OnItemContentClickListener onItemContentClickListener) {
         this.mOnItemContentClickListener = onItemContentClickListener;
     }

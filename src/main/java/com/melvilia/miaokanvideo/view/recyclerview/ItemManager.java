@@ -3,7 +3,7 @@ package com.melvilia.miaokanvideo.view.recyclerview;
 import java.util.List;
 
 /**
- * 列表数据的增删替换，改动后通知所属 Adapter 刷新
+ * 列表数据的追加与整体替换，改动后通知所属 Adapter 刷新
  */
 public class ItemManager<T> {
 
@@ -27,24 +27,6 @@ public class ItemManager<T> {
             return;
         }
         adapter.getDatas().addAll(items);
-        adapter.notifyDataSetChanged();
-    }
-
-    public void addItem(T item) {
-        adapter.getDatas().add(item);
-        adapter.notifyDataSetChanged();
-    }
-
-    public void removeItem(int position) {
-        List<T> datas = adapter.getDatas();
-        if (position >= 0 && position < datas.size()) {
-            datas.remove(position);
-            adapter.notifyDataSetChanged();
-        }
-    }
-
-    public void clear() {
-        adapter.getDatas().clear();
         adapter.notifyDataSetChanged();
     }
 }

@@ -54,10 +54,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return getView(viewId);
     }
 
-    public TextView getTextView(int viewId) {
-        return getView(viewId);
-    }
-
     public ViewHolder setText(int viewId, CharSequence text) {
         TextView tv = getView(viewId);
         if (tv != null) {
@@ -78,14 +74,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         ProgressBar bar = getView(viewId);
         if (bar != null) {
             bar.setProgress(progress);
-        }
-        return this;
-    }
-
-    public ViewHolder setImageResource(int viewId, int resId) {
-        ImageView view = getView(viewId);
-        if (view != null) {
-            view.setImageResource(resId);
         }
         return this;
     }

@@ -84,10 +84,6 @@ public class CountdownView extends TextView {
         }
     }
 
-    public long getRemainTime() {
-        return remainTime;
-    }
-
     private void updateShow(long millis) {
         remainTime = millis;
         long total = (millis + 999) / 1000;

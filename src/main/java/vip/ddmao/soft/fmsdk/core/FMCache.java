@@ -37,13 +37,6 @@ public class FMCache {
     }
 
     /**
-     * 下载目录，以分隔符结尾；未初始化时为 null
-     */
-    public String getDownloadFolder() {
-        return fileInternal == null ? null : fileInternal.getDataFolder();
-    }
-
-    /**
      * 删除未完成的下载（.temp）
      */
     public void clearTemp() {

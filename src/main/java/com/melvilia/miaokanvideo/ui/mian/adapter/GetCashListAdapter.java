@@ -25,18 +25,6 @@ public class GetCashListAdapter extends RecyclerView.Adapter<GetCashListAdapter.
     private final List<TaskGroup> groups = new ArrayList<>();
     private OnTaskClickListener onTaskClickListener;
 
-    public void setGroups(List<TaskGroup> data) {
-        groups.clear();
-        if (data != null) {
-            groups.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    public void setOnTaskClickListener(OnTaskClickListener listener) {
-        this.onTaskClickListener = listener;
-    }
-
     @NonNull
     @Override
     public BaseAppDownloadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -73,10 +73,6 @@ public class EmptyWrapper<T> extends RecyclerView.Adapter<ViewHolder> {
         mInnerAdapter.setOnItemClickListener(listener);
     }
 
-    public void setOnItemContentClickListener(BaseSimpleRecyclerAdapter.OnItemContentClickListener listener) {
-        mInnerAdapter.setOnItemContentClickListener(listener);
-    }
-
     @Override
     public int getItemViewType(int position) {
         if (isEmpty()) {

@@ -98,10 +98,6 @@ public class HeaderAndFootWrapper<T> extends RecyclerView.Adapter<ViewHolder> {
         mInnerAdapter.setOnItemClickListener(listener);
     }
 
-    public void setOnItemContentClickListener(BaseSimpleRecyclerAdapter.OnItemContentClickListener listener) {
-        mInnerAdapter.setOnItemContentClickListener(listener);
-    }
-
     @Override
     public int getItemViewType(int position) {
         if (isHeaderViewPos(position)) {

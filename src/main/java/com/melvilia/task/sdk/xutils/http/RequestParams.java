@@ -25,10 +25,6 @@ public class RequestParams {
         this.uri = uri;
     }
 
-    public boolean isAutoRename() {
-        return autoRename;
-    }
-
     public void setAutoRename(boolean autoRename) {
         this.autoRename = autoRename;
     }

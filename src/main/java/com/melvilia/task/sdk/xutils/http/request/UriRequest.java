@@ -18,10 +18,6 @@ public class UriRequest {
         return params;
     }
 
-    public int getResponseCode() {
-        return response == null ? 0 : response.code();
-    }
-
     public String getResponseHeader(String name) {
         return response == null ? null : response.header(name);
     }
