@@ -27,39 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The app's ads from its start, against the ad-network stand-ins and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(instrumentedPackages = "com.blankj.utilcode.util")
 public class AdsTest {
 
-    /** Signs a new user in: the server's WeChat login answer goes into the app's own session store. */
-    private static String login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpUrl.HOST.replace("https:", "http:") + "login/loginwx").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("openid=ads-" + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        UserInfo.getInstance().setUserInfoWithJsonString(body.toString("UTF-8"));
-        return UserInfo.getInstance().getAccessToken();
-    }
 
-    /** The coins the server holds for the user of this session. */
-    private static int coins(AppHost host, String token) throws Exception {
-        Object state = host.server.getClass().getField("state").get(host.server);
-        Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
-        return user.getClass().getField("coins").getInt(user);
-    }
 
     /** The new-user task's reward videos the server has counted for the user of this session. */
     private static int newUserVideos(AppHost host, String token) throws Exception {
@@ -100,10 +74,10 @@ public class AdsTest {
 
     @Test
     public void rewardVideoFromAPageCreditsTheUserAndTheAwardDialogShowsABanner() throws Exception {
-        String token = login();
         AppHost host = new AppHost();
+        String token = host.signInNewUser("ads");
         JavaScriptInterfaceImpl js = openPage(host, start(host));
-        int before = coins(host, token);
+        int before = host.coins(token);
 
         js.playVideoAd(103, 2);   // the page's "watch a video" for the level-2 red packet
         assertTrue(host.await(() -> {
@@ -111,7 +85,7 @@ public class AdsTest {
             return d != null && d.findViewById(R.id.fl_ad_contain) != null;
         }, 3000));
 
-        int award = coins(host, token) - before;
+        int award = host.coins(token) - before;
         assertTrue(award > 0);
         assertTrue(host.texts().contains(String.valueOf(award)));
         ViewGroup slot = AppHost.dialog().findViewById(R.id.fl_ad_contain);
@@ -120,8 +94,8 @@ public class AdsTest {
 
     @Test
     public void newUserTaskVideoCountsOnTheServerAndInTheDialog() throws Exception {
-        String token = login();
         AppHost host = new AppHost();
+        String token = host.signInNewUser("ads");
         start(host);
         Dialog dialog = AppHost.dialog();
         assertTrue(dialog instanceof NewUserTaskDialog);
@@ -138,10 +112,10 @@ public class AdsTest {
 
     @Test
     public void failedRewardVideoTakesTheErrorPathAndTheNextOnePays() throws Exception {
-        String token = login();
+        AppHost host = new AppHost();
+        String token = host.signInNewUser("ads");
         StandIn.clearCache();
         StandIn.setFill(false);
-        AppHost host = new AppHost();
         JavaScriptInterfaceImpl js;
         try {
             js = openPage(host, start(host));
@@ -153,12 +127,12 @@ public class AdsTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog2);
         assertFalse("the loading dialog is gone", loading.isShowing());
-        int before = coins(host, token);
+        int before = host.coins(token);
 
         js.playVideoAd(103, 0);
         assertTrue(host.await(() -> {
             try {
-                return coins(host, token) > before;
+                return host.coins(token) > before;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

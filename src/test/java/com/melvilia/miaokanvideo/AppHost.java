@@ -92,6 +92,32 @@ public class AppHost {
         return (List<String>) server.getClass().getField("seen").get(server);
     }
 
+    /**
+     * Signs a new user in (for jobs that need one): the server's WeChat login answer goes into the
+     * app's own session store. Returns the session token.
+     */
+    public String signInNewUser(String openid) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                com.melvilia.miaokanvideo.utils.http.HttpUrl.HOST.replace("https:", "http:") + "login/loginwx").openConnection();
+        c.setDoOutput(true);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(("openid=" + openid + "-" + System.nanoTime()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        String answer;
+        try (java.io.InputStream in = c.getInputStream()) {
+            answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        com.melvilia.miaokanvideo.entity.UserInfo.getInstance().setUserInfoWithJsonString(answer);
+        return com.melvilia.miaokanvideo.entity.UserInfo.getInstance().getAccessToken();
+    }
+
+    /** The coins the stand-in server holds for the user of this session token. */
+    public int coins(String token) throws Exception {
+        Object state = server.getClass().getField("state").get(server);
+        Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
+        return user.getClass().getField("coins").getInt(user);
+    }
+
     /** The SMS verify code the stand-in server last sent to this mobile number (the phone's inbox), or null. */
     public String smsCode(String mobile) throws Exception {
         Object state = server.getClass().getField("state").get(server);

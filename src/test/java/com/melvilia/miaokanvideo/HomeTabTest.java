@@ -11,18 +11,11 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.helper.FloatWindowOperateHelper;
 import com.melvilia.miaokanvideo.utils.SPManager;
-import com.melvilia.miaokanvideo.utils.http.HttpUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,43 +34,24 @@ public class HomeTabTest {
         return main;
     }
 
-    /** Signs a new user in: the server's WeChat login answer goes into the app's own session store. */
-    private static String login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpUrl.HOST.replace("https:", "http:") + "login/loginwx").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("openid=home-" + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        UserInfo.getInstance().setUserInfoWithJsonString(body.toString("UTF-8"));
-        return UserInfo.getInstance().getAccessToken();
-    }
 
-    private static int coins(AppHost host, String token) throws Exception {
-        Object state = host.server.getClass().getField("state").get(host.server);
-        Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
-        return user.getClass().getField("coins").getInt(user);
-    }
 
     @Test
     public void floatBallCompletesARoundWhileAVideoPlaysAndTheCoinsGrow() throws Exception {
         AppHost host = new AppHost();
-        String token = login();
-        int before = coins(host, token);
+        String token = host.signInNewUser("home");
+        int before = host.coins(token);
         MainActivity main = start(host);
 
         host.run(31_000);   // the home tab's video plays for a round (30 s)
         assertTrue("the round is paid", host.await(() -> {
             try {
-                return coins(host, token) > before;
+                return host.coins(token) > before;
             } catch (Exception e) {
                 return false;
             }
         }, 3000));
-        assertEquals(30, coins(host, token) - before);
+        assertEquals(30, host.coins(token) - before);
         // the ball starts the next round, showing its award from the server
         assertTrue(host.await(() -> texts(main.getWindow().getDecorView()).contains("0%\n+30"), 3000));
     }
