@@ -52,6 +52,24 @@ public class LuckyDrawAwardDialogHelper extends BaseDialogUtil {
         tvAward.setText("+" + award);
         tvSure.setText(host.getString(R.string.text_dialog_award_look_ad_get_coin, tipText));
 
+        startCloseCountDown(tvCountDown, ivClose);
+
+        sureContain.setOnClickListener(v -> {
+            dialog.dismiss();
+            AdControllerHelper.getInstance().loadRewardVideoAd(host, type, taskId);
+        });
+        ivClose.setOnClickListener(v -> dialog.dismiss());
+        dialog.setContentView(contentView);
+        setFullScreenDialog(host, dialog, false);
+        contentView.setTag(dialog);
+        MotionEventUtil.loadAd(host, contentView, type);
+        MyAnimationUtil.startScaleAnimationAdContain(sureContain);
+    }
+
+    /**
+     * 关闭按钮先隐藏，3 秒倒计时结束后出现
+     */
+    static void startCloseCountDown(TextView tvCountDown, View ivClose) {
         ivClose.setVisibility(View.GONE);
         new CountDownTimer(3500, 1000) {
             @Override
@@ -71,17 +89,6 @@ public class LuckyDrawAwardDialogHelper extends BaseDialogUtil {
                 ivClose.setVisibility(View.VISIBLE);
             }
         }.start();
-
-        sureContain.setOnClickListener(v -> {
-            dialog.dismiss();
-            AdControllerHelper.getInstance().loadRewardVideoAd(host, type, taskId);
-        });
-        ivClose.setOnClickListener(v -> dialog.dismiss());
-        dialog.setContentView(contentView);
-        setFullScreenDialog(host, dialog, false);
-        contentView.setTag(dialog);
-        MotionEventUtil.loadAd(host, contentView, type);
-        MyAnimationUtil.startScaleAnimationAdContain(sureContain);
     }
 
     /**

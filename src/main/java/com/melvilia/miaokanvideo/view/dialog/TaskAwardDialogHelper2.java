@@ -2,7 +2,6 @@ package com.melvilia.miaokanvideo.view.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,25 +52,7 @@ public class TaskAwardDialogHelper2 extends BaseDialogUtil {
             tvSure.setText(I_KNOW);
         }
 
-        ivClose.setVisibility(View.GONE);
-        new CountDownTimer(3500, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                int left = (int) (millisUntilFinished / 1000);
-                if (left > 0) {
-                    tvCountDown.setText(String.valueOf(left));
-                } else {
-                    tvCountDown.setVisibility(View.GONE);
-                    ivClose.setVisibility(View.VISIBLE);
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                tvCountDown.setVisibility(View.GONE);
-                ivClose.setVisibility(View.VISIBLE);
-            }
-        }.start();
+        LuckyDrawAwardDialogHelper.startCloseCountDown(tvCountDown, ivClose);
 
         sureContain.setOnClickListener(v -> {
             dialog.dismiss();
