@@ -51,13 +51,14 @@ final class GameApi {
     /**
      * The welfare tasks (fuli/task): id, row (1-3), title, desc, times, award (fen). Ids are the ones
      * LejuWelfareFragment opens: 9 new-user videos, 1 download trial, 2 Leju video, 3 lucky draw,
-     * 6 the video tab.
+     * 5 the voice ad (its readings are paid in coins by the voice server), 6 the video tab.
      */
     private static final Object[][] WELFARE = {
             {9, 1, "新人专享现金", "看%d个视频领现金", AwardApi.NEW_USER_TIMES, AppApi.NEW_USER_TASK_AWARD},
             {1, 2, "下载试玩", "下载并试玩%d个应用", 1, 50},
             {2, 2, "看视频赚现金", "观看%d个激励视频", 3, 30},
             {3, 2, "幸运大抽奖", "参与%d次幸运抽奖", 3, 20},
+            {5, 2, "语音红包", "大声读出%d条广告语领金币", VoiceApi.DAILY_READS, 0},
             {6, 3, "刷视频领现金", "首页刷视频满%d轮", 5, 20},
     };
 

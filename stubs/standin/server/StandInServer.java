@@ -86,6 +86,7 @@ public class StandInServer {
         AppApi.register(s);
         AwardApi.register(s);
         GameApi.register(s);
+        VoiceApi.register(s);
         String address = System.getProperty("standin.address", "127.0.0.1");
         HttpServer plain = HttpServer.create(new InetSocketAddress(address, 80), 50);
         plain.createContext("/", s::handle);
@@ -142,6 +143,8 @@ public class StandInServer {
                     call.header.put(k, h.get(k).toString());
                 }
             }
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (auth != null) call.header.put("Authorization", auth);
             seen.add(host + "/" + path);
             Route route = routes.get(host + "/" + path);
             if (route == null) route = routes.get(path);

@@ -323,4 +323,30 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** The user says these words to the device's speech recogniser, the one the app started last. */
+    public void say(String words) {
+        android.os.Bundle results = new android.os.Bundle();
+        results.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(words)));
+        shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+    }
+
+    /** Starts the services the app has asked for, as Android would, and returns them. */
+    @SuppressWarnings("unchecked")
+    public List<android.app.Service> startServices() throws ClassNotFoundException {
+        List<android.app.Service> out = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() == null) {
+                // an implicit intent: the service that the manifest gives it, or none on this device
+                ResolveInfo ri = app.getPackageManager().resolveService(next, 0);
+                if (ri == null || !app.getPackageName().equals(ri.serviceInfo.packageName)) continue;
+                next.setClassName(app, ri.serviceInfo.name);
+            }
+            Class<? extends android.app.Service> cls =
+                    (Class<? extends android.app.Service>) Class.forName(next.getComponent().getClassName());
+            out.add(Robolectric.buildService(cls, next).create().startCommand(0, out.size() + 1).get());
+        }
+        return out;
+    }
 }

@@ -181,13 +181,14 @@ class SpeechVoiceActivity : Activity(), AdVoiceCallback {
 
     fun updateTipByErrorType(errorType: Int) {
         val text = when (errorType) {
-            6001 -> "说话时间太短，请按住按钮完整读出广告语"
+            // VoiceImageCallback.onRecordEnd: every recording that ends waits for its result
+            6001 -> "正在识别…"
             8004 -> "今日奖励次数已用完，明天再来吧"
             9001 -> "读得不太对，请再试一次"
             else -> "识别失败，请重试"
         }
         findViewById<TextView>(R.id.xzvoice_tv_tip).text = text
-        if (errorType == 8004) return
+        if (errorType == 8004 || errorType == 6001) return
         failCount++
         val help = adDetail.data?.helpRead
         if (failCount >= 2 && help != null && !helpShown && !isFinishing) {
