@@ -3,7 +3,8 @@
  * (com.lansalix.ad ApiConfig.BASE_URL). Every request is a form post with its JSON payload in "data" and
  * the session of the media check in "Authorization: Bearer <token>"; the answers are the envelope the
  * SDK's beans read. State: the media users' sessions, the ads shown to them (one log per showing) with
- * what happened to each (read, clicked, downloaded, installed), and each user's readings of the day.
+ * what happened to each (read, downloaded, installed, what its page reported), and each user's readings
+ * of the day.
  * A reading that matches the ad's slogan is paid once, to the app user the media check named
  * (mediaUserId): the reward goes to that user's coins, as the media's reward callback would.
  */
@@ -46,7 +47,6 @@ final class VoiceApi {
     static final class Session {
         final String mediaUserId, rewardName, trackId = UUID.randomUUID().toString();
         final int rewardCount;
-        String oaid;
         int lastLog;
 
         Session(String mediaUserId, String rewardName, int rewardCount) {
@@ -68,8 +68,8 @@ final class VoiceApi {
         final int id;
         final Object[] ad;
         final Session session;
-        boolean read, clicked, downloaded, installed, quit;
-        int misses;
+        boolean read, downloaded, installed, quit;
+        /** What the page reported: events, clicks, recognition errors, recorded voice. */
         final List<String> events = new ArrayList<>();
 
         Log(int id, Object[] ad, Session session) {
@@ -98,16 +98,16 @@ final class VoiceApi {
         s.route(HOST + "ad/more", c -> v.withSession(c, v::more));
         s.route(HOST + "voice/verify", c -> v.withSession(c, v::verify));
         s.route(HOST + "ad/retryInstall", c -> v.withSession(c, v::retryInstall));
-        // what happened to a showing: the ad clicked, its app downloaded, found installed, left without
-        // an APK, the reading quit, a recognition error or the recorded voice, an event of the page
-        s.route(HOST + "ad/click", c -> v.withSession(c, (ses, d) -> v.mark(ses, d, l -> l.clicked = true)));
+        // what happened to a showing: its app downloaded, found installed, its APK gone, the reading
+        // quit; the ad clicked, a recognition error, the recorded voice, an event of the page
         s.route(HOST + "ad/downloadComplete", c -> v.withSession(c, (ses, d) -> v.mark(ses, d, l -> l.downloaded = true)));
         s.route(HOST + "ad/landingInstall", c -> v.withSession(c, (ses, d) -> v.mark(ses, d, l -> l.installed = true)));
         s.route(HOST + "ad/logid", c -> v.withSession(c, (ses, d) -> v.mark(ses, d, l -> l.downloaded = false)));
         s.route(HOST + "ad/quit", c -> v.withSession(c, v::quit));
-        s.route(HOST + "voice/error", c -> v.withSession(c, (ses, d) -> v.event(ses, "error:" + d.optString("message"))));
-        s.route(HOST + "voice/upload", c -> v.withSession(c, (ses, d) -> v.event(ses, "voice_file")));
-        s.route(HOST + "event/report", c -> v.withSession(c, (ses, d) -> v.event(ses, d.optString("eventType"))));
+        s.route(HOST + "ad/click", c -> v.withSession(c, (ses, d) -> v.event(ses, d, "click")));
+        s.route(HOST + "voice/error", c -> v.withSession(c, (ses, d) -> v.event(ses, d, "error:" + d.optString("message"))));
+        s.route(HOST + "voice/upload", c -> v.withSession(c, (ses, d) -> v.event(ses, d, "voice_file")));
+        s.route(HOST + "event/report", c -> v.withSession(c, (ses, d) -> v.event(ses, d, d.optString("eventType"))));
         for (Object[] ad : ADS) {
             // the advertised app's package, for the app-download ads
             s.route(HOST + "apk/" + ad[0], c -> new JSONObject().put("package", ad[5]).put("name", ad[1]).toString());
@@ -132,9 +132,9 @@ final class VoiceApi {
         if (user.isEmpty() || d.optString("sign").isEmpty()) return fail(NO_USER, "缺少媒体用户");
         if (read(user).size() >= DAILY_READS) return fail(LIMIT_REACHED, "今日奖励次数已用完");
         Session session = new Session(user, d.optString("rewardName"), d.optInt("rewardCount"));
-        session.oaid = d.optString("oaid");
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, session);
+        // the media's settings: recognition by the event engine (platform 1), the SDK fetches the OAID
         return ok(new JSONObject().put("token", token).put("trackId", session.trackId)
                 .put("voicePlatform", 1).put("oaidSwitch", 1));
     }
@@ -209,10 +209,7 @@ final class VoiceApi {
         Log log = log(session, d.optInt("logId"));
         if (log == null || log.quit) return fail(BAD_LOG, "广告已失效");
         String said = plain(d.optString("text")), slogan = plain((String) log.ad[3]);
-        if (said.isEmpty() || !said.contains(slogan)) {
-            log.misses++;
-            return ok(new JSONObject().put("isVoiceCorrect", 0));
-        }
+        if (said.isEmpty() || !said.contains(slogan)) return ok(new JSONObject().put("isVoiceCorrect", 0));
         State.User user;
         try {
             user = st.users.get(Integer.parseInt(session.mediaUserId));
@@ -222,8 +219,8 @@ final class VoiceApi {
         if (user == null) return fail(NO_USER, "媒体用户不存在");
         int coins = session.reward();
         synchronized (this) {
-            if (log.read) return fail(BAD_LOG, "奖励已发放");
             List<Integer> done = read(session.mediaUserId);
+            if (log.read || done.contains((Integer) log.ad[0])) return fail(BAD_LOG, "奖励已发放");
             if (done.size() >= DAILY_READS) return fail(LIMIT_REACHED, "今日奖励次数已用完");
             log.read = true;
             done.add((Integer) log.ad[0]);
@@ -271,8 +268,9 @@ final class VoiceApi {
         return ok(new JSONObject().put("logId", log.id));
     }
 
-    private String event(Session session, String what) throws Exception {
-        Log log = log(session, session.lastLog);
+    /** Notes what the page reported on its showing (the log id given, else the session's latest). */
+    private String event(Session session, JSONObject d, String what) throws Exception {
+        Log log = log(session, d.optInt("logId", session.lastLog));
         if (log != null) log.events.add(what);
         return ok(new JSONObject().put("count", log == null ? 0 : log.events.size()));
     }

@@ -78,8 +78,9 @@ public class VoiceAdTest {
             if (button[0] == null) list.scrollBy(0, 200);
             return button[0] != null;
         }, 3000));
+        SpeechVoiceActivity before = newest(host, SpeechVoiceActivity.class);
         button[0].performClick();
-        assertTrue(host.await(() -> newest(host, SpeechVoiceActivity.class) != null, 3000));
+        assertTrue(host.await(() -> newest(host, SpeechVoiceActivity.class) != before, 3000));
         return newest(host, SpeechVoiceActivity.class);
     }
 
@@ -118,10 +119,10 @@ public class VoiceAdTest {
     private static void read(AppHost host, Activity page, String words) throws Exception {
         if (host.app.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // the first tap asks for the microphone, which the user allows
-            tap(page.findViewById(com.lansalix.ad.R.id.xzvoice_record), 0);
+            tap(page.findViewById(R.id.xzvoice_record), 0);
             host.run(100);
         }
-        tap(page.findViewById(com.lansalix.ad.R.id.xzvoice_record), 1000);
+        tap(page.findViewById(R.id.xzvoice_record), 1000);
         host.say(words);
     }
 
@@ -134,19 +135,19 @@ public class VoiceAdTest {
         AppHost host = new AppHost();
         String token = host.signInNewUser("voice");
         device(host, null);
-        MainActivity main = start(host);
-        SpeechVoiceActivity page = openFromWelfare(host, main);
-        String slogan = text(page, com.lansalix.ad.R.id.xzvoice_tv_slogan);
+        SpeechVoiceActivity page = openFromWelfare(host, start(host));
+        String slogan = text(page, R.id.xzvoice_tv_slogan);
         assertTrue(slogan.length() > 0);
         int before = host.coins(token);
 
         read(host, page, slogan);
-        assertTrue(host.await(() -> text(page, com.lansalix.ad.R.id.xzvoice_tv_tip).equals("朗读成功，奖励已发放"), 3000));
+        assertTrue(host.await(() -> text(page, R.id.xzvoice_tv_tip).equals("朗读成功，奖励已发放"), 3000));
         assertEquals(100, host.coins(token) - before);
         // a late second result of the same reading is not paid again
         host.say(slogan);
         host.await(() -> false, 500);
         assertEquals(100, host.coins(token) - before);
+        assertEquals("朗读成功，奖励已发放", text(page, R.id.xzvoice_tv_tip));
     }
 
     @Test
@@ -158,9 +159,9 @@ public class VoiceAdTest {
         int before = host.coins(token);
 
         read(host, page, "今天天气不错");
-        assertTrue(host.await(() -> text(page, com.lansalix.ad.R.id.xzvoice_tv_tip).equals("读得不太对，请再试一次"), 3000));
+        assertTrue(host.await(() -> text(page, R.id.xzvoice_tv_tip).equals("读得不太对，请再试一次"), 3000));
         assertEquals(before, host.coins(token));
-        assertTrue("the user may read again", page.findViewById(com.lansalix.ad.R.id.xzvoice_record).isEnabled());
+        assertTrue("the user may read again", page.findViewById(R.id.xzvoice_record).isEnabled());
     }
 
     @Test
@@ -169,7 +170,7 @@ public class VoiceAdTest {
         host.signInNewUser("voice");
         device(host, null);
         SpeechVoiceActivity page = openFromWelfare(host, start(host));
-        String slogan = text(page, com.lansalix.ad.R.id.xzvoice_tv_slogan);
+        String slogan = text(page, R.id.xzvoice_tv_slogan);
         read(host, page, "不对");
         host.await(() -> false, 300);
         read(host, page, "还是不对");
@@ -180,7 +181,7 @@ public class VoiceAdTest {
         assertTrue(host.await(() -> newest(host, SpeechVoiceActivity.class) != page, 4000));
         SpeechVoiceActivity again = newest(host, SpeechVoiceActivity.class);
         assertEquals(1, again.getIntent().getIntExtra(SpeechVoiceActivity.EXTRA_MODE, 0));
-        assertEquals(slogan, text(again, com.lansalix.ad.R.id.xzvoice_tv_slogan));
+        assertEquals(slogan, text(again, R.id.xzvoice_tv_slogan));
     }
 
     @Test
@@ -189,7 +190,7 @@ public class VoiceAdTest {
         host.signInNewUser("voice");
         device(host, null);
         SpeechVoiceActivity page = openFromWelfare(host, start(host));
-        String slogan = text(page, com.lansalix.ad.R.id.xzvoice_tv_slogan);
+        String slogan = text(page, R.id.xzvoice_tv_slogan);
         read(host, page, slogan);
         assertTrue(host.await(() -> host.texts().contains("继续读"), 3000));
 
@@ -197,24 +198,24 @@ public class VoiceAdTest {
         assertTrue(host.await(() -> page.isFinishing() && newest(host, SpeechVoiceActivity.class) != null, 3000));
         SpeechVoiceActivity next = newest(host, SpeechVoiceActivity.class);
         assertEquals(3, next.getIntent().getIntExtra(SpeechVoiceActivity.EXTRA_MODE, 0));
-        assertTrue(!slogan.equals(text(next, com.lansalix.ad.R.id.xzvoice_tv_slogan)));
+        assertTrue(!slogan.equals(text(next, R.id.xzvoice_tv_slogan)));
     }
 
     /** Opens the "more red packets" list from the voice ad page. */
     private static SpeechMoreAdActivity openMore(AppHost host, SpeechVoiceActivity page) throws Exception {
-        page.findViewById(com.lansalix.ad.R.id.xzvoice_tv_more).performClick();
+        page.findViewById(R.id.xzvoice_tv_more).performClick();
         assertTrue(host.await(() -> newest(host, SpeechMoreAdActivity.class) != null, 3000));
         SpeechMoreAdActivity more = newest(host, SpeechMoreAdActivity.class);
-        assertTrue(host.await(() -> ((RecyclerView) more.findViewById(com.lansalix.ad.R.id.xzvoice_rv_more)).getChildCount() > 0, 3000));
+        assertTrue(host.await(() -> ((RecyclerView) more.findViewById(R.id.xzvoice_rv_more)).getChildCount() > 0, 3000));
         return more;
     }
 
     /** Taps the list row of this sponsor and returns the voice page it opens. */
     private static SpeechVoiceActivity choose(AppHost host, SpeechMoreAdActivity more, String sponsor) throws Exception {
-        RecyclerView rows = more.findViewById(com.lansalix.ad.R.id.xzvoice_rv_more);
+        RecyclerView rows = more.findViewById(R.id.xzvoice_rv_more);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            if (sponsor.equals(((TextView) row.findViewById(com.lansalix.ad.R.id.item_title)).getText().toString())) {
+            if (sponsor.equals(((TextView) row.findViewById(R.id.item_title)).getText().toString())) {
                 row.performClick();
             }
         }
@@ -223,10 +224,10 @@ public class VoiceAdTest {
     }
 
     private static java.util.List<String> sponsors(SpeechMoreAdActivity more) {
-        RecyclerView rows = more.findViewById(com.lansalix.ad.R.id.xzvoice_rv_more);
+        RecyclerView rows = more.findViewById(R.id.xzvoice_rv_more);
         java.util.List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
-            out.add(((TextView) rows.getChildAt(i).findViewById(com.lansalix.ad.R.id.item_title)).getText().toString());
+            out.add(((TextView) rows.getChildAt(i).findViewById(R.id.item_title)).getText().toString());
         }
         return out;
     }
@@ -239,12 +240,12 @@ public class VoiceAdTest {
         SpeechMoreAdActivity more = openMore(host, openFromWelfare(host, start(host)));
         java.util.List<String> first = sponsors(more);
 
-        more.findViewById(com.lansalix.ad.R.id.xzvoice_iv_change).performClick();
+        more.findViewById(R.id.xzvoice_iv_change).performClick();
         assertTrue(host.await(() -> !sponsors(more).equals(first), 3000));
         String sponsor = sponsors(more).get(0);
         SpeechVoiceActivity chosen = choose(host, more, sponsor);
         assertEquals(2, chosen.getIntent().getIntExtra(SpeechVoiceActivity.EXTRA_MODE, 0));
-        assertEquals(sponsor, text(chosen, com.lansalix.ad.R.id.xzvoice_tv_sponsor));
+        assertEquals(sponsor, text(chosen, R.id.xzvoice_tv_sponsor));
     }
 
     @Test
@@ -254,9 +255,9 @@ public class VoiceAdTest {
         device(host, null);
         SpeechVoiceActivity page = choose(host, openMore(host, openFromWelfare(host, start(host))), "鲜果超市");
 
-        page.findViewById(com.lansalix.ad.R.id.xzvoice_ad_area).performClick();
+        page.findViewById(R.id.xzvoice_ad_area).performClick();
         assertTrue(host.await(() -> newest(host, SpeechWebActivityDirect.class) != null, 3000));
-        WebView web = newest(host, SpeechWebActivityDirect.class).findViewById(com.lansalix.ad.R.id.xzvoice_web_view);
+        WebView web = newest(host, SpeechWebActivityDirect.class).findViewById(R.id.xzvoice_web_view);
         assertEquals("https://voice.api.example/api/landing/502", shadowOf(web).getLastLoadedUrl());
     }
 
@@ -268,7 +269,7 @@ public class VoiceAdTest {
         MainActivity main = start(host);
         SpeechVoiceActivity page = openFromWelfare(host, main);
 
-        page.findViewById(com.lansalix.ad.R.id.xzvoice_ad_area).performClick();
+        page.findViewById(R.id.xzvoice_ad_area).performClick();
         host.run(100);
         assertEquals(1, host.startServices().size());
         NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -213,7 +213,8 @@ class SpeechVoiceActivity : Activity(), AdVoiceCallback {
     }
 
     override fun onVerifyFailed(errorType: Int) {
-        updateTipByErrorType(errorType)
+        // a late answer for a reading already paid leaves the success shown
+        if (!succeeded) updateTipByErrorType(errorType)
     }
 
     override fun onVerifySuccess(result: MatchContentResultBean?) {
