@@ -32,12 +32,14 @@ import com.lansalix.ad.entrance.SpeechVoice;
 import com.lansalix.ad.ui.activity.SpeechMoreAdActivity;
 import com.lansalix.ad.ui.activity.SpeechVoiceActivity;
 import com.lansalix.ad.ui.activity.SpeechWebActivityDirect;
+import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.ui.mian.LejuWelfareFragment;
 import com.melvilia.miaokanvideo.utils.SPManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The voice read-aloud reward ad, from the welfare tab, against the stand-in voice server. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,24 +66,35 @@ public class VoiceAdTest {
         return main;
     }
 
+    /** A new user signs in on this device, starts the app and opens the voice ad from the welfare tab. */
+    private static SpeechVoiceActivity open(AppHost host, IBinder oaidService) throws Exception {
+        host.signInNewUser("voice");
+        device(host, oaidService);
+        return openFromWelfare(host, start(host));
+    }
+
     /** Opens the welfare tab and taps its voice red packet row; returns the voice ad page. */
     private static SpeechVoiceActivity openFromWelfare(AppHost host, MainActivity main) throws Exception {
+        SpeechVoiceActivity before = newest(host, SpeechVoiceActivity.class);
+        tapVoiceRow(host, main);
+        assertTrue(host.await(() -> newest(host, SpeechVoiceActivity.class) != before, 3000));
+        return newest(host, SpeechVoiceActivity.class);
+    }
+
+    private static void tapVoiceRow(AppHost host, MainActivity main) throws Exception {
         LinearLayout tabs = main.findViewById(R.id.bottom_tab_layout);
         tabs.getChildAt(3).performClick();
-        // the user scrolls the task list down to the row
         host.run(100);
         View list = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LejuWelfareFragment).findFirst().get().requireView().findViewById(R.id.recycler_view);
+        // the user scrolls the task list down to the row
         View[] button = new View[1];
         assertTrue("voice row", host.await(() -> {
             button[0] = rowButton(list, "语音红包");
             if (button[0] == null) list.scrollBy(0, 200);
             return button[0] != null;
         }, 3000));
-        SpeechVoiceActivity before = newest(host, SpeechVoiceActivity.class);
         button[0].performClick();
-        assertTrue(host.await(() -> newest(host, SpeechVoiceActivity.class) != before, 3000));
-        return newest(host, SpeechVoiceActivity.class);
     }
 
     /**
@@ -133,9 +146,8 @@ public class VoiceAdTest {
     @Test
     public void readingTheSloganFromTheWelfareTabPaysTheUserOnce() throws Exception {
         AppHost host = new AppHost();
-        String token = host.signInNewUser("voice");
-        device(host, null);
-        SpeechVoiceActivity page = openFromWelfare(host, start(host));
+        SpeechVoiceActivity page = open(host, null);
+        String token = UserInfo.getInstance().getAccessToken();
         String slogan = text(page, R.id.xzvoice_tv_slogan);
         assertTrue(slogan.length() > 0);
         int before = host.coins(token);
@@ -153,9 +165,8 @@ public class VoiceAdTest {
     @Test
     public void aReadingThatIsNotTheSloganIsRefusedAndNotPaid() throws Exception {
         AppHost host = new AppHost();
-        String token = host.signInNewUser("voice");
-        device(host, null);
-        SpeechVoiceActivity page = openFromWelfare(host, start(host));
+        SpeechVoiceActivity page = open(host, null);
+        String token = UserInfo.getInstance().getAccessToken();
         int before = host.coins(token);
 
         read(host, page, "今天天气不错");
@@ -167,9 +178,7 @@ public class VoiceAdTest {
     @Test
     public void afterTwoMissesHelpReadingPreparesTheUserAndOpensTheAdAgain() throws Exception {
         AppHost host = new AppHost();
-        host.signInNewUser("voice");
-        device(host, null);
-        SpeechVoiceActivity page = openFromWelfare(host, start(host));
+        SpeechVoiceActivity page = open(host, null);
         String slogan = text(page, R.id.xzvoice_tv_slogan);
         read(host, page, "不对");
         host.await(() -> false, 300);
@@ -187,9 +196,7 @@ public class VoiceAdTest {
     @Test
     public void afterASuccessReadAgainOpensTheNextAd() throws Exception {
         AppHost host = new AppHost();
-        host.signInNewUser("voice");
-        device(host, null);
-        SpeechVoiceActivity page = openFromWelfare(host, start(host));
+        SpeechVoiceActivity page = open(host, null);
         String slogan = text(page, R.id.xzvoice_tv_slogan);
         read(host, page, slogan);
         assertTrue(host.await(() -> host.texts().contains("继续读"), 3000));
@@ -210,19 +217,7 @@ public class VoiceAdTest {
         return more;
     }
 
-    /** Taps the list row of this sponsor and returns the voice page it opens. */
-    private static SpeechVoiceActivity choose(AppHost host, SpeechMoreAdActivity more, String sponsor) throws Exception {
-        RecyclerView rows = more.findViewById(R.id.xzvoice_rv_more);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (sponsor.equals(((TextView) row.findViewById(R.id.item_title)).getText().toString())) {
-                row.performClick();
-            }
-        }
-        assertTrue(host.await(() -> more.isFinishing(), 3000));
-        return newest(host, SpeechVoiceActivity.class);
-    }
-
+    /** The sponsors the list's rows show. */
     private static java.util.List<String> sponsors(SpeechMoreAdActivity more) {
         RecyclerView rows = more.findViewById(R.id.xzvoice_rv_more);
         java.util.List<String> out = new java.util.ArrayList<>();
@@ -232,12 +227,18 @@ public class VoiceAdTest {
         return out;
     }
 
+    /** Taps the list row of this sponsor and returns the voice page it opens. */
+    private static SpeechVoiceActivity choose(AppHost host, SpeechMoreAdActivity more, String sponsor) throws Exception {
+        RecyclerView rows = more.findViewById(R.id.xzvoice_rv_more);
+        rows.getChildAt(sponsors(more).indexOf(sponsor)).performClick();
+        assertTrue(host.await(() -> more.isFinishing(), 3000));
+        return newest(host, SpeechVoiceActivity.class);
+    }
+
     @Test
     public void moreAdsListChangesItsBatchAndOpensTheChosenAd() throws Exception {
         AppHost host = new AppHost();
-        host.signInNewUser("voice");
-        device(host, null);
-        SpeechMoreAdActivity more = openMore(host, openFromWelfare(host, start(host)));
+        SpeechMoreAdActivity more = openMore(host, open(host, null));
         java.util.List<String> first = sponsors(more);
 
         more.findViewById(R.id.xzvoice_iv_change).performClick();
@@ -251,9 +252,7 @@ public class VoiceAdTest {
     @Test
     public void clickingAWebAdOpensItsLandingPage() throws Exception {
         AppHost host = new AppHost();
-        host.signInNewUser("voice");
-        device(host, null);
-        SpeechVoiceActivity page = choose(host, openMore(host, openFromWelfare(host, start(host))), "鲜果超市");
+        SpeechVoiceActivity page = choose(host, openMore(host, open(host, null)), "鲜果超市");
 
         page.findViewById(R.id.xzvoice_ad_area).performClick();
         assertTrue(host.await(() -> newest(host, SpeechWebActivityDirect.class) != null, 3000));
@@ -264,10 +263,7 @@ public class VoiceAdTest {
     @Test
     public void clickingAnAppAdDownloadsItWhichInstallsFromItsNotificationOrTheNextAd() throws Exception {
         AppHost host = new AppHost();
-        host.signInNewUser("voice");
-        device(host, null);
-        MainActivity main = start(host);
-        SpeechVoiceActivity page = openFromWelfare(host, main);
+        SpeechVoiceActivity page = open(host, null);
 
         page.findViewById(R.id.xzvoice_ad_area).performClick();
         host.run(100);
@@ -290,7 +286,7 @@ public class VoiceAdTest {
 
         // not installed yet: the next voice ad offers to install it
         host.run(100);
-        openFromWelfare(host, main);
+        openFromWelfare(host, newest(host, MainActivity.class));
         assertTrue(host.await(() -> host.texts().contains("立即安装"), 3000));
         assertTrue(host.click("立即安装"));
         assertEquals(installer.getData(), shadowOf(host.app).getNextStartedActivity().getData());
@@ -299,9 +295,8 @@ public class VoiceAdTest {
     @Test
     public void theVoiceSdkFetchesTheDevicesOaid() throws Exception {
         AppHost host = new AppHost();
-        host.signInNewUser("voice");
         // this device has the vendor's OAID service
-        device(host, new Binder() {
+        open(host, new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 data.enforceInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
@@ -310,8 +305,30 @@ public class VoiceAdTest {
                 return true;
             }
         });
-        openFromWelfare(host, start(host));
 
         assertTrue(host.await(() -> "a1b2c3-device-oaid".equals(SpeechVoice.Companion.getMOaid()), 3000));
+    }
+
+    @Test
+    public void afterTheDaysThreeReadingsTheVoiceAdIsRefused() throws Exception {
+        AppHost host = new AppHost();
+        SpeechVoiceActivity page = open(host, null);
+        for (int n = 1; n < 3; n++) {
+            read(host, page, text(page, R.id.xzvoice_tv_slogan));
+            assertTrue(host.await(() -> host.texts().contains("继续读"), 3000));
+            assertTrue(host.click("继续读"));
+            SpeechVoiceActivity last = page;
+            assertTrue(host.await(() -> newest(host, SpeechVoiceActivity.class) != last, 3000));
+            page = newest(host, SpeechVoiceActivity.class);
+        }
+        SpeechVoiceActivity third = page;
+        read(host, third, text(third, R.id.xzvoice_tv_slogan));
+        assertTrue(host.await(() -> text(third, R.id.xzvoice_tv_tip).equals("朗读成功，奖励已发放"), 3000));
+        assertTrue("no fourth", !host.texts().contains("继续读"));
+
+        third.findViewById(R.id.icon_back).performClick();
+        tapVoiceRow(host, newest(host, MainActivity.class));
+        assertTrue(host.await(() -> "校验失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertEquals(null, newest(host, SpeechVoiceActivity.class));
     }
 }
