@@ -9,15 +9,19 @@ import com.melvilia.miaokanvideo.api.rewardVideoPlayStatic
 import com.melvilia.miaokanvideo.entity.UserInfo
 import com.melvilia.miaokanvideo.utils.LogUtil
 import com.melvilia.miaokanvideo.utils.SPManager
+import com.melvilia.miaokanvideo.utils.eventbus.EventBusUtils
+import com.melvilia.miaokanvideo.utils.eventbus.RefreshMineDataEvent
 import com.melvilia.miaokanvideo.utils.thinkingdata.ThinkingDataEvent
 import com.peldevo.scenemodule.SceneUtil
 import com.peldevo.scenemodule.adutil.ShowVideoUtil
 import com.peldevo.scenemodule.adutil.VideoAdListener
+import com.peldevo.scenemodule.listener.RewardCallbackListener
 import com.peldevo.scenemodule.listener.SyncCompleteListener
 import com.peldevo.scenemodule.model.GDTInfo
 import com.peldevo.scenemodule.model.KSInfo
 import com.peldevo.scenemodule.model.TTInfo
 import com.peldevo.scenemodule.util.LuckyDrawManager
+import com.peldevo.taskcenter.util.SynAwardUtil
 import com.peldevo.walkadsdk.listener.OnAdErrorListener
 import com.peldevo.walkadsdk.util.AdErrorManager
 
@@ -85,6 +89,9 @@ fun initCSJConfig(app: Application) {
             rewardVideoPlayStatic(2, "lejuyun_sdk")
         }
     })
+
+    // Each award the module reports (SynAwardUtil) has the app's pages that show rewards reload.
+    SynAwardUtil.rewardCallbackListener = RewardCallbackListener { _, _ -> EventBusUtils.post(RefreshMineDataEvent()) }
 }
 
 fun syncAccount(activity: Activity?) {

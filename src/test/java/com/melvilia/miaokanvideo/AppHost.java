@@ -323,4 +323,23 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Clicks the visible view under root (a screen's, even under another screen) that shows exactly these words. */
+    public boolean click(View root, String words) {
+        View v = find(root, words);
+        if (v == null) return false;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return true;
+    }
+
+    /** The user leaves this screen (for another app or screen) and comes back to it after the given time. */
+    public void leaveAndReturn(Activity activity, long awayMillis) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() != activity) continue;
+            c.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(awayMillis));
+            c.restart().resume();
+        }
+    }
 }

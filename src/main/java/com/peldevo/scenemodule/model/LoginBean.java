@@ -18,9 +18,14 @@ public class LoginBean {
 
     public static class MemberBean {
         private int uid;
+        private String token;
 
         public int getUid() {
             return uid;
+        }
+
+        public String getToken() {
+            return token;
         }
     }
 }

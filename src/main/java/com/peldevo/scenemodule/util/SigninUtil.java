@@ -3,6 +3,7 @@ package com.peldevo.scenemodule.util;
 import android.content.Context;
 
 import com.peldevo.scenemodule.constant.ConfigUtil;
+import com.peldevo.scenemodule.constant.Constants;
 import com.peldevo.scenemodule.listener.NormalTypeCallback;
 import com.peldevo.scenemodule.listener.SyncCompleteListener;
 import com.peldevo.scenemodule.model.LoginBean;
@@ -24,6 +25,7 @@ public class SigninUtil {
             if (state) {
                 // Refreshes the cached uid so that getMyUid and later calls see it.
                 ConfigUtil.uidMy = PreferencesUtils.getIntSp(context_app, "user_uid_renwu");
+                ConfigUtil.tokenJupao = PreferencesUtils.getStringSp(context_app, Constants.SP_TOKEN);
                 LogUtil.e("账号同步成功111");
                 LoginUtil.dailyReport(context_app, 2,null);
                 if (syncCompleteListener != null) {
@@ -49,6 +51,8 @@ public class SigninUtil {
                                         // hasLogin needs all three to match. A blank id is never
                                         // stored, so it can never make hasLogin true.
                                         PreferencesUtils.putIntSp(context_app, "user_uid_renwu", memberBean.getUid());
+                                        ConfigUtil.tokenJupao = memberBean.getToken();
+                                        PreferencesUtils.putStringSp(context_app, Constants.SP_TOKEN, memberBean.getToken());
                                         if (StringUtilMy.stringAvalable(mChannel_id)) {
                                             PreferencesUtils.putStringSp(context_app, "sp_chaid_renwu", mChannel_id);
                                         }
