@@ -359,7 +359,10 @@ final class SceneApi {
         return awarded(p, a.coins * (BEI - 1));
     }
 
-    /** The idiom question of the user's turn (words on a 6x4 grid, one blank), with the day's hits left. */
+    /**
+     * The idiom question of the user's turn (words on a 6x4 grid: the asked idiom with one blank, and an
+     * idiom that shares no character with the choices), with the day's hits left.
+     */
     private static JSONObject idiom(Player p, JSONObject out) throws Exception {
         String asked = IDIOMS[p.idiom % IDIOMS.length][0], shown = IDIOMS[(p.idiom + 5) % IDIOMS.length][0];
         JSONArray words = new JSONArray();

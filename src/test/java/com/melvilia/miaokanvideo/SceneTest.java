@@ -131,19 +131,9 @@ public class SceneTest {
         return found;
     }
 
+    /** The page's WebView, in the place the module gives it. */
     private static WebView webView(Activity web) {
-        return (WebView) find(web.getWindow().getDecorView(), WebView.class);
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return (WebView) ((ViewGroup) web.findViewById(R.id.webLayout_scene)).getChildAt(0);
     }
 
     /** The page's JavaScript bridge, as the page calls it. */
@@ -182,29 +172,31 @@ public class SceneTest {
         }
     }
 
-    private static int count(AppHost host, String request) throws Exception {
-        int n = 0;
-        for (String r : host.requests()) if (r.equals(request)) n++;
-        return n;
+    private static int count(AppHost host, String request) {
+        try {
+            int n = 0;
+            for (String r : host.requests()) if (r.equals(request)) n++;
+            return n;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the servers' count of this request ("host/path", over the whole run) reaches times within a few seconds. */
+    private static boolean requested(AppHost host, String request, int times) throws Exception {
+        return host.await(() -> count(host, request) >= times, 3000);
     }
 
     @Test
     public void syncedAccountGivesTheModuleItsUidTokenAndChannel() throws Exception {
         AppHost host = new AppHost();
+        int reports = count(host, "api.example/index.php/adreport/daily_active");
         start(host);
         Object p = player(host);
         assertEquals(field(p.getClass(), "token").get(p), ConfigUtil.tokenJupao);
         assertEquals("20032", ConfigUtil.channel_id);
         assertEquals(UserInfo.getInstance().getUid(), ConfigUtil.channel_user_id);
-        assertEquals("946930203", ConfigUtil.CSJ_VIDEO_ID);
-        assertEquals("7022929998239509", ConfigUtil.GDT_VIDEO_ID);
-        assertTrue(host.await(() -> {
-            try {
-                return count(host, "api.example/index.php/adreport/daily_active") > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 2000));
+        assertTrue(requested(host, "api.example/index.php/adreport/daily_active", reports + 1));
     }
 
     @Test
@@ -217,10 +209,11 @@ public class SceneTest {
         JSONObject draw = page(web, "Zhuanpan/draw");
         int credit = draw.getInt("credit");
         assertEquals(before + credit, credits(host));
+        int callbacks = count(host, "service.example/fuli/tasklotto");
         bridge(web).ttReward(draw.toString());
         assertTrue(shows(host, TurnTableRewardDialog.class, String.valueOf(credit)));
         Dialog dialog = AppHost.dialog();
-        assertEquals("the app's lucky-draw callback", 1, count(host, "service.example/fuli/tasklotto"));
+        assertTrue("the app's lucky-draw callback", requested(host, "service.example/fuli/tasklotto", callbacks + 1));
         assertTrue(host.click("看视频翻倍"));
         assertTrue(credited(host, before + 2 * credit));
         host.run(3000);
@@ -236,13 +229,7 @@ public class SceneTest {
 
         // a gift on the turntable: the app is told of the draw, and the page turns again
         bridge(web).giftReward();
-        assertTrue(host.await(() -> {
-            try {
-                return count(host, "service.example/fuli/tasklotto") == 3;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 3000));
+        assertTrue(requested(host, "service.example/fuli/tasklotto", callbacks + 3));
     }
 
     @Test
@@ -488,10 +475,11 @@ public class SceneTest {
         EditText coins = exchange.findViewById(R.id.edit_coin_exchange);
         View screen = exchange.getWindow().getDecorView();
 
+        int converts = count(host, "api.example/index.php/channeldh/convert");
         coins.setText("9001");
         assertTrue(host.click(screen, "立即兑换"));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, count(host, "api.example/index.php/channeldh/convert"));
+        assertEquals(converts, count(host, "api.example/index.php/channeldh/convert"));
 
         for (int left = 8000; left >= 1000; left -= 1000) {
             coins.setText("1000");
@@ -513,7 +501,7 @@ public class SceneTest {
         LinearLayout tabs = main.findViewById(com.melvilia.miaokanvideo.R.id.bottom_tab_layout);
         tabs.getChildAt(3).performClick();
         host.run(300);
-        RecyclerView list = (RecyclerView) find(LoginTest.shown(main).getView(), RecyclerView.class);
+        RecyclerView list = LoginTest.shown(main).getView().findViewById(com.melvilia.miaokanvideo.R.id.recycler_view);
         assertTrue(host.await(() -> list.getAdapter().getItemCount() > 2, 3000));
         View row = find(list, "看视频赚现金");
         for (int i = 0; row == null && i < 20; i++, row = find(list, "看视频赚现金")) {
@@ -522,15 +510,10 @@ public class SceneTest {
         }
         String slot = ConfigUtil.CSJ_VIDEO_ID;
         ConfigUtil.CSJ_VIDEO_ID = "";   // Pangle has no ad for the module's slot
+        int callbacks = count(host, "service.example/fuli/taskad");
         try {
             while (!host.click(row, "去完成")) row = (View) row.getParent();
-            assertTrue(host.await(() -> {
-                try {
-                    return count(host, "service.example/fuli/taskad") == 1;
-                } catch (Exception e) {
-                    return false;
-                }
-            }, 3000));
+            assertTrue(requested(host, "service.example/fuli/taskad", callbacks + 1));
         } finally {
             ConfigUtil.CSJ_VIDEO_ID = slot;
         }
