@@ -37,8 +37,8 @@ final class GameApi {
     static final int BOXES = 5;
     static final int DUPLICATE = 10002, LIMIT_REACHED = 10003, TOO_SOON = 10004;
 
-    /** The game catalogue: advert id, title, type, award (fen). */
-    private static final Object[][] GAMES = {
+    /** The game catalogue: advert id, title, type, award (fen); AdTaskApi serves their task pages. */
+    static final Object[][] GAMES = {
             {"3101", "消消乐大师", "game", 150}, {"3102", "成语大富翁", "game", 120},
             {"3103", "欢乐斗地主", "game", 200}, {"3104", "疯狂找茬", "game", 80},
             {"3105", "球球大作战", "game", 180}, {"3106", "开心农场", "game", 100},

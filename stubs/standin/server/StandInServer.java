@@ -36,9 +36,28 @@ import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
-    /** One endpoint: computes the response body from the request. */
+    /** One endpoint: computes the response from the request: a JSON body, or a Reply. */
     public interface Route {
-        String answer(Call call) throws Exception;
+        Object answer(Call call) throws Exception;
+    }
+
+    /** An answer other than JSON: a status, a content type, headers (e.g. Location) and a body. */
+    public static class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        public Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
     }
 
     /** A request as the endpoints see it. */
@@ -86,6 +105,7 @@ public class StandInServer {
         AppApi.register(s);
         AwardApi.register(s);
         GameApi.register(s);
+        AdTaskApi.register(s);
         String address = System.getProperty("standin.address", "127.0.0.1");
         HttpServer plain = HttpServer.create(new InetSocketAddress(address, 80), 50);
         plain.createContext("/", s::handle);
@@ -145,8 +165,14 @@ public class StandInServer {
             seen.add(host + "/" + path);
             Route route = routes.get(host + "/" + path);
             if (route == null) route = routes.get(path);
-            String answer = route == null ? null : route.answer(call);
-            send(ex, answer == null ? 404 : 200, answer == null ? "{\"code\":404,\"msg\":\"no such endpoint\"}" : answer);
+            Object answer = route == null ? null : route.answer(call);
+            if (answer instanceof Reply) {
+                Reply r = (Reply) answer;
+                r.headers.forEach(ex.getResponseHeaders()::set);
+                send(ex, r.status, r.type, r.body);
+            } else {
+                send(ex, answer == null ? 404 : 200, answer == null ? "{\"code\":404,\"msg\":\"no such endpoint\"}" : (String) answer);
+            }
         } catch (Exception e) {
             try {
                 send(ex, 500, "{\"code\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}");
@@ -156,8 +182,11 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, String text) throws Exception {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

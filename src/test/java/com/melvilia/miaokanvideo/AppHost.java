@@ -323,4 +323,18 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Sends a broadcast as Android does: to the registered receivers, and to a new instance of each
+     * manifest receiver that matches it (Robolectric registers those by action alone, so one whose
+     * filter names a data scheme, such as package:, would miss a broadcast with data).
+     */
+    public void broadcast(Intent intent) throws Exception {
+        app.sendBroadcast(intent);
+        if (intent.getData() == null) return;
+        for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            ((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).getDeclaredConstructor()
+                    .newInstance()).onReceive(app, intent);
+        }
+    }
 }

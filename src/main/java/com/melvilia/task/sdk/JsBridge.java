@@ -274,7 +274,7 @@ public class JsBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DyAdApi.getDyAdApi().jumpAdList(activity, mediaId, pageNumber);
+                DyAdApi.getDyAdApi().jumpAdList(activity, pageNumber);
             }
         });
     }
