@@ -72,7 +72,12 @@ final class AdTaskApi {
     /** A page for the signed-in user of the request; refused when the signature or user is wrong. */
     private StandInServer.Reply page(StandInServer.Call c, Body body) throws Exception {
         State.User u = user(c);
-        String html = u == null ? "<p>签名错误或用户不存在</p>" : body.of(u);
+        String html = "<p>签名错误或用户不存在</p>";
+        if (u != null) {
+            synchronized (u) {
+                html = body.of(u);
+            }
+        }
         return new StandInServer.Reply(u == null ? 403 : 200, "text/html; charset=utf-8",
                 ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>试玩赚钱</title></head><body>"
                         + html + "</body></html>").getBytes(StandardCharsets.UTF_8));

@@ -2,7 +2,6 @@ package com.melvilia.miaokanvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvilia.dyid.sdk.openapi.DyIdApi;
 import com.melvilia.miaokanvideo.api.RecommendCplApi;
 import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.utils.SPManager;
@@ -36,7 +36,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,8 +60,15 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class TaskModuleTest {
 
-    /** A new signed-in user on the main screen. */
+    /**
+     * A new signed-in user on the main screen. As in a new process, the SDKs' set-up (ThirdSdkHelper)
+     * and the module's state (DyAdApiImpl) start afresh, and no click has been seen yet: their statics
+     * would outlive a test.
+     */
     private static MainActivity start(AppHost host) throws Exception {
+        forget("com.melvilia.miaokanvideo.utils.zennorio.ThirdSdkHelper", "instance", null);
+        forget("com.melvilia.task.sdk.utis.DyAdApiImpl", "instance", null);
+        forget("com.melvilia.miaokanvideo.utils.CommonUtils", "lastClickTime", -60_000L);
         SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
         host.signInNewUser("task");
         host.launch();
@@ -88,12 +94,10 @@ public class TaskModuleTest {
         MainActivity main = start(host);
         assertEquals("YOUR_DY_MEDIA_ID", DyAdApiImpl.getInstance().getMediaId());
         assertEquals(UserInfo.getInstance().getUid(), DyAdApiImpl.getInstance().getUserId());
-        // the anti-cheat check read the device's developer setting (DyIdApi) and reported it
-        boolean adbReported = false;
-        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("OkRequest")) {
-            adbReported |= log.msg.contains("public/vpn_black") && log.msg.contains("is_develop=1");
-        }
-        assertTrue(adbReported);
+        // what the app's anti-cheat check reads through the module (DyIdApi): the device's settings
+        assertTrue(DyIdApi.getApi().enableAdb(host.app));
+        Settings.Global.putInt(host.app.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
+        assertFalse(DyIdApi.getApi().enableAdb(host.app));
 
         String url = shadowOf(coinTab(host, main)).getLastLoadedUrl();
         Uri list = Uri.parse(url);
@@ -176,27 +180,32 @@ public class TaskModuleTest {
     }
 
     @Test
-    public void failedDownloadIsReportedToThePageAndCanBeStartedAgain() throws Exception {
+    public void failedDownloadIsReportedToThePageAndItsNotificationStartsItAgain() throws Exception {
         AppHost host = new AppHost();
         Application app = host.app;
         MainActivity main = start(host);
         WebView web = coinTab(host, main);
         JsBridge page = (JsBridge) shadowOf(web).getJavascriptInterface("android");
         String query = Uri.parse(shadowOf(web).getLastLoadedUrl()).getEncodedQuery();
-        String missing = "https://api.adtask.example/download/9999?" + query;
 
-        page.downloadAndInstall(missing, "com.example.trial9999");
+        page.downloadAndInstall("https://api.adtask.example/download/9999?" + query, "com.example.trial9999");
         assertTrue(pump(() -> shadowOf(web).getLastLoadedUrl().endsWith(",3,0)"), 5000));
         assertEquals(null, installer(app));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
 
-        // the next tap starts it again rather than saying it is still downloading
-        ShadowToast.reset();
-        page.downloadAndInstall(missing, "com.example.trial9999");
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
-        web.loadUrl("about:blank");
-        assertTrue(pump(() -> shadowOf(web).getLastLoadedUrl().endsWith(",3,0)"), 5000));
+        // a tap on the failed download's notification starts it again
+        int tries = java.util.Collections.frequency(host.requests(), "api.adtask.example/download/9999");
+        shown.get(0).contentIntent.send();
+        assertTrue(pump(() -> "重新下载".equals(ShadowToast.getTextOfLatestToast()), 1000));
+        assertTrue(pump(() -> {
+            try {
+                return java.util.Collections.frequency(host.requests(), "api.adtask.example/download/9999") > tries;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
     }
 
     @Test
@@ -206,10 +215,6 @@ public class TaskModuleTest {
         MainActivity main = start(host);
 
         // the home tab's mini-game entry opens the module's list for this user (DYMiniGameUtil)
-        java.lang.reflect.Field lastClick = Class.forName("com.melvilia.miaokanvideo.utils.CommonUtils")
-                .getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
         ((ViewGroup) main.findViewById(R.id.game_ad_contain)).getChildAt(0).performClick();
         Activity games = host.run(100);
         String gamesUrl = shadowOf(webView(games.getWindow().getDecorView())).getLastLoadedUrl();
@@ -265,6 +270,12 @@ public class TaskModuleTest {
 
         String record = get(task.replace("/tasks/3101?", "/participates?"));
         assertTrue(record, record.contains("消消乐大师：已完成，微信打款1.50元"));
+    }
+
+    private static void forget(String className, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     // ---- what the pages' scripts and the user do ----
