@@ -239,12 +239,12 @@ final class AdTaskApi {
         return "app".equals(g[2]);
     }
 
-    static String packageName(String advertId) {
+    private static String packageName(String advertId) {
         return "com.example.trial" + advertId;
     }
 
     /** A minimal APK: a zip holding only a binary AndroidManifest.xml, <manifest package=...><application/>. */
-    static byte[] apk(String pkg) throws Exception {
+    private static byte[] apk(String pkg) throws Exception {
         String[] strings = {"manifest", "package", pkg, "application"};
         ByteArrayOutputStream pool = new ByteArrayOutputStream();
         int[] offsets = new int[strings.length];

@@ -142,8 +142,10 @@ public class TaskModuleTest {
         assertEquals("当前任务正在下载", ShadowToast.getTextOfLatestToast());
         assertTrue("installer opens", pump(() -> installer(app) != null, 5000));
         List<String> requests = host.requests().subList(seen, host.requests().size());
-        assertEquals("one download, through the redirect", 1, requests.indexOf("api.adtask.example/apk/4101.apk")
-                - requests.indexOf("api.adtask.example/download/4101"));
+        int link = requests.indexOf("api.adtask.example/download/4101");
+        assertTrue("the download link, then the file it redirects to",
+                link >= 0 && requests.lastIndexOf("api.adtask.example/apk/4101.apk") > link);
+        assertEquals("one download", 1, java.util.Collections.frequency(requests, "api.adtask.example/download/4101"));
         File apk = new File(app.getExternalFilesDir("dy_download"), installer(app).getData().getLastPathSegment());
         assertTrue(apk.isFile());
         assertTrue("progress, then done, to the page", shadowOf(web).getLastLoadedUrl().endsWith(",2,100)"));
