@@ -323,4 +323,18 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Likewise the app's fast-click guard on links (CommonUtils), whose last click time is static too. */
+    private final Object linkClicks = forgetLastLinkClick();
+
+    private static Object forgetLastLinkClick() {
+        try {
+            java.lang.reflect.Field f = Class.forName("com.melvilia.miaokanvideo.utils.CommonUtils").getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+            return f;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

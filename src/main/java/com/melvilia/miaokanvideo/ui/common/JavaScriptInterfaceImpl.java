@@ -482,7 +482,7 @@ public class JavaScriptInterfaceImpl {
 
   @JavascriptInterface
   public void showAllowWithdrawDialog(String title,String money,int withdrawType,int days){
-    activity.runOnUiThread(()->WithdrawLimitDialogUtils.showAllowWithdrawDialog(activity,title,money,withdrawType,days==1));
+    activity.runOnUiThread(()->WithdrawLimitDialogUtils.showAllowWithdrawDialog(activity,money,title,withdrawType,days==1));
   }
 
   @JavascriptInterface
