@@ -324,14 +324,31 @@ public class AppHost {
         }
     }
 
-    /** Likewise the app's fast-click guard on links (CommonUtils), whose last click time is static too. */
-    private final Object linkClicks = forgetLastLinkClick();
+    /** Likewise the link router's guard against a repeated tap (PageJumpUtils keeps the last link in a static field). */
+    private final Object lastLink = forgetLastLink();
 
-    private static Object forgetLastLinkClick() {
+    private static Object forgetLastLink() {
         try {
-            java.lang.reflect.Field f = Class.forName("com.melvilia.miaokanvideo.utils.CommonUtils").getDeclaredField("lastClickTime");
+            java.lang.reflect.Field f = Class.forName("com.melvilia.miaokanvideo.utils.PageJumpUtils").getDeclaredField("lastUrl");
             f.setAccessible(true);
-            f.setLong(null, 0L);
+            f.set(null, null);
+            return f;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A new process has a new event bus: the screens of earlier tests, which Robolectric never
+     * destroys, answer none of this one's events.
+     */
+    private final Object eventBus = forgetEventBus();
+
+    private static Object forgetEventBus() {
+        try {
+            java.lang.reflect.Field f = Class.forName("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
             return f;
         } catch (Exception e) {
             throw new IllegalStateException(e);
