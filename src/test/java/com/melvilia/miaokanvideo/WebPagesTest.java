@@ -46,10 +46,10 @@ public class WebPagesTest {
         return main;
     }
 
-    /** Follows a link as the app's router does; returns the web page it opened. */
+    /** Follows a link as the app's router does; returns the web page it opened, once it has loaded. */
     static WebViewActivity open(AppHost host, Context from, String url) throws Exception {
         PageJumpUtils.jumpByUrl(from, url);
-        host.run(200);
+        host.run(1000);
         return newestPage(host);
     }
 

@@ -360,6 +360,7 @@ public class TaskAwardDialogHelper {
             }
         };
         timer.start();
+        iv_award_dialog_close.setOnClickListener(v -> dialog.dismiss());
 
         dialog.setContentView(contentView);
         setDialog2(activity, dialog, 1.0, 1.0, false);

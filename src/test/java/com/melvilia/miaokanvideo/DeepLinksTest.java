@@ -1,0 +1,119 @@
+package com.melvilia.miaokanvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.melvilia.miaokanvideo.entity.UserInfo;
+import com.melvilia.miaokanvideo.ui.common.WebViewActivity;
+import com.melvilia.miaokanvideo.ui.task.NewUserTaskActivity;
+import com.melvilia.miaokanvideo.ui.user.UserInfoActivity;
+import com.melvilia.miaokanvideo.utils.PageJumpUtils;
+import com.melvilia.miaokanvideo.utils.http.HttpUrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's links: its router (PageJumpUtils) per link family, and a link from outside through the manifest. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinksTest {
+
+    private static <T extends Activity> T newest(AppHost host, Class<T> cls) {
+        T found = null;
+        for (Activity a : host.activities()) if (cls.isInstance(a) && !a.isFinishing()) found = cls.cast(a);
+        return found;
+    }
+
+    private static Object server(AppHost host, String token, String field) throws Exception {
+        Object state = host.server.getClass().getField("state").get(host.server);
+        Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
+        return user.getClass().getField(field).get(user);
+    }
+
+    @Test
+    public void webLinksOpenTheAppsPageOrTheDevicesBrowser() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = WebPagesTest.start(host);
+
+        PageJumpUtils.jumpByUrl(main, "https://www.example.org/event?opentype=webout");
+        Intent browser = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/event?opentype=webout", browser.getDataString());
+        assertTrue(WebPagesTest.newestPage(host) == null);
+
+        WebViewActivity page = WebPagesTest.open(host, main, HttpUrl.WEB_URL_SS);
+        assertEquals(HttpUrl.WEB_URL_SS + "?token=" + UserInfo.getInstance().getAccessToken(), WebPagesTest.lastLoaded(page));
+    }
+
+    @Test
+    public void activityLinkOpensTheNewUserTaskPageWhichCountsItsVideos() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = WebPagesTest.start(host);
+
+        PageJumpUtils.jumpByUrl(main, "miaokan://activity?packageName=" + NewUserTaskActivity.class.getName());
+        host.run(300);
+        NewUserTaskActivity task = newest(host, NewUserTaskActivity.class);
+        assertNotNull(task);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("观看5次视频，即可提现0.3元", "0/5")));
+        task.findViewById(R.id.tv_withdraw_btn).performClick();
+        assertTrue(host.await(() -> host.texts().contains("1/5"), 3000));
+        assertEquals(1, ((java.util.Map<?, ?>) server(host, UserInfo.getInstance().getAccessToken(), "taskDone")).get("newbag"));
+    }
+
+    @Test
+    public void editLinkOpensTheProfileWhereTheOptionDialogSetsTheGender() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = WebPagesTest.start(host);
+
+        PageJumpUtils.jumpByUrl(main, "miaokan://edit");
+        host.run(300);
+        assertNotNull(newest(host, UserInfoActivity.class));
+        assertTrue(host.click("性别"));
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("男", "女", "取消")));
+        assertTrue(host.click("女"));
+        assertTrue(host.await(() -> {
+            try {
+                return Integer.valueOf(1).equals(server(host, UserInfo.getInstance().getAccessToken(), "gender"));
+            } catch (Exception e) {
+                return false;
+            }
+        }, 3000));
+        assertTrue(AppHost.dialog() == null);
+    }
+
+    @Test
+    public void partnerLinksReachTheTaskModuleAndTheAdNetwork() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = WebPagesTest.start(host);
+        long videos = AwardDialogsTest.videos(host);
+
+        PageJumpUtils.jumpByUrl(main, "miaokan://thirdsdk?adtype=dy_ad_list");
+        host.run(300);
+        assertNotNull(newest(host, com.melvilia.task.sdk.WebViewActivity.class));
+
+        PageJumpUtils.jumpByUrl(main, "miaokan://watch_video_ad");
+        assertTrue(AwardDialogsTest.moreVideos(host, videos));
+    }
+
+    @Test
+    public void linkFromOutsideOpensItsPageThroughTheIntentFilter() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = WebPagesTest.start(host);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("miaokan://web?url=" + Uri.encode(HttpUrl.WEB_URL_QA)));
+        link.addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        host.app.startActivity(link);
+        host.run(1000);
+        assertTrue(host.activities().stream().anyMatch(a -> a instanceof com.melvilia.miaokanvideo.ui.common.IntentParseActivity && a.isFinishing()));
+        WebViewActivity page = WebPagesTest.newestPage(host);
+        assertTrue(WebPagesTest.lastLoaded(page).startsWith(HttpUrl.WEB_URL_QA));
+        assertFalse(main.isFinishing());
+    }
+}
