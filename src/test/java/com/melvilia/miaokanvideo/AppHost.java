@@ -339,19 +339,12 @@ public class AppHost {
     }
 
     /**
-     * A new process has a new event bus: the screens of earlier tests, which Robolectric never
-     * destroys, answer none of this one's events.
+     * Gives this test a new event bus, as a new process has: the screens of earlier tests, which
+     * Robolectric never destroys, then answer none of its events.
      */
-    private final Object eventBus = forgetEventBus();
-
-    private static Object forgetEventBus() {
-        try {
-            java.lang.reflect.Field f = Class.forName("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-            return f;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field f = Class.forName("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 }

@@ -38,6 +38,7 @@ public class WebPagesTest {
 
     /** A new user signed in, the app started as the launcher does, on the main screen. */
     static MainActivity start(AppHost host) throws Exception {
+        host.newEventBus();
         host.signInNewUser("web");
         SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
         host.launch();

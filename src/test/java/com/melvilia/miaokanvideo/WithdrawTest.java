@@ -56,6 +56,7 @@ public class WithdrawTest {
     @Test
     public void newUserLogsInFromTheDialogEarnsTheTaskCashAndWithdrawsItOnce() throws Exception {
         AppHost host = new AppHost();
+        host.newEventBus();
         MainActivity main = LoginTest.startLoggedOut(host);
         Dialog login = AppHost.dialog();
         assertNotNull("new-user login dialog", login);
