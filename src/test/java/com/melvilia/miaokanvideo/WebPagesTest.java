@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.melvilia.miaokanvideo.entity.UserInfo;
@@ -27,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -62,20 +62,9 @@ public class WebPagesTest {
         return page;
     }
 
-    /** The system WebView inside the page's X5 view: what Robolectric's Android runs. */
+    /** The system WebView under the page's X5 view: what Robolectric's Android runs. */
     static android.webkit.WebView webView(Activity page) {
-        return find(page.getWindow().getDecorView());
-    }
-
-    private static android.webkit.WebView find(View v) {
-        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.web_view)).getView();
     }
 
     /** The page's window.melvilia, as its script sees it. */
@@ -142,6 +131,8 @@ public class WebPagesTest {
         assertTrue(AdControllerHelper.getInstance().isOverLimit());
         js.setOverLimit(1);
         assertFalse(AdControllerHelper.getInstance().isOverLimit());
+        js.banner_statistics(3, 1);   // counted by the analytics SDK
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("task_banner_click {type=3}")));
     }
 
     @Test
