@@ -108,6 +108,7 @@ public class StandInServer {
         VoiceApi.register(s);
         SceneApi.register(s);
         AdTaskApi.register(s);
+        WithdrawApi.register(s);
         String address = System.getProperty("standin.address", "127.0.0.1");
         HttpServer plain = HttpServer.create(new InetSocketAddress(address, 80), 50);
         plain.createContext("/", s::handle);

@@ -74,6 +74,20 @@ public class AppHost {
         }
     }
 
+    /** Likewise the link router's guard against a repeated tap (PageJumpUtils keeps the last link in a static field). */
+    private final Object lastLink = forgetLastLink();
+
+    private static Object forgetLastLink() {
+        try {
+            java.lang.reflect.Field f = Class.forName("com.melvilia.miaokanvideo.utils.PageJumpUtils").getDeclaredField("lastUrl");
+            f.setAccessible(true);
+            f.set(null, null);
+            return f;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The stand-in servers (stubs/standin/server), started once per JVM outside Robolectric's sandbox. */
     public final Object server = startServer();
 
@@ -381,5 +395,15 @@ public class AppHost {
             ((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).getDeclaredConstructor()
                     .newInstance()).onReceive(app, intent);
         }
+    }
+
+    /**
+     * Gives this test a new event bus, as a new process has: the screens of earlier tests, which
+     * Robolectric never destroys, then answer none of its events.
+     */
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field f = Class.forName("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 }
