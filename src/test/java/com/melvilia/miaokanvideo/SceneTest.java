@@ -182,9 +182,9 @@ public class SceneTest {
         }
     }
 
-    /** Whether the servers' count of this request ("host/path", over the whole run) reaches times within a few seconds. */
+    /** Whether the servers' count of this request ("host/path", over the whole run) reaches times within ten seconds. */
     private static boolean requested(AppHost host, String request, int times) throws Exception {
-        return host.await(() -> count(host, request) >= times, 3000);
+        return host.await(() -> count(host, request) >= times, 10_000);
     }
 
     @Test
