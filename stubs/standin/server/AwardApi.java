@@ -63,11 +63,11 @@ final class AwardApi {
                 return ok(new JSONObject().put("id", c.param("id", "")).put("status", 1));
             }
         });
-        // the welfare super task (SuperTaskHelper), once per task id
+        // the welfare super task (SuperTaskHelper), once per task id (withdraw_id)
         s.route("fuli/com_supertask", c -> {
             State.User u = st.user(c.token());
             if (u == null) return fail(AppApi.NOT_LOGGED_IN, "请先登录");
-            String key = "supertask:" + c.param("id", c.param("task_id", ""));
+            String key = "supertask:" + c.param("withdraw_id", "");
             synchronized (u) {
                 if (u.taskDone.containsKey(key)) return fail(10002, "任务已完成");
                 u.taskDone.put(key, 1);

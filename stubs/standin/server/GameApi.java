@@ -51,7 +51,8 @@ final class GameApi {
     /**
      * The welfare tasks (fuli/task): id, row (1-3), title, desc, times, award (fen). Ids are the ones
      * LejuWelfareFragment opens: 9 new-user videos, 1 download trial, 2 Leju video, 3 lucky draw,
-     * 5 the voice ad (its readings are paid in coins by the voice server), 6 the video tab.
+     * 5 the voice ad (its readings are paid in coins by the voice server), 6 the video tab, 4 the
+     * task module's game list (the day's coins, counted in 万 as the row shows them).
      */
     private static final Object[][] WELFARE = {
             {9, 1, "新人专享现金", "看%d个视频领现金", AwardApi.NEW_USER_TIMES, AppApi.NEW_USER_TASK_AWARD},
@@ -60,6 +61,7 @@ final class GameApi {
             {3, 2, "幸运大抽奖", "参与%d次幸运抽奖", 3, 20},
             {5, 2, "语音红包", "大声读出%d条广告语领金币", VoiceApi.DAILY_READS, 0},
             {6, 3, "刷视频领现金", "首页刷视频满%d轮", 5, 20},
+            {4, 3, "玩游戏赚金币", "今日赚满%d万金币", 1, 50},
     };
 
     static void register(StandInServer s) {
@@ -111,7 +113,7 @@ final class GameApi {
             State.User u = st.user(c.token());
             if (u == null) return fail(AppApi.NOT_LOGGED_IN, "请先登录");
             int paid = 0, today = 0;
-            long dayStart = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            long dayStart = dayStart();
             for (State.User each : st.users.values()) {
                 synchronized (each) {
                     for (Map<String, Object> w : each.withdrawals) {
@@ -225,7 +227,11 @@ final class GameApi {
                     .put("task_award", AwardApi.SUPER_TASK_AWARD).put("task_window", 0);
             JSONArray[] rows = {new JSONArray(), new JSONArray(), new JSONArray()};
             synchronized (u) {
-                for (Object[] t : WELFARE) rows[(Integer) t[1] - 1].put(welfareTask(u, t));
+                for (Object[] t : WELFARE) {
+                    // the new-user task pays through its last video (fuli/withdrawad)
+                    if ((Integer) t[0] != 9) payIfDone(u, t);
+                    rows[(Integer) t[1] - 1].put(welfareTask(u, t));
+                }
             }
             return ok(data.put("task_one", rows[0]).put("task_two", rows[1]).put("task_three", rows[2]));
         });
@@ -271,8 +277,13 @@ final class GameApi {
 
     /** Counts a step of welfare task id (the video tab's rounds count themselves); pays the task when done. */
     private static int welfareStepDone(State.User u, int id) {
-        Object[] t = welfare(id);
         if (id != 6) u.taskDone.merge(welfareKey(id), 1, Integer::sum);
+        return payIfDone(u, welfare(id));
+    }
+
+    /** Pays welfare task t once a day, when its progress has reached its times; returns the money paid. */
+    private static int payIfDone(State.User u, Object[] t) {
+        int id = (Integer) t[0];
         String paid = "welfare:paid:" + id + ":" + LocalDate.now();
         if (welfareCount(u, id) < (Integer) t[4] || u.taskDone.containsKey(paid)) return 0;
         u.taskDone.put(paid, 1);
@@ -286,20 +297,49 @@ final class GameApi {
         int done = Math.min(times, welfareCount(u, id));
         int wait = id == 2 ? u.taskDone.getOrDefault("welfare:2:last", 0) + TASKAD_COOLDOWN
                 - (int) (System.currentTimeMillis() / 1000) : 0;
-        int status = done >= times ? 1 : wait > 0 ? -1 : 0;
+        // a done task is withdrawn (1), or received already when it pays no money (2: the voice ad's coins)
+        int status = done >= times ? award > 0 ? 1 : 2 : wait > 0 ? -1 : 0;
+        // a done daily task first offers its super task (AwardApi fuli/com_supertask), then the withdrawal
+        int supers = status == 1 && id != 9 && !u.taskDone.containsKey("supertask:" + id) ? 1 : 0;
         return new JSONObject().put("id", id).put("title", t[2]).put("desc", String.format((String) t[3], times))
                 .put("icon", "").put("award", Double.parseDouble(AppApi.yuan(award)))
-                .put("comp_times", done).put("times", times).put("status", status)
-                .put("status_cn", status == 1 ? "去提现" : status == -1 ? "冷却中" : "去完成")
+                .put("comp_times", id == 4 ? Math.min(times, coinsToday(u) / 100 / 100.0) : done)
+                .put("times", times).put("status", status)
+                .put("status_cn", status == 1 ? "去提现" : status == 2 ? "已领取" : status == -1 ? "冷却中" : "去完成")
                 .put("tips", String.format("完成%d次可获得%s元", times, AppApi.yuan(award)))
-                .put("diff", Math.max(0, wait)).put("supers", 0);
+                .put("diff", Math.max(0, wait)).put("supers", supers);
     }
 
-    /** Progress of welfare task id: the new-user videos, the day's video rounds, or the day's callbacks. */
+    /**
+     * Progress of welfare task id: the new-user videos, the day's video rounds, voice readings or
+     * whole 万 of coins, or the day's callbacks.
+     */
     private static int welfareCount(State.User u, int id) {
         if (id == 9) return u.taskDone.getOrDefault("newbag", 0);
         if (id == 6) return u.taskDone.getOrDefault(videoKey(), 0);
+        if (id == 5) return today(u, "voice:");
+        if (id == 4) return coinsToday(u) / 10000;
         return u.taskDone.getOrDefault(welfareKey(id), 0);
+    }
+
+    /** The user's award records of today whose type starts so (the voice server's readings: "voice:"). */
+    private static int today(State.User u, String type) {
+        int n = 0;
+        for (Map<String, Object> r : u.records) {
+            if (String.valueOf(r.get("type")).startsWith(type) && number(r.get("time")) >= dayStart()) n++;
+        }
+        return n;
+    }
+
+    /** The coins of the user's award records of today. */
+    private static int coinsToday(State.User u) {
+        int coins = 0;
+        for (Map<String, Object> r : u.records) if (number(r.get("time")) >= dayStart()) coins += number(r.get("coin"));
+        return coins;
+    }
+
+    private static long dayStart() {
+        return LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** The day's welfare steps (download trials, Leju videos, lucky draws, video rounds): they open the boxes. */

@@ -124,6 +124,9 @@ class LejuWelfareHeadAdapter : BaseSimpleRecyclerAdapter<BoxBean>() {
                     )
                 }, 800)
             }
+        } else {
+            // a rebound row drops the tap of the box it showed before, so an opened box stays opened
+            ivBox.setOnClickListener(null)
         }
 
         val mOnAttachStateChangeListener = object : OnAttachStateChangeListener {
