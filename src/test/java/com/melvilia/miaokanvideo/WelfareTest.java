@@ -106,7 +106,7 @@ public class WelfareTest {
     /** The requests to this endpoint since the app started. */
     private long sent(String path) {
         try {
-            return host.requests().subList(seen, host.requests().size()).stream().filter(r -> r.endsWith(path)).count();
+            return host.requests().stream().skip(seen).filter(r -> r.endsWith(path)).count();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -185,6 +185,11 @@ public class WelfareTest {
     @Test
     public void rowsOpenTheirModules() throws Exception {
         open();
+        tap("刷视频领现金");
+        assertTrue("video tab", main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof VideoTabFragment && !f.isHidden()));
+
+        tab(3);
         tap("下载试玩");
         assertTrue("download trial", host.await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -194,10 +199,6 @@ public class WelfareTest {
 
         tap("玩游戏赚金币");
         assertTrue("task module list", host.await(() -> page(com.melvilia.task.sdk.WebViewActivity.class) != null, 3000));
-
-        tap("刷视频领现金");
-        assertTrue("video tab", main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof VideoTabFragment && !f.isHidden()));
     }
 
     @Test
