@@ -2,7 +2,6 @@ package com.melvilia.miaokanvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,9 +211,8 @@ public class WelfareTest {
         assertEquals("paid once", 20, money() - money);
 
         tap("幸运大抽奖");
-        Dialog d = AppHost.dialog();
-        assertNotNull(d.findViewById(R.id.tv_withdraw_btn));
-        assertTrue(texts(d.getWindow().getDecorView()).contains("300"));
+        TextView award = AppHost.dialog().findViewById(R.id.tv_task_award);
+        assertEquals("300", award.getText().toString());
     }
 
     @Test
