@@ -86,6 +86,7 @@ public class StandInServer {
         AppApi.register(s);
         AwardApi.register(s);
         GameApi.register(s);
+        TaskCenterApi.register(s);
         String address = System.getProperty("standin.address", "127.0.0.1");
         HttpServer plain = HttpServer.create(new InetSocketAddress(address, 80), 50);
         plain.createContext("/", s::handle);

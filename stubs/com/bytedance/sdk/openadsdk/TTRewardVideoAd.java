@@ -3,8 +3,17 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-/** A loaded reward video: showing it plays it through, rewards and closes. */
+/**
+ * A loaded reward video: showing it plays it through, rewards and closes. A user who wants the app a
+ * video shows taps its download bar while it plays (userTapsDownloadBar, for the next video shown).
+ */
 public class TTRewardVideoAd {
+    private static boolean tapBar;
+
+    public static void userTapsDownloadBar() {
+        tapBar = true;
+    }
+
     /** Ad type of a plain (not playable) reward video. */
     private static final int REWARD_VIDEO_AD_TYPE_NORMAL = 0;
 
@@ -39,6 +48,10 @@ public class TTRewardVideoAd {
                 return;
             }
             listener.onAdShow();
+            if (tapBar) {
+                tapBar = false;
+                listener.onAdVideoBarClick();
+            }
             listener.onVideoComplete();
             listener.onRewardVerify(true, 1, slot.getRewardName(), 0, "");
             listener.onAdClose();

@@ -323,4 +323,45 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** The texts shown in one window, e.g. that of an activity behind the one on top. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    /** Clicks, in one window, the visible view that shows exactly these words. */
+    public static boolean click(View root, String words) {
+        View v = find(root, words);
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v != null && v.performClick();
+    }
+
+    /** Creates and starts the services the app has asked for since the last call, as Android would. */
+    @SuppressWarnings("unchecked")
+    public void startServices() throws ClassNotFoundException {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() == null) continue;   // an implicit intent: no service of this app
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(next.getComponent().getClassName());
+            Robolectric.buildService(cls, next).create().startCommand(0, 1);
+        }
+    }
+
+    /** Installs an app as the system installer does: the package is added and the system says so. */
+    public void installAndAnnounce(String packageName) {
+        install(packageName);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.fromParts("package", packageName, null)));
+    }
+
+    /** The user leaves the app from this activity and comes back to it after the given time. */
+    public void leaveAndReturn(Activity activity, long awayMillis) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() != activity) continue;
+            c.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(awayMillis));
+            c.restart().resume();
+        }
+    }
 }

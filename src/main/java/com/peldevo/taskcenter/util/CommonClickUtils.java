@@ -11,7 +11,8 @@ import com.peldevo.scenemodule.util.Utils;
 
 /**
  * 任务、场景条目的通用跳转
- * 6、7：网页（带公共参数）；其他：actionValue 是网址时打开网页，是其他 scheme 的链接时交给系统打开
+ * 1：打开 actionValue 所指类名的 Activity；6、7：网页（带公共参数）；其他：actionValue 是网址时打开网页，
+ * 是其他 scheme 的链接时交给系统打开
  */
 public class CommonClickUtils {
 
@@ -25,6 +26,13 @@ public class CommonClickUtils {
         }
         String value = actionValue.trim();
         switch (action) {
+            case 1://跳转指定类名的Activity
+                try {
+                    activity.startActivity(new Intent(activity, Class.forName(value)));
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
+                break;
             case 6://网页
             case 7://网页
                 openWeb(activity, value);

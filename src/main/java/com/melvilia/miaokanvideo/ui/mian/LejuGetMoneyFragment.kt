@@ -15,7 +15,7 @@ class LejuGetMoneyFragment : BaseFragment() {
     }
 
     /**
-     * Created lazily, on the first call to activeReport.
+     * The task centre shown in this tab; its tab selections are reported by activeReport.
      */
     private val taskCenterFrag by lazy { TaskCenterFrag() }
     private var first = true
@@ -27,7 +27,7 @@ class LejuGetMoneyFragment : BaseFragment() {
                 NewsPointApp.getContext(), R.color.black
             )
         )
-        childFragmentManager.beginTransaction().replace(R.id.frame_layout, TaskCenterFrag())
+        childFragmentManager.beginTransaction().replace(R.id.frame_layout, taskCenterFrag)
             .commitAllowingStateLoss()
     }
 

@@ -1,0 +1,230 @@
+package com.melvilia.miaokanvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.os.Process;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.melvilia.miaokanvideo.utils.SPManager;
+import com.peldevo.scenemodule.constant.AdConfigUtil;
+import com.peldevo.scenemodule.R.id;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+/** The 赚钱 tab (the task centre) from the app's start, against its stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterTest {
+
+    /** Starts the app and opens the 赚钱 tab; returns the main screen's window once the task list shows. */
+    static View openTaskTab(AppHost host) throws Exception {
+        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
+        host.launch();
+        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
+        host.run(300);
+        ((LinearLayout) main.findViewById(R.id.bottom_tab_layout)).getChildAt(2).performClick();
+        View page = main.getWindow().getDecorView();
+        assertTrue("the task list", host.await(() -> AppHost.texts(page).contains("看视频领金币"), 3000));
+        return page;
+    }
+
+    /** The window of a showing dialog (the newest first) that shows these words, or null. */
+    static View dialogWith(String words) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View decor = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && AppHost.texts(decor).contains(words)) return decor;
+        }
+        return null;
+    }
+
+    static boolean dialogShows(String words) {
+        return dialogWith(words) != null;
+    }
+
+    /** Clicks these words in the showing dialog that shows them. */
+    static boolean clickInDialog(String words) {
+        View dialog = dialogWith(words);
+        return dialog != null && AppHost.click(dialog, words);
+    }
+
+    static boolean coinsGrew(AppHost host, String token, int from, int by) {
+        try {
+            return host.coins(token) - from >= by;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The daily task row with this title. */
+    static View row(View page, String title) {
+        RecyclerView list = page.findViewById(id.recyclerView_daily);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(id.task_title)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void signInIsPaidAndDoubledAfterAVideo() throws Exception {
+        AppHost host = new AppHost();
+        String token = host.signInNewUser("task");
+        View page = openTaskTab(host);
+        assertEquals("the server's video platforms", "3,4", AdConfigUtil.adTypeParam);
+        int before = host.coins(token);
+
+        assertTrue(AppHost.click(page, "去签到"));
+        assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
+        assertEquals(10, host.coins(token) - before);
+        assertTrue(AppHost.texts(page).contains("已签到"));
+
+        assertTrue(clickInDialog("立即翻倍"));
+        assertTrue(host.await(() -> coinsGrew(host, token, before, 20), 3000));
+        assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
+    }
+
+    @Test
+    public void secondSignInTheSameDayIsRefused() throws Exception {
+        AppHost host = new AppHost();
+        String token = host.signInNewUser("task");
+        View page = openTaskTab(host);
+        AppHost.click(page, "去签到");
+        assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
+        int after = host.coins(token);
+
+        // the list again from the server (pull to refresh): today is signed
+        View list = page.findViewById(id.refresh_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        int before = host.requests().size();
+        assertTrue(host.await(() -> requestsSince(host, before).contains("task-async.example/index.php/taskinfo/task_index"), 3000));
+        host.await(() -> false, 300);
+        assertTrue(AppHost.texts(page).contains("已签到"));
+        assertTrue(AppHost.click(page, "已签到"));
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+        host.await(() -> false, 300);
+        assertEquals(after, host.coins(token));
+    }
+
+    @Test
+    public void videoTaskPaysEachVideoThenWaitsItsCooldown() throws Exception {
+        AppHost host = new AppHost();
+        String token = host.signInNewUser("task");
+        View page = openTaskTab(host);
+        int before = host.coins(token);
+
+        row(page, "看视频领金币").findViewById(id.btn_play).performClick();
+        assertTrue(host.await(() -> dialogShows("恭喜获得 30金币"), 3000));
+        assertEquals(30, host.coins(token) - before);
+        View row = row(page, "看视频领金币");
+        assertFalse("the next video after the cooldown", row.findViewById(id.btn_play).isShown());
+        assertEquals("1", ((TextView) row.findViewById(id.leto_tv_progress)).getText().toString());
+    }
+
+    @Test
+    public void redPacketPaysCoolsDownAndItsVideoMultipliesIt() throws Exception {
+        AppHost host = new AppHost();
+        String token = host.signInNewUser("task");
+        View page = openTaskTab(host);
+        RecyclerView packets = page.findViewById(id.redpackage_rv);
+        int before = host.coins(token);
+
+        packets.getChildAt(0).performClick();
+        assertTrue(host.await(() -> AppHost.dialog() != null && coinsGrew(host, token, before, 30), 3000));
+        assertEquals(30, host.coins(token) - before);
+        assertEquals("cooling down", View.VISIBLE, packets.getChildAt(0).findViewById(id.item_timer_cv).getVisibility());
+
+        // the dialog offers the super reward or the video: either way a video multiplies the packet
+        assertTrue(clickInDialog("不想安装？点此看视频领取") || clickInDialog("看视频再翻2-N倍"));
+        assertTrue(host.await(() -> coinsGrew(host, token, before, 90), 3000));
+        assertTrue(host.await(() -> dialogShows("恭喜获得 60金币"), 3000));
+    }
+
+    @Test
+    public void superRewardPaysOnceTheAppOfItsVideoIsInstalledAndTried() throws Exception {
+        AdConfigUtil.superAvalable = true;   // as in a new process
+        AppHost host = new AppHost();
+        String token = host.signInNewUser("task");
+        View page = openTaskTab(host);
+        MainActivity main = (MainActivity) host.activities().get(1);
+        ((RecyclerView) page.findViewById(id.redpackage_rv)).getChildAt(1).performClick();
+        assertTrue(host.await(() -> dialogShows("超级加倍 立得300金币"), 3000));
+        int before = host.coins(token);
+
+        // the user watches the video and taps its download bar; the app waits for the install
+        TTRewardVideoAd.userTapsDownloadBar();
+        assertTrue(clickInDialog("安装视频内APP软件再领取"));
+        host.run(300);
+        host.startServices();
+        host.installAndAnnounce("com.example.superapp");
+        assertTrue(host.await(() -> dialogShows("打开APP试玩15秒领取300金币"), 3000));
+
+        // the usage-access grant, then 20 s in the app
+        assertTrue(clickInDialog("打开APP试玩15秒领取300金币"));
+        shadowOf((AppOpsManager) host.app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), host.app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        long now = System.currentTimeMillis();
+        shadowOf((UsageStatsManager) host.app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
+                UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                        .setPackageName("com.example.superapp").setFirstTimeStamp(now - 20_000)
+                        .setLastTimeStamp(now).setTotalTimeInForeground(20_000).build());
+        host.leaveAndReturn(main, 1000);
+        assertTrue(clickInDialog("点击领取300金币"));
+        assertTrue(host.await(() -> dialogShows("恭喜获得 300金币"), 3000));
+        assertEquals(300, host.coins(token) - before);
+    }
+
+    @Test
+    public void reselectingTheTabReportsTheActiveDay() throws Exception {
+        AppHost host = new AppHost();
+        String token = host.signInNewUser("task");
+        View page = openTaskTab(host);
+        ViewGroup tabs = page.findViewById(R.id.bottom_tab_layout);
+        assertEquals(0, activeReports(host, token));
+
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(2).performClick();
+        assertTrue(host.await(() -> activeReports(host, token) == 1, 3000));
+    }
+
+    static java.util.List<String> requestsSince(AppHost host, int from) {
+        try {
+            java.util.List<String> all = host.requests();
+            return all.subList(Math.min(from, all.size()), all.size());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The task centre's active-day reports (type 1) the server has today for the user. */
+    private static int activeReports(AppHost host, String token) {
+        try {
+            Object state = host.server.getClass().getField("state").get(host.server);
+            Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
+            Object n = ((java.util.Map<?, ?>) user.getClass().getField("taskDone").get(user))
+                    .get("active:1:" + java.time.LocalDate.now());
+            return n == null ? 0 : (Integer) n;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
