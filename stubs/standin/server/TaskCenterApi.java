@@ -37,6 +37,7 @@ final class TaskCenterApi {
     private static final Object[][] DAILY = {
             {201, 38, "看视频领金币", "每天观看3个视频", 30, 3, 30},
             {202, 104, "下载试玩", "下载并打开1个应用", 100, 1, 0},
+            {203, 102, "安装体验", "安装视频中的应用并试玩10秒", 200, 1, 0},
     };
     /** The walk screen: milestones (id, steps, coins), the axis the screen draws. */
     private static final int[][] MILESTONES = {{1, 1500, 50}, {2, 3000, 100}, {3, 4500, 150}, {4, 6000, 200}};
@@ -52,13 +53,20 @@ final class TaskCenterApi {
         LocalDate day = LocalDate.now();
         LocalDate lastSign;
         int signStreak;
-        /** Today's daily-task steps by task id, red packets' and bubbles' next free time (s). */
+        /** Today's daily-task steps and last step time (s) by task id; red packets' and bubbles' next free time (s). */
         final Map<Integer, Integer> taskSteps = new HashMap<>(), taskLast = new HashMap<>();
         final Map<Integer, Long> redNext = new HashMap<>(), bubbleNext = new HashMap<>();
         final Map<Integer, Integer> bubblePicks = new HashMap<>();
         final Map<Integer, Boolean> milestonePaid = new HashMap<>();
+        /** Daily tasks whose reward is claimed today. */
+        final java.util.Set<Integer> claimed = new java.util.HashSet<>();
         int supersPaid, steps, stepTurns;
         long lastStepTurn;
+        /** The log of today's install task (102), named in its report and claim. */
+        String installLog(int task) {
+            return "lx-" + task + "-" + day;
+        }
+
         /** Open super reward offers (logid). */
         final java.util.Set<Integer> offers = new java.util.HashSet<>();
 
@@ -68,6 +76,7 @@ final class TaskCenterApi {
             day = LocalDate.now();
             taskSteps.clear();
             taskLast.clear();
+            claimed.clear();
             bubblePicks.clear();
             milestonePaid.clear();
             supersPaid = steps = stepTurns = 0;
@@ -129,6 +138,27 @@ final class TaskCenterApi {
             return done(pay(u, "sign", coins, SIGN_BEI));
         }));
         s.route("index.php/taskcenter/sign_double", c -> withMember(st, c, (u, m) -> doubled(u, c, "sign", SIGN_BEI - 1)));
+        // an install task's app installed and tried (the step), then its reward claimed once a day
+        s.route("index.php/seniority/lx_success_report", c -> withMember(st, c, (u, m) -> {
+            for (Object[] t : DAILY) {
+                int id = (Integer) t[0];
+                if ((Integer) t[1] != 102 || !m.installLog(id).equals(c.param("logid", ""))) continue;
+                if (c.param("packagename", "").trim().isEmpty()) return refuse("没有安装应用");
+                m.taskSteps.put(id, (Integer) t[5]);
+                return done(new JSONObject().put("logid", m.installLog(id)));
+            }
+            return refuse("任务不存在");
+        }));
+        s.route("index.php/taskcenter/award", c -> withMember(st, c, (u, m) -> {
+            Object[] t = daily(c.intParam("taskid", 0));
+            if (t == null || (Integer) t[1] != 102) return refuse("任务不存在");
+            int id = (Integer) t[0];
+            if (m.taskSteps.getOrDefault(id, 0) < (Integer) t[5]) return refuse("任务未完成");
+            if (m.claimed.contains(id)) return refuse("今日奖励已领取");
+            m.claimed.add(id);
+            return done(pay(u, "task", (Integer) t[4], 1).put("task_id", id).put("task_status", 4)
+                    .put("ad", SUPER_AD).put("packagename", ""));
+        }));
         // one step of a daily task: a reward video (zp/ad_reward) or a finished download trial (zp/shu_award_type)
         s.route("index.php/zp/ad_reward", c -> withMember(st, c, (u, m) -> taskStep(u, m, c, 38)));
         s.route("index.php/zp/shu_award_type", c -> withMember(st, c, (u, m) -> taskStep(u, m, c, 104)));
@@ -289,11 +319,15 @@ final class TaskCenterApi {
         for (Object[] t : DAILY) {
             int id = (Integer) t[0], num = (Integer) t[5], done = m.taskSteps.getOrDefault(id, 0);
             int wait = (int) Math.max(0, m.taskLast.getOrDefault(id, 0) + (Integer) t[6] - now);
+            // an install task (102): its step is the reported install, its reward is claimed (status 3 until then)
+            boolean install = (Integer) t[1] == 102;
+            int status = install && m.claimed.contains(id) ? 4 : done >= num ? (install ? 3 : 4) : 1;
             daily.put(new JSONObject().put("id", id).put("itemid", id)
                     .put("action", t[1]).put("actionvalue", "").put("title", t[2]).put("desc", t[3]).put("icon", "")
                     .put("unit", UNIT).put("amount", t[4]).put("is_bei", 1).put("vtimes", done).put("num", num)
-                    .put("task_status", done >= num ? 4 : 1)
-                    .put("sy_time", wait).put("cdtime", t[6]).put("logid", "").put("ad", 0).put("packagename", ""));
+                    .put("task_status", status)
+                    .put("sy_time", wait).put("cdtime", t[6]).put("logid", install ? m.installLog(id) : "")
+                    .put("ad", install ? SUPER_AD : 0).put("packagename", ""));
         }
         return done(new JSONObject().put("hongbaos", reds).put("scenes", scenes).put("signs", signs)
                 .put("task_list", new JSONObject().put("novice", new JSONArray()).put("daily", daily)));

@@ -180,17 +180,56 @@ public class TaskCenterTest {
 
         // the usage-access grant, then 20 s in the app
         assertTrue(clickInDialog("打开APP试玩15秒领取300金币"));
-        shadowOf((AppOpsManager) host.app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), host.app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        long now = System.currentTimeMillis();
-        shadowOf((UsageStatsManager) host.app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
-                UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
-                        .setPackageName("com.example.superapp").setFirstTimeStamp(now - 20_000)
-                        .setLastTimeStamp(now).setTotalTimeInForeground(20_000).build());
+        allowUsageAccess(host);
+        used(host, "com.example.superapp", 20);
         host.leaveAndReturn(main, 1000);
         assertTrue(clickInDialog("点击领取300金币"));
         assertTrue(host.await(() -> dialogShows("恭喜获得 300金币"), 3000));
         assertEquals(300, host.coins(token) - before);
+    }
+
+    @Test
+    public void installTaskIsClaimableOnceTheAppOfItsVideoIsTried() throws Exception {
+        AppHost host = new AppHost();
+        String token = host.signInNewUser("task");
+        allowUsageAccess(host);
+        View page = openTaskTab(host);
+        MainActivity main = (MainActivity) host.activities().get(1);
+        row(page, "安装体验").findViewById(id.btn_play).performClick();
+        assertTrue(host.await(() -> dialogShows("开始任务"), 3000));
+        int before = host.coins(token);
+
+        TTRewardVideoAd.userTapsDownloadBar();
+        assertTrue(clickInDialog("开始任务"));
+        host.run(300);
+        host.startServices();
+        host.installAndAnnounce("com.example.installtask");
+        host.run(300);
+        used(host, "com.example.installtask", 20);
+        host.leaveAndReturn(main, 1000);
+        assertTrue(host.await(() -> AppHost.texts(row(page, "安装体验")).contains("点击领取"), 3000));
+
+        row(page, "安装体验").findViewById(id.btn_play).performClick();
+        assertTrue(host.await(() -> dialogShows("恭喜获得 200金币"), 3000));
+        assertEquals(200, host.coins(token) - before);
+        assertTrue(AppHost.texts(row(page, "安装体验")).contains("已完成"));
+    }
+
+    /** The user grants the app usage access (Settings > usage access). */
+    static void allowUsageAccess(AppHost host) {
+        shadowOf((AppOpsManager) host.app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), host.app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** The device's usage statistics (daily, and as the best interval): the app was in the foreground for these seconds just now. */
+    static void used(AppHost host, String packageName, int seconds) {
+        long now = System.currentTimeMillis();
+        for (int interval : new int[]{UsageStatsManager.INTERVAL_DAILY, UsageStatsManager.INTERVAL_BEST}) {
+            shadowOf((UsageStatsManager) host.app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
+                    interval, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                            .setPackageName(packageName).setFirstTimeStamp(now - seconds * 1000L)
+                            .setLastTimeStamp(now).setTotalTimeInForeground(seconds * 1000L).build());
+        }
     }
 
     @Test
