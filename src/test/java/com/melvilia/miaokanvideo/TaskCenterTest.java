@@ -149,11 +149,10 @@ public class TaskCenterTest {
         int before = host.coins(token);
 
         packets.getChildAt(0).performClick();
-        assertTrue(host.await(() -> AppHost.dialog() != null && coinsGrew(host, token, before, 30), 3000));
+        // the dialog offers the super reward or the video: either way a video multiplies the packet
+        assertTrue(host.await(() -> dialogShows("不想安装？点此看视频领取") || dialogShows("看视频再翻2-N倍"), 3000));
         assertEquals(30, host.coins(token) - before);
         assertEquals("cooling down", View.VISIBLE, packets.getChildAt(0).findViewById(id.item_timer_cv).getVisibility());
-
-        // the dialog offers the super reward or the video: either way a video multiplies the packet
         assertTrue(clickInDialog("不想安装？点此看视频领取") || clickInDialog("看视频再翻2-N倍"));
         assertTrue(host.await(() -> coinsGrew(host, token, before, 90), 3000));
         assertTrue(host.await(() -> dialogShows("恭喜获得 60金币"), 3000));
