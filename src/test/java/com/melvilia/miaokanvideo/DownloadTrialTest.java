@@ -57,12 +57,12 @@ public class DownloadTrialTest {
         AppHost host = new AppHost();
         String token = host.signInNewUser("trial");
         View page = TaskCenterTest.openTaskTab(host);
-        int before = host.coins(token);
+        int before = TaskCenterTest.coins(host, token);
 
         TaskCenterTest.row(page, "下载试玩").findViewById(com.peldevo.scenemodule.R.id.btn_play).performClick();
         finishTrial(host);
         assertTrue(host.await(() -> TaskCenterTest.dialogShows("恭喜获得 100金币"), 3000));
-        assertEquals(100, host.coins(token) - before);
+        assertEquals(100, TaskCenterTest.coins(host, token) - before);
         assertTrue(AppHost.texts(TaskCenterTest.row(page, "下载试玩")).contains("已完成"));
     }
 

@@ -65,8 +65,22 @@ public class TaskCenterTest {
     }
 
     static boolean coinsGrew(AppHost host, String token, int from, int by) {
+        return coins(host, token) - from >= by;
+    }
+
+    /** The user's coins on the server, less those the home tab's video (still playing behind) paid. */
+    static int coins(AppHost host, String token) {
         try {
-            return host.coins(token) - from >= by;
+            Object state = host.server.getClass().getField("state").get(host.server);
+            Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
+            synchronized (user) {
+                int video = 0;
+                for (Object r : (java.util.List<?>) user.getClass().getField("records").get(user)) {
+                    java.util.Map<?, ?> record = (java.util.Map<?, ?>) r;
+                    if ("video".equals(record.get("type"))) video += (Integer) record.get("coin");
+                }
+                return host.coins(token) - video;
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -88,11 +102,11 @@ public class TaskCenterTest {
         String token = host.signInNewUser("task");
         View page = openTaskTab(host);
         assertEquals("the server's video platforms", "3,4", AdConfigUtil.adTypeParam);
-        int before = host.coins(token);
+        int before = coins(host, token);
 
         assertTrue(AppHost.click(page, "去签到"));
         assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
-        assertEquals(10, host.coins(token) - before);
+        assertEquals(10, coins(host, token) - before);
         assertTrue(AppHost.texts(page).contains("已签到"));
 
         assertTrue(clickInDialog("立即翻倍"));
@@ -107,22 +121,22 @@ public class TaskCenterTest {
         View page = openTaskTab(host);
         AppHost.click(page, "去签到");
         assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
-        int after = host.coins(token);
+        int after = coins(host, token);
 
         // the list again from the server (pull to refresh): today is signed
         View list = page.findViewById(id.refresh_view);
+        int before = host.requests().size();
         long t = android.os.SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
         }
-        int before = host.requests().size();
         assertTrue(host.await(() -> requestsSince(host, before).contains("task-async.example/index.php/taskinfo/task_index"), 3000));
         host.await(() -> false, 300);
         assertTrue(AppHost.texts(page).contains("已签到"));
         assertTrue(AppHost.click(page, "已签到"));
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         host.await(() -> false, 300);
-        assertEquals(after, host.coins(token));
+        assertEquals(after, coins(host, token));
     }
 
     @Test
@@ -130,11 +144,11 @@ public class TaskCenterTest {
         AppHost host = new AppHost();
         String token = host.signInNewUser("task");
         View page = openTaskTab(host);
-        int before = host.coins(token);
+        int before = coins(host, token);
 
         row(page, "看视频领金币").findViewById(id.btn_play).performClick();
         assertTrue(host.await(() -> dialogShows("恭喜获得 30金币"), 3000));
-        assertEquals(30, host.coins(token) - before);
+        assertEquals(30, coins(host, token) - before);
         View row = row(page, "看视频领金币");
         assertFalse("the next video after the cooldown", row.findViewById(id.btn_play).isShown());
         assertEquals("1", ((TextView) row.findViewById(id.leto_tv_progress)).getText().toString());
@@ -146,12 +160,12 @@ public class TaskCenterTest {
         String token = host.signInNewUser("task");
         View page = openTaskTab(host);
         RecyclerView packets = page.findViewById(id.redpackage_rv);
-        int before = host.coins(token);
+        int before = coins(host, token);
 
         packets.getChildAt(0).performClick();
         // the dialog offers the super reward or the video: either way a video multiplies the packet
         assertTrue(host.await(() -> dialogShows("不想安装？点此看视频领取") || dialogShows("看视频再翻2-N倍"), 3000));
-        assertEquals(30, host.coins(token) - before);
+        assertEquals(30, coins(host, token) - before);
         assertEquals("cooling down", View.VISIBLE, packets.getChildAt(0).findViewById(id.item_timer_cv).getVisibility());
         assertTrue(clickInDialog("不想安装？点此看视频领取") || clickInDialog("看视频再翻2-N倍"));
         assertTrue(host.await(() -> coinsGrew(host, token, before, 90), 3000));
@@ -167,7 +181,7 @@ public class TaskCenterTest {
         MainActivity main = (MainActivity) host.activities().get(1);
         ((RecyclerView) page.findViewById(id.redpackage_rv)).getChildAt(1).performClick();
         assertTrue(host.await(() -> dialogShows("超级加倍 立得300金币"), 3000));
-        int before = host.coins(token);
+        int before = coins(host, token);
 
         // the user watches the video and taps its download bar; the app waits for the install
         TTRewardVideoAd.userTapsDownloadBar();
@@ -184,7 +198,7 @@ public class TaskCenterTest {
         host.leaveAndReturn(main, 1000);
         assertTrue(clickInDialog("点击领取300金币"));
         assertTrue(host.await(() -> dialogShows("恭喜获得 300金币"), 3000));
-        assertEquals(300, host.coins(token) - before);
+        assertEquals(300, coins(host, token) - before);
     }
 
     @Test
@@ -196,7 +210,7 @@ public class TaskCenterTest {
         MainActivity main = (MainActivity) host.activities().get(1);
         row(page, "安装体验").findViewById(id.btn_play).performClick();
         assertTrue(host.await(() -> dialogShows("开始任务"), 3000));
-        int before = host.coins(token);
+        int before = coins(host, token);
 
         TTRewardVideoAd.userTapsDownloadBar();
         assertTrue(clickInDialog("开始任务"));
@@ -210,7 +224,7 @@ public class TaskCenterTest {
 
         row(page, "安装体验").findViewById(id.btn_play).performClick();
         assertTrue(host.await(() -> dialogShows("恭喜获得 200金币"), 3000));
-        assertEquals(200, host.coins(token) - before);
+        assertEquals(200, coins(host, token) - before);
         assertTrue(AppHost.texts(row(page, "安装体验")).contains("已完成"));
     }
 

@@ -62,19 +62,19 @@ public class WalkTest {
         View screen = openWalk(host, taskTab);
         walk(host, 2000);
         assertTrue(AppHost.texts(screen).contains("2000"));
-        int before = host.coins(token);
+        int before = TaskCenterTest.coins(host, token);
 
         // the stored steps into coins (bubble 4): 2000 steps at 20 a coin
         screen.findViewById(com.peldevo.walkmodule.R.id.bubbleView4).performClick();
         assertTrue(host.await(() -> TaskCenterTest.dialogShows("恭喜获得 100金币"), 3000));
-        assertEquals(100, host.coins(token) - before);
+        assertEquals(100, TaskCenterTest.coins(host, token) - before);
 
         // back on the screen later: the server counts the steps, the 1500-step milestone pays 50
         host.activities().stream().filter(a -> a instanceof WalkAct).forEach(Activity::finish);
         screen = openWalk(host, taskTab);
         assertTrue(AppHost.click(screen, "点击领取"));
         assertTrue(host.await(() -> TaskCenterTest.dialogShows("恭喜获得 50金币"), 3000));
-        assertEquals(150, host.coins(token) - before);
+        assertEquals(150, TaskCenterTest.coins(host, token) - before);
         // its video doubles it
         assertTrue(TaskCenterTest.clickInDialog("看视频翻2-10倍"));
         assertTrue(host.await(() -> TaskCenterTest.coinsGrew(host, token, before, 250), 3000));
@@ -86,13 +86,13 @@ public class WalkTest {
         String token = host.signInNewUser("walk");
         View screen = openWalk(host, TaskCenterTest.openTaskTab(host));
         walk(host, 2000);
-        int before = host.coins(token);
+        int before = TaskCenterTest.coins(host, token);
 
         // 2000 steps on the phone, none of them with the server yet
         assertTrue(AppHost.click(screen, "继续努力"));
         assertEquals("继续努力，稍后再领取", ShadowToast.getTextOfLatestToast());
         host.await(() -> false, 300);
-        assertEquals(before, host.coins(token));
+        assertEquals(before, TaskCenterTest.coins(host, token));
     }
 
     @Test
@@ -100,14 +100,14 @@ public class WalkTest {
         AppHost host = startWithStepCounter();
         String token = host.signInNewUser("walk");
         View screen = openWalk(host, TaskCenterTest.openTaskTab(host));
-        int before = host.coins(token);
+        int before = TaskCenterTest.coins(host, token);
 
         View bubble = screen.findViewById(com.peldevo.walkmodule.R.id.bubbleView1);
         bubble.performClick();
         assertTrue(host.await(() -> TaskCenterTest.dialogShows("恭喜获得 20金币"), 3000));
-        assertEquals(20, host.coins(token) - before);
+        assertEquals(20, TaskCenterTest.coins(host, token) - before);
         bubble.performClick();
         host.await(() -> false, 300);
-        assertEquals("cooling down", 20, host.coins(token) - before);
+        assertEquals("cooling down", 20, TaskCenterTest.coins(host, token) - before);
     }
 }
