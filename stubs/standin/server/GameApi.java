@@ -37,8 +37,8 @@ final class GameApi {
     static final int BOXES = 5;
     static final int DUPLICATE = 10002, LIMIT_REACHED = 10003, TOO_SOON = 10004;
 
-    /** The game catalogue: advert id, title, type, award (fen). */
-    private static final Object[][] GAMES = {
+    /** The game catalogue: advert id, title, type, award (fen); AdTaskApi serves their task pages. */
+    static final Object[][] GAMES = {
             {"3101", "消消乐大师", "game", 150}, {"3102", "成语大富翁", "game", 120},
             {"3103", "欢乐斗地主", "game", 200}, {"3104", "疯狂找茬", "game", 80},
             {"3105", "球球大作战", "game", 180}, {"3106", "开心农场", "game", 100},
@@ -51,13 +51,14 @@ final class GameApi {
     /**
      * The welfare tasks (fuli/task): id, row (1-3), title, desc, times, award (fen). Ids are the ones
      * LejuWelfareFragment opens: 9 new-user videos, 1 download trial, 2 Leju video, 3 lucky draw,
-     * 6 the video tab.
+     * 5 the voice ad (its readings are paid in coins by the voice server), 6 the video tab.
      */
     private static final Object[][] WELFARE = {
             {9, 1, "新人专享现金", "看%d个视频领现金", AwardApi.NEW_USER_TIMES, AppApi.NEW_USER_TASK_AWARD},
             {1, 2, "下载试玩", "下载并试玩%d个应用", 1, 50},
             {2, 2, "看视频赚现金", "观看%d个激励视频", 3, 30},
             {3, 2, "幸运大抽奖", "参与%d次幸运抽奖", 3, 20},
+            {5, 2, "语音红包", "大声读出%d条广告语领金币", VoiceApi.DAILY_READS, 0},
             {6, 3, "刷视频领现金", "首页刷视频满%d轮", 5, 20},
     };
 

@@ -74,6 +74,20 @@ public class AppHost {
         }
     }
 
+    /** Likewise the link router's guard against a repeated tap (PageJumpUtils keeps the last link in a static field). */
+    private final Object lastLink = forgetLastLink();
+
+    private static Object forgetLastLink() {
+        try {
+            java.lang.reflect.Field f = Class.forName("com.melvilia.miaokanvideo.utils.PageJumpUtils").getDeclaredField("lastUrl");
+            f.setAccessible(true);
+            f.set(null, null);
+            return f;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The stand-in servers (stubs/standin/server), started once per JVM outside Robolectric's sandbox. */
     public final Object server = startServer();
 
@@ -331,31 +345,42 @@ public class AppHost {
         return out;
     }
 
-    /** Clicks, in one window, the visible view that shows exactly these words. */
-    public static boolean click(View root, String words) {
-        View v = find(root, words);
-        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v != null && v.performClick();
+    /** The user says these words to the device's speech recogniser, the one the app started last. */
+    public void say(String words) {
+        android.os.Bundle results = new android.os.Bundle();
+        results.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(words)));
+        shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
     }
 
-    /** Creates and starts the services the app has asked for since the last call, as Android would. */
+    /** Starts the services the app has asked for, as Android would, and returns them. */
     @SuppressWarnings("unchecked")
-    public void startServices() throws ClassNotFoundException {
+    public List<android.app.Service> startServices() throws ClassNotFoundException {
+        List<android.app.Service> out = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
-            if (next.getComponent() == null) continue;   // an implicit intent: no service of this app
-            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(next.getComponent().getClassName());
-            Robolectric.buildService(cls, next).create().startCommand(0, 1);
+            if (next.getComponent() == null) {
+                // an implicit intent: the service that the manifest gives it, or none on this device
+                ResolveInfo ri = app.getPackageManager().resolveService(next, 0);
+                if (ri == null || !app.getPackageName().equals(ri.serviceInfo.packageName)) continue;
+                next.setClassName(app, ri.serviceInfo.name);
+            }
+            Class<? extends android.app.Service> cls =
+                    (Class<? extends android.app.Service>) Class.forName(next.getComponent().getClassName());
+            out.add(Robolectric.buildService(cls, next).create().startCommand(0, out.size() + 1).get());
         }
+        return out;
     }
 
-    /** Installs an app as the system installer does: the package is added and the system says so. */
-    public void installAndAnnounce(String packageName) {
-        install(packageName);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.fromParts("package", packageName, null)));
+    /** Clicks the visible view under root (a screen's, even under another screen) that shows exactly these words. */
+    public boolean click(View root, String words) {
+        View v = find(root, words);
+        if (v == null) return false;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return true;
     }
 
-    /** The user leaves the app from this activity and comes back to it after the given time. */
+    /** The user leaves this screen (for another app or screen) and comes back to it after the given time. */
     public void leaveAndReturn(Activity activity, long awayMillis) {
         for (ActivityController<? extends Activity> c : started) {
             if (c.get() != activity) continue;
@@ -363,5 +388,29 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(awayMillis));
             c.restart().resume();
         }
+    }
+
+    /**
+     * Sends a broadcast as Android does: to the registered receivers, and to a new instance of each
+     * manifest receiver that matches it (Robolectric registers those by action alone, so one whose
+     * filter names a data scheme, such as package:, would miss a broadcast with data).
+     */
+    public void broadcast(Intent intent) throws Exception {
+        app.sendBroadcast(intent);
+        if (intent.getData() == null) return;
+        for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            ((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).getDeclaredConstructor()
+                    .newInstance()).onReceive(app, intent);
+        }
+    }
+
+    /**
+     * Gives this test a new event bus, as a new process has: the screens of earlier tests, which
+     * Robolectric never destroys, then answer none of its events.
+     */
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field f = Class.forName("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.melvilia.miaokanvideo.ui.common.JavaScriptInterfaceImpl;
@@ -44,7 +46,9 @@ public class DownloadTrialTest {
         ad.performClick();
         host.run(100);
         assertFalse("nothing to take before the trial", take.isEnabled());
-        host.installAndAnnounce(FMDownloadAd.Manager.getLastDownloadAd().getFinalPackageName());
+        String app = FMDownloadAd.Manager.getLastDownloadAd().getFinalPackageName();
+        host.install(app);
+        host.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app)));
         assertTrue(host.await(() -> AppHost.texts(dialog).contains("打开APP"), 3000));
         ad.performClick();
         host.run(100);

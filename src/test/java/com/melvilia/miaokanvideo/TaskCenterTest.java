@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,9 +61,9 @@ public class TaskCenterTest {
     }
 
     /** Clicks these words in the showing dialog that shows them. */
-    static boolean clickInDialog(String words) {
+    static boolean clickInDialog(AppHost host, String words) {
         View dialog = dialogWith(words);
-        return dialog != null && AppHost.click(dialog, words);
+        return dialog != null && host.click(dialog, words);
     }
 
     static boolean coinsGrew(AppHost host, String token, int from, int by) {
@@ -104,12 +106,12 @@ public class TaskCenterTest {
         assertEquals("the server's video platforms", "3,4", AdConfigUtil.adTypeParam);
         int before = coins(host, token);
 
-        assertTrue(AppHost.click(page, "去签到"));
+        assertTrue(host.click(page, "去签到"));
         assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
         assertEquals(10, coins(host, token) - before);
         assertTrue(AppHost.texts(page).contains("已签到"));
 
-        assertTrue(clickInDialog("立即翻倍"));
+        assertTrue(clickInDialog(host, "立即翻倍"));
         assertTrue(host.await(() -> coinsGrew(host, token, before, 20), 3000));
         assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
     }
@@ -119,7 +121,7 @@ public class TaskCenterTest {
         AppHost host = new AppHost();
         String token = host.signInNewUser("task");
         View page = openTaskTab(host);
-        AppHost.click(page, "去签到");
+        host.click(page, "去签到");
         assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
         int after = coins(host, token);
 
@@ -133,7 +135,7 @@ public class TaskCenterTest {
         assertTrue(host.await(() -> requestsSince(host, before).contains("task-async.example/index.php/taskinfo/task_index"), 3000));
         host.await(() -> false, 300);
         assertTrue(AppHost.texts(page).contains("已签到"));
-        assertTrue(AppHost.click(page, "已签到"));
+        assertTrue(host.click(page, "已签到"));
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         host.await(() -> false, 300);
         assertEquals(after, coins(host, token));
@@ -167,7 +169,7 @@ public class TaskCenterTest {
         assertTrue(host.await(() -> dialogShows("不想安装？点此看视频领取") || dialogShows("看视频再翻2-N倍"), 3000));
         assertEquals(30, coins(host, token) - before);
         assertEquals("cooling down", View.VISIBLE, packets.getChildAt(0).findViewById(id.item_timer_cv).getVisibility());
-        assertTrue(clickInDialog("不想安装？点此看视频领取") || clickInDialog("看视频再翻2-N倍"));
+        assertTrue(clickInDialog(host, "不想安装？点此看视频领取") || clickInDialog(host, "看视频再翻2-N倍"));
         assertTrue(host.await(() -> coinsGrew(host, token, before, 90), 3000));
         assertTrue(host.await(() -> dialogShows("恭喜获得 60金币"), 3000));
     }
@@ -185,18 +187,19 @@ public class TaskCenterTest {
 
         // the user watches the video and taps its download bar; the app waits for the install
         TTRewardVideoAd.userTapsDownloadBar();
-        assertTrue(clickInDialog("安装视频内APP软件再领取"));
+        assertTrue(clickInDialog(host, "安装视频内APP软件再领取"));
         host.run(300);
         host.startServices();
-        host.installAndAnnounce("com.example.superapp");
+        host.install("com.example.superapp");
+        host.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.superapp")));
         assertTrue(host.await(() -> dialogShows("打开APP试玩15秒领取300金币"), 3000));
 
         // the usage-access grant, then 20 s in the app
-        assertTrue(clickInDialog("打开APP试玩15秒领取300金币"));
+        assertTrue(clickInDialog(host, "打开APP试玩15秒领取300金币"));
         allowUsageAccess(host);
         used(host, "com.example.superapp", 20);
         host.leaveAndReturn(main, 1000);
-        assertTrue(clickInDialog("点击领取300金币"));
+        assertTrue(clickInDialog(host, "点击领取300金币"));
         assertTrue(host.await(() -> dialogShows("恭喜获得 300金币"), 3000));
         assertEquals(300, coins(host, token) - before);
     }
@@ -213,10 +216,11 @@ public class TaskCenterTest {
         int before = coins(host, token);
 
         TTRewardVideoAd.userTapsDownloadBar();
-        assertTrue(clickInDialog("开始任务"));
+        assertTrue(clickInDialog(host, "开始任务"));
         host.run(300);
         host.startServices();
-        host.installAndAnnounce("com.example.installtask");
+        host.install("com.example.installtask");
+        host.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.installtask")));
         host.run(300);
         used(host, "com.example.installtask", 20);
         host.leaveAndReturn(main, 1000);

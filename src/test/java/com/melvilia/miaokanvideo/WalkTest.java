@@ -72,11 +72,11 @@ public class WalkTest {
         // back on the screen later: the server counts the steps, the 1500-step milestone pays 50
         host.activities().stream().filter(a -> a instanceof WalkAct).forEach(Activity::finish);
         screen = openWalk(host, taskTab);
-        assertTrue(AppHost.click(screen, "点击领取"));
+        assertTrue(host.click(screen, "点击领取"));
         assertTrue(host.await(() -> TaskCenterTest.dialogShows("恭喜获得 50金币"), 3000));
         assertEquals(150, TaskCenterTest.coins(host, token) - before);
         // its video doubles it
-        assertTrue(TaskCenterTest.clickInDialog("看视频翻2-10倍"));
+        assertTrue(TaskCenterTest.clickInDialog(host, "看视频翻2-10倍"));
         assertTrue(host.await(() -> TaskCenterTest.coinsGrew(host, token, before, 250), 3000));
     }
 
@@ -89,7 +89,7 @@ public class WalkTest {
         int before = TaskCenterTest.coins(host, token);
 
         // 2000 steps on the phone, none of them with the server yet
-        assertTrue(AppHost.click(screen, "继续努力"));
+        assertTrue(host.click(screen, "继续努力"));
         assertEquals("继续努力，稍后再领取", ShadowToast.getTextOfLatestToast());
         host.await(() -> false, 300);
         assertEquals(before, TaskCenterTest.coins(host, token));
