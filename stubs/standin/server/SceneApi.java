@@ -1,13 +1,15 @@
 /*
  * Part of the stand-in server (see StandInServer): the scene module's servers (com.peldevo.scenemodule):
  * api.example, task.api.example, task.service.example, task-server.example and task-async.example's
- * bu/reward_double. A request names its scene user by the uid inside its "b" parameter (the module's
- * common parameters, Base64 JSON); login/synclogin maps a channel's user to a scene user and a token.
+ * bu/reward_double and seniority/sen. A request names its scene user by the uid inside its "b" parameter
+ * (the module's common parameters, Base64 JSON); login/synclogin maps a channel's user to a scene user and
+ * a token.
  * Each scene user has a coin balance and award records: a turntable draw, scratch card, quiz or idiom
  * answer or fragment draw credits its coins once, each award doubles once, an exchange (channeldh)
  * lowers the balance and is refused past it. The pages' own calls (Zhuanpan/draw, guaka/draw,
  * Wenda/question, Wenda/answer, debris/draw) are answered here too. Answers are in the module's shape:
- * {"status":1,"msg":...} (0 refused, 3 not signed in) with the fields its beans read.
+ * {"status":1,"msg":...} (0 refused, 3 not signed in) with the fields its beans read. The scene user,
+ * its balance, awards, doubles and super rewards are those of the task centre's paths too (TaskCenterApi).
  */
 package standin.server;
 
@@ -263,20 +265,20 @@ final class SceneApi {
         });
 
         // doubles: each award once, up to BEI times its coins (or fragments)
-        on(s, api, "Zhuanpan/doubleReward", (c, p) -> doubled(p, c.intParam("logid", 0)));
-        on(s, api, "guaka/endouble", (c, p) -> doubled(p, c.intParam("logid", 0)));
-        on(s, api, "wenda/quesbei", (c, p) -> doubled(p, c.intParam("logid", 0)));
-        on(s, api + " task-async.example", "bu/reward_double", (c, p) -> doubled(p, c.intParam("logid", 0)));
+        on(s, api, "Zhuanpan/doubleReward", (c, p) -> doubled(p, c.intParam("logid", 0), BEI - 1));
+        on(s, api, "guaka/endouble", (c, p) -> doubled(p, c.intParam("logid", 0), BEI - 1));
+        on(s, api, "wenda/quesbei", (c, p) -> doubled(p, c.intParam("logid", 0), BEI - 1));
+        on(s, api + " task-async.example", "bu/reward_double", (c, p) -> doubled(p, c.intParam("logid", 0), BEI - 1));
         on(s, "task-server.example", "jsp/endouble", (c, p) -> {
             Award a = p.awards.get(c.intParam("itemid", 0));
-            JSONObject out = doubled(p, c.intParam("itemid", 0));
+            JSONObject out = doubled(p, c.intParam("itemid", 0), BEI - 1);
             if (out.getInt("status") != OK) return out;
             p.frags += a.frags * (BEI - 1);
             return frag(p, c.intParam("itemid", 0), a.frags > 0 ? 1 : 3);
         });
 
         // super rewards: open a promoted app for 15 s (once a day each), or install one from a video
-        on(s, taskApi + " " + service, "seniority/sen", (c, p) -> {
+        on(s, taskApi + " " + service + " task-async.example", "seniority/sen", (c, p) -> {
             StringBuilder open = new StringBuilder();
             for (String pkg : PROMOTED.split(",")) {
                 if (p.today("open" + pkg) == 0) open.append(open.length() > 0 ? "," : "").append(pkg);
@@ -303,7 +305,7 @@ final class SceneApi {
     }
 
     /** Registers path on each of the hosts (space-separated), for a signed-in scene user. */
-    private static void on(StandInServer s, String hosts, String path, Handler h) {
+    static void on(StandInServer s, String hosts, String path, Handler h) {
         for (String host : hosts.split(" ")) {
             s.route(host + "/index.php/" + path, c -> {
                 Player p = PLAYERS.get(common(c).optInt("uid"));
@@ -324,7 +326,7 @@ final class SceneApi {
         }
     }
 
-    private static JSONObject status(int status, String msg) throws Exception {
+    static JSONObject status(int status, String msg) throws Exception {
         return new JSONObject().put("status", status).put("msg", msg);
     }
 
@@ -333,11 +335,12 @@ final class SceneApi {
         return status(OK, "ok");
     }
 
-    /** A new award of these coins, in NormalCallBack's shape. */
-    private static JSONObject awarded(Player p, int coins) throws Exception {
+    /** A new award of these coins, in the shape of NormalCallBack and the task centre's beans. */
+    static JSONObject awarded(Player p, int coins) throws Exception {
         int log = p.award(coins, 0);
         return status(OK, "ok").put("data", new JSONObject().put("award_log_id", String.valueOf(log))
-                .put("awardNum", coins).put("logid", String.valueOf(log)));
+                .put("awardNum", coins).put("logid", String.valueOf(log)).put("amount", coins).put("award", coins)
+                .put("unit", UNIT));
     }
 
     /** A turntable draw or scratch card within the day's limit: the next prize of the table. */
@@ -350,13 +353,13 @@ final class SceneApi {
                 .put("mycredit", p.credits).put("rate", CHANNEL_RATE);
     }
 
-    /** Doubles an award once: credits (BEI - 1) times its coins. */
-    private static JSONObject doubled(Player p, int log) throws Exception {
+    /** Doubles an award once: credits extra times its coins. */
+    static JSONObject doubled(Player p, int log, int extra) throws Exception {
         Award a = p.awards.get(log);
         if (a == null) return status(REFUSED, "奖励不存在");
         if (a.doubled) return status(REFUSED, "该奖励已翻倍");
         a.doubled = true;
-        return awarded(p, a.coins * (BEI - 1));
+        return awarded(p, a.coins * extra);
     }
 
     /**

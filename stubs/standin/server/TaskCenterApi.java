@@ -1,16 +1,26 @@
 /*
- * Part of the stand-in server (see StandInServer): the task-centre, walk and download-trial servers
- * (task-async.example and the api.example paths the com.peldevo.taskcenter, walkmodule and shanhu code
- * calls). The user is the one the request's common parameters name ("b": Base64 JSON, its
- * channel_user_id is the app's uid); coins go to that user in State. It answers in the module's
- * envelope ({"status":1,"msg":...,"data":...}; status 0 with a message when refused): the account
- * sync, the ad strategy, the task list (red packets, scenes, 7-day sign-in, daily tasks), the
- * sign-in once a day and its double, the red packets with their cooldowns and multiplier, the super
- * reward offer and its payment, the daily tasks' steps (reward videos, download trials) once a day,
- * the reports, and the walk screen: steps turned into coins, coin bubbles with cooldowns and the
- * milestones the server states, each paid once a day and doubled once after a video.
+ * Part of the stand-in server (see StandInServer): the task-centre, walk and download-trial paths
+ * (com.peldevo.taskcenter, walkmodule, shanhu) of the scene module's server, on the hosts the code calls
+ * (task-async.example, api.example). It is one server with SceneApi: the user is SceneApi's scene user
+ * (the uid in "b" that login/synclogin handed out), coins go to its one balance (the credits that the
+ * module's coin figures and gold exchange show), awards and their doubles are SceneApi's, and SceneApi
+ * answers the account sync, the reports and the super reward (seniority/sen, encourage). Here: the ad
+ * strategy, the task list (red packets, scenes, 7-day sign-in, daily tasks), the sign-in once a day and
+ * its double, the red packets with their cooldowns and multiplier, the daily tasks' steps (reward
+ * videos, download trials, the install task's report and claim) once a day, and the walk screen: steps
+ * turned into coins, coin bubbles with cooldowns and the milestones the server states, each paid once a
+ * day and multiplied once after a video. Answers are in the module's envelope
+ * ({"status":1,"msg":...,"data":...}; status 0 with a message when refused).
  */
 package standin.server;
+
+import static standin.server.SceneApi.OK;
+import static standin.server.SceneApi.REFUSED;
+import static standin.server.SceneApi.UNIT;
+import static standin.server.SceneApi.awarded;
+import static standin.server.SceneApi.doubled;
+import static standin.server.SceneApi.on;
+import static standin.server.SceneApi.status;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,21 +28,17 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Base64;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 final class TaskCenterApi {
-    static final String UNIT = "金币";
     /** Sign-in coins of days 1-7 in a row; each can be doubled once by a video (is_bei 2). */
     static final int[] SIGN_AWARDS = {10, 20, 30, 40, 50, 60, 100};
     static final int SIGN_BEI = 2;
     /** Red packets: count, coins of packet n (RED_BASE + n * RED_STEP), cooldown seconds of packet n (n * RED_CD). */
-    static final int REDS = 5, RED_BASE = 20, RED_STEP = 10, RED_CD = 60, RED_DOUBLING = 2;
-    /** The super reward: its coins, the ad platform of its video (3 Pangle), offers paid per day. */
-    static final int SUPER_COIN = 300, SUPER_AD = 3, SUPERS_PER_DAY = 1;
+    static final int REDS = 5, RED_BASE = 20, RED_STEP = 10, RED_CD = 60;
+    /** A red packet's or a walk reward's video adds this many times its coins. */
+    static final int DOUBLING = 2;
+    /** The ad platform of the install task's video (3 Pangle). */
+    static final int INSTALL_AD = 3;
     /** Daily tasks: id, action, title, desc, coins per step, steps a day, cooldown seconds between steps. */
     private static final Object[][] DAILY = {
             {201, 38, "看视频领金币", "每天观看3个视频", 30, 3, 30},
@@ -45,74 +51,11 @@ final class TaskCenterApi {
     static final int STEPS_PER_COIN = 20, STEP_CD = 60, STEP_TURNS = 10;
     /** Coin bubbles: count, coins, cooldown seconds, picks a day each. */
     static final int BUBBLES = 3, BUBBLE_AWARD = 20, BUBBLE_CD = 300, BUBBLE_PICKS = 5;
-    /** A walk reward doubled after a video gets this many times its coins more. */
-    static final int WALK_DOUBLING = 2;
-
-    /** What the module's server keeps per user, beside the coins in State. */
-    static final class Member {
-        LocalDate day = LocalDate.now();
-        LocalDate lastSign;
-        int signStreak;
-        /** Today's daily-task steps and last step time (s) by task id; red packets' and bubbles' next free time (s). */
-        final Map<Integer, Integer> taskSteps = new HashMap<>(), taskLast = new HashMap<>();
-        final Map<Integer, Long> redNext = new HashMap<>(), bubbleNext = new HashMap<>();
-        final Map<Integer, Integer> bubblePicks = new HashMap<>();
-        final Map<Integer, Boolean> milestonePaid = new HashMap<>();
-        /** Daily tasks whose reward is claimed today. */
-        final java.util.Set<Integer> claimed = new java.util.HashSet<>();
-        int supersPaid, steps, stepTurns;
-        long lastStepTurn;
-        /** The log of today's install task (102), named in its report and claim. */
-        String installLog(int task) {
-            return "lx-" + task + "-" + day;
-        }
-
-        /** Open super reward offers (logid). */
-        final java.util.Set<Integer> offers = new java.util.HashSet<>();
-
-        /** A new day starts the day's counts again. */
-        void today() {
-            if (day.equals(LocalDate.now())) return;
-            day = LocalDate.now();
-            taskSteps.clear();
-            taskLast.clear();
-            claimed.clear();
-            bubblePicks.clear();
-            milestonePaid.clear();
-            supersPaid = steps = stepTurns = 0;
-            lastStepTurn = 0;
-        }
-    }
-
-    /** An award that can be doubled once: whose, what kind, its coins and multiple. */
-    private static final class Award {
-        final int uid, coins, times;
-        final String kind;
-        boolean doubled;
-
-        Award(int uid, String kind, int coins, int times) {
-            this.uid = uid;
-            this.kind = kind;
-            this.coins = coins;
-            this.times = times;
-        }
-    }
-
-    private static final Map<Integer, Member> members = new ConcurrentHashMap<>();
-    private static final Map<String, Award> awards = new ConcurrentHashMap<>();
-    private static final AtomicInteger ids = new AtomicInteger(5000);
 
     static void register(StandInServer s) {
-        State st = s.state;
-        // the account sync: the module's uid is the app's
-        s.route("index.php/login/synclogin", c -> {
-            State.User u = user(st, c);
-            if (u == null) return refuse("请先登录");
-            return new JSONObject().put("status", 1).put("msg", "ok")
-                    .put("member", new JSONObject().put("uid", u.uid)).toString();
-        });
+        String async = "task-async.example", api = "api.example";
         // the ad strategy: video (5), splash (4), interstitial (1) and express (12) platforms in order
-        s.route("index.php/Strategy/info", c -> {
+        s.route(async + "/index.php/Strategy/info", c -> {
             JSONArray strategys = new JSONArray();
             int[][] orders = {{5, 3, 4}, {4, 3, 4}, {1, 4, 3}, {12, 3, 4}};
             for (int[] o : orders) {
@@ -124,187 +67,129 @@ final class TaskCenterApi {
                 strategys.put(new JSONObject().put("channel_id", c.intParam("channel_id", 0))
                         .put("ad_type", o[0]).put("infos", infos));
             }
-            return done(new JSONObject().put("strategys", strategys).put("ads", new JSONArray()));
+            return done(new JSONObject().put("strategys", strategys).put("ads", new JSONArray())).toString();
         });
-        s.route("index.php/taskinfo/task_index", c -> withMember(st, c, (u, m) -> taskIndex(u, m)));
-        s.route("index.php/taskcenter/sign_award", c -> withMember(st, c, (u, m) -> {
-            LocalDate today = LocalDate.now();
-            if (today.equals(m.lastSign)) return refuse("今天已经签到过了");
-            int day = signDay(m);
-            if (c.intParam("sign_id", 0) != day) return refuse("签到日期不对");
-            m.signStreak = day;
-            m.lastSign = today;
-            int coins = SIGN_AWARDS[day - 1];
-            return done(pay(u, "sign", coins, SIGN_BEI));
-        }));
-        s.route("index.php/taskcenter/sign_double", c -> withMember(st, c, (u, m) -> doubled(u, c, "sign", SIGN_BEI - 1)));
+        on(s, async, "taskinfo/task_index", (c, p) -> taskIndex(p));
+        // the sign-in: the day of the strip it is, kept under today's date
+        on(s, async, "taskcenter/sign_award", (c, p) -> {
+            if (p.today("sign") > 0) return status(REFUSED, "今天已经签到过了");
+            int day = signDay(p);
+            if (c.intParam("sign_id", 0) != day) return status(REFUSED, "签到日期不对");
+            p.done.put("sign:" + LocalDate.now(), day);
+            return awarded(p, SIGN_AWARDS[day - 1]);
+        });
+        on(s, async + " " + api, "taskcenter/sign_double", (c, p) -> doubled(p, c.intParam("logid", 0), SIGN_BEI - 1));
         // an install task's app installed and tried (the step), then its reward claimed once a day
-        s.route("index.php/seniority/lx_success_report", c -> withMember(st, c, (u, m) -> {
+        on(s, api, "seniority/lx_success_report", (c, p) -> {
             for (Object[] t : DAILY) {
                 int id = (Integer) t[0];
-                if ((Integer) t[1] != 102 || !m.installLog(id).equals(c.param("logid", ""))) continue;
-                if (c.param("packagename", "").trim().isEmpty()) return refuse("没有安装应用");
-                m.taskSteps.put(id, (Integer) t[5]);
-                return done(new JSONObject().put("logid", m.installLog(id)));
+                if ((Integer) t[1] != 102 || !installLog(id).equals(c.param("logid", ""))) continue;
+                if (c.param("packagename", "").trim().isEmpty()) return status(REFUSED, "没有安装应用");
+                p.done.put("task" + id + ":" + LocalDate.now(), (Integer) t[5]);
+                return done(new JSONObject().put("logid", installLog(id)));
             }
-            return refuse("任务不存在");
-        }));
-        s.route("index.php/taskcenter/award", c -> withMember(st, c, (u, m) -> {
+            return status(REFUSED, "任务不存在");
+        });
+        on(s, async, "taskcenter/award", (c, p) -> {
             Object[] t = daily(c.intParam("taskid", 0));
-            if (t == null || (Integer) t[1] != 102) return refuse("任务不存在");
+            if (t == null || (Integer) t[1] != 102) return status(REFUSED, "任务不存在");
             int id = (Integer) t[0];
-            if (m.taskSteps.getOrDefault(id, 0) < (Integer) t[5]) return refuse("任务未完成");
-            if (m.claimed.contains(id)) return refuse("今日奖励已领取");
-            m.claimed.add(id);
-            return done(pay(u, "task", (Integer) t[4], 1).put("task_id", id).put("task_status", 4)
-                    .put("ad", SUPER_AD).put("packagename", ""));
-        }));
+            if (p.today("task" + id) < (Integer) t[5]) return status(REFUSED, "任务未完成");
+            if (p.today("claim" + id) > 0) return status(REFUSED, "今日奖励已领取");
+            p.count("claim" + id);
+            JSONObject out = awarded(p, (Integer) t[4]);
+            out.getJSONObject("data").put("task_id", id).put("task_status", 4).put("ad", INSTALL_AD).put("packagename", "");
+            return out;
+        });
         // one step of a daily task: a reward video (zp/ad_reward) or a finished download trial (zp/shu_award_type)
-        s.route("index.php/zp/ad_reward", c -> withMember(st, c, (u, m) -> taskStep(u, m, c, 38)));
-        s.route("index.php/zp/shu_award_type", c -> withMember(st, c, (u, m) -> taskStep(u, m, c, 104)));
-        s.route("index.php/Index/hongbao_chai", c -> withMember(st, c, (u, m) -> {
-            int hid = c.intParam("hid", 0);
-            if (hid < 1 || hid > REDS) return refuse("红包不存在");
-            long now = now();
-            if (m.redNext.getOrDefault(hid, 0L) > now) return refuse("红包还在冷却中");
-            m.redNext.put(hid, now + (long) hid * RED_CD);
-            JSONObject paid = pay(u, "red", RED_BASE + hid * RED_STEP, RED_DOUBLING);
-            return paid.put("status", 1).put("msg", "ok").toString();
-        }));
-        // a red packet multiplied after a video: its coins times the doubling, once
-        s.route("index.php/Index/fanbei", c -> withMember(st, c, (u, m) -> {
-            Award a = award(u, c, "red");
-            if (a == null) return refuse("奖励已翻倍");
-            a.doubled = true;
-            int extra = a.coins * a.times;
-            JSONObject paid = pay(u, "red_double", extra, 1);
-            return new JSONObject().put("status", 1).put("msg", "ok").put("doubling", a.times)
-                    .put("data", new JSONObject().put("award_log_id", paid.get("award_log_id"))).toString();
-        }));
-        // the super reward: an offer (install the app in a video) while the day's are not used up
-        s.route("index.php/seniority/sen", c -> withMember(st, c, (u, m) -> {
-            if (m.supersPaid >= SUPERS_PER_DAY || !m.offers.isEmpty()) {
-                return new JSONObject().put("status", 0).put("msg", "今日超级奖励已领完").toString();
-            }
-            int logid = ids.incrementAndGet();
-            m.offers.add(logid);
-            return new JSONObject().put("status", 1).put("msg", "ok").put("coin", SUPER_COIN).put("type", 1)
-                    .put("ad", SUPER_AD).put("logid", logid).toString();
-        }));
-        s.route("index.php/seniority/encourage", c -> withMember(st, c, (u, m) -> {
-            if (!m.offers.remove(c.intParam("logid", 0))) return refuse("奖励已领取");
-            m.supersPaid++;
-            return done(pay(u, "super", SUPER_COIN, 1));
-        }));
-        // reports: the active day, and a video shown in a scene
-        s.route("index.php/adreport/daily_active", c -> withMember(st, c, (u, m) -> {
-            u.taskDone.merge("active:" + c.intParam("type", 0) + ":" + LocalDate.now(), 1, Integer::sum);
-            return done(new JSONObject());
-        }));
-        s.route("index.php/adreport", c -> withMember(st, c, (u, m) -> {
-            u.taskDone.merge("adreport:" + c.intParam("scene", 0), 1, Integer::sum);
-            return done(new JSONObject());
-        }));
+        on(s, api, "zp/ad_reward", (c, p) -> taskStep(p, c, 38));
+        on(s, api, "zp/shu_award_type", (c, p) -> taskStep(p, c, 104));
+        on(s, async, "Index/hongbao_chai", (c, p) -> {
+            int hid = c.intParam("hid", 0), now = now();
+            if (hid < 1 || hid > REDS) return status(REFUSED, "红包不存在");
+            if (p.done.getOrDefault("red" + hid, 0) > now) return status(REFUSED, "红包还在冷却中");
+            p.done.put("red" + hid, now + hid * RED_CD);
+            return awarded(p, RED_BASE + hid * RED_STEP).getJSONObject("data").put("status", OK).put("msg", "ok");
+        });
+        on(s, api, "Index/fanbei", (c, p) -> doubled(p, c.intParam("logid", 0), DOUBLING).put("doubling", DOUBLING));
 
-        // the walk screen
-        s.route("index.php/step/index", c -> withMember(st, c, (u, m) -> {
-            long now = now();
+        // the walk screen: the steps the server has today, its milestones and bubbles
+        on(s, async, "step/index", (c, p) -> {
+            int now = now(), steps = p.today("steps"), last = p.done.getOrDefault("stepAt", 0);
             JSONArray standards = new JSONArray();
             for (int[] ms : MILESTONES) {
-                int status = m.milestonePaid.containsKey(ms[0]) ? 3 : m.steps >= ms[1] ? 2 : 1;
+                int status = p.today("goal" + ms[0]) > 0 ? 3 : steps >= ms[1] ? 2 : 1;
                 standards.put(new JSONObject().put("id", ms[0]).put("step", ms[1]).put("award", ms[2])
                         .put("status", status));
             }
             JSONArray bubbles = new JSONArray();
             for (int id = 1; id <= BUBBLES; id++) {
                 bubbles.put(new JSONObject().put("id", id).put("cdtime", BUBBLE_CD)
-                        .put("sy_time", Math.max(0, m.bubbleNext.getOrDefault(id, 0L) - now))
-                        .put("upper_limit", m.bubblePicks.getOrDefault(id, 0) >= BUBBLE_PICKS ? 2 : 1));
+                        .put("sy_time", Math.max(0, p.done.getOrDefault("bubbleAt" + id, 0) - now))
+                        .put("upper_limit", p.today("bubble" + id) >= BUBBLE_PICKS ? 2 : 1));
             }
-            JSONObject dh = new JSONObject().put("is_show", m.stepTurns < STEP_TURNS ? 1 : 0)
-                    .put("cdtime", STEP_CD).put("sy_time", Math.max(0, m.lastStepTurn + STEP_CD - now))
-                    .put("step_num", m.steps).put("lq_time_sjc", m.lastStepTurn);
+            JSONObject dh = new JSONObject().put("is_show", p.today("stepTurn") < STEP_TURNS ? 1 : 0)
+                    .put("cdtime", STEP_CD).put("sy_time", Math.max(0, last + STEP_CD - now))
+                    .put("step_num", steps).put("lq_time_sjc", last);
             return done(new JSONObject().put("step_standard", standards).put("step_dh", dh).put("step_qp", bubbles));
-        }));
+        });
         // the steps stored on the phone turned into coins
-        s.route("index.php/step/step_to_award", c -> withMember(st, c, (u, m) -> {
-            int steps = c.intParam("step_num", 0);
-            long now = now();
-            if (steps <= 0) return refuse("没有可兑换的步数");
-            if (m.stepTurns >= STEP_TURNS) return refuse("今日奖励已达上限，明日再来哦");
-            if (m.lastStepTurn + STEP_CD > now) return refuse("兑换太频繁，稍后再来");
-            m.steps += steps;
-            m.stepTurns++;
-            m.lastStepTurn = now;
-            return done(pay(u, "walk", Math.max(1, steps / STEPS_PER_COIN), WALK_DOUBLING).put("cdtime", STEP_CD)
-                    .put("is_show", m.stepTurns < STEP_TURNS ? 1 : 0).put("step_num", m.steps));
-        }));
-        s.route("index.php/step/qp_award", c -> withMember(st, c, (u, m) -> {
-            int id = c.intParam("task_id", 0);
-            if (id < 1 || id > BUBBLES) return refuse("气泡不存在");
-            int picks = m.bubblePicks.getOrDefault(id, 0);
-            long now = now();
-            if (picks >= BUBBLE_PICKS || m.bubbleNext.getOrDefault(id, 0L) > now) {
-                return new JSONObject().put("status", 0).put("msg", picks >= BUBBLE_PICKS ? "今日已领完" : "还在冷却中")
-                        .put("data", new JSONObject().put("upper_limit", picks >= BUBBLE_PICKS ? 2 : 1)).toString();
+        on(s, async, "step/step_to_award", (c, p) -> {
+            int steps = c.intParam("step_num", 0), now = now();
+            if (steps <= 0) return status(REFUSED, "没有可兑换的步数");
+            if (p.today("stepTurn") >= STEP_TURNS) return status(REFUSED, "今日奖励已达上限，明日再来哦");
+            if (p.done.getOrDefault("stepAt", 0) + STEP_CD > now) return status(REFUSED, "兑换太频繁，稍后再来");
+            int total = p.done.merge("steps:" + LocalDate.now(), steps, Integer::sum), turns = p.count("stepTurn");
+            p.done.put("stepAt", now);
+            JSONObject out = awarded(p, Math.max(1, steps / STEPS_PER_COIN));
+            out.getJSONObject("data").put("cdtime", STEP_CD).put("is_show", turns < STEP_TURNS ? 1 : 0).put("step_num", total);
+            return out;
+        });
+        on(s, async, "step/qp_award", (c, p) -> {
+            int id = c.intParam("task_id", 0), picks = p.today("bubble" + id), now = now();
+            if (id < 1 || id > BUBBLES) return status(REFUSED, "气泡不存在");
+            if (picks >= BUBBLE_PICKS || p.done.getOrDefault("bubbleAt" + id, 0) > now) {
+                return status(REFUSED, picks >= BUBBLE_PICKS ? "今日已领完" : "还在冷却中")
+                        .put("data", new JSONObject().put("upper_limit", picks >= BUBBLE_PICKS ? 2 : 1));
             }
-            m.bubblePicks.put(id, ++picks);
-            m.bubbleNext.put(id, now + BUBBLE_CD);
-            return done(pay(u, "walk", BUBBLE_AWARD, WALK_DOUBLING).put("award", BUBBLE_AWARD)
-                    .put("cdtime", BUBBLE_CD).put("upper_limit", picks >= BUBBLE_PICKS ? 2 : 1));
-        }));
+            picks = p.count("bubble" + id);
+            p.done.put("bubbleAt" + id, now + BUBBLE_CD);
+            JSONObject out = awarded(p, BUBBLE_AWARD);
+            out.getJSONObject("data").put("cdtime", BUBBLE_CD).put("upper_limit", picks >= BUBBLE_PICKS ? 2 : 1);
+            return out;
+        });
         // a milestone's coins, once the steps the server has reach it, once a day
-        s.route("index.php/step/standard_award", c -> withMember(st, c, (u, m) -> {
+        on(s, async, "step/standard_award", (c, p) -> {
             int id = c.intParam("task_id", 0);
             for (int[] ms : MILESTONES) {
                 if (ms[0] != id) continue;
-                if (m.steps < ms[1]) return refuse("步数未达标，继续努力");
-                if (m.milestonePaid.containsKey(id)) return refuse("今日已领取");
-                m.milestonePaid.put(id, true);
-                return done(pay(u, "walk", ms[2], WALK_DOUBLING));
+                if (p.today("steps") < ms[1]) return status(REFUSED, "步数未达标，继续努力");
+                if (p.today("goal" + id) > 0) return status(REFUSED, "今日已领取");
+                p.count("goal" + id);
+                return awarded(p, ms[2]);
             }
-            return refuse("没有这个目标");
-        }));
-        s.route("index.php/step/standard_fanbei", c -> withMember(st, c, (u, m) -> walkDouble(u, c)));
-        s.route("index.php/step/qp_fanbei", c -> withMember(st, c, (u, m) -> walkDouble(u, c)));
+            return status(REFUSED, "没有这个目标");
+        });
+        SceneApi.Handler walkDouble = (c, p) -> {
+            JSONObject out = doubled(p, c.intParam("logid", 0), DOUBLING);
+            if (out.has("data")) out.getJSONObject("data").put("doubling", DOUBLING);
+            return out;
+        };
+        on(s, api, "step/standard_fanbei", walkDouble);
+        on(s, api, "step/qp_fanbei", walkDouble);
     }
 
-    private interface MemberRoute {
-        String answer(State.User u, Member m) throws Exception;
-    }
-
-    /** Runs the route for the user the request names, with the day's counts up to date. */
-    private static String withMember(State st, StandInServer.Call c, MemberRoute route) throws Exception {
-        State.User u = user(st, c);
-        if (u == null) return refuse("请先登录");
-        Member m = members.computeIfAbsent(u.uid, k -> new Member());
-        synchronized (u) {
-            m.today();
-            return route.answer(u, m);
-        }
-    }
-
-    /** The app's user that the common parameters ("b") name by channel_user_id. */
-    static State.User user(State st, StandInServer.Call c) {
-        try {
-            String json = new String(Base64.getUrlDecoder().decode(c.param("b", "")), StandardCharsets.UTF_8);
-            return st.users.get(Integer.parseInt(new JSONObject(json).optString("channel_user_id").trim()));
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static String taskIndex(State.User u, Member m) throws Exception {
-        long now = now();
+    private static JSONObject taskIndex(SceneApi.Player p) throws Exception {
+        int now = now();
         JSONArray reds = new JSONArray();
         for (int hid = 1; hid <= REDS; hid++) {
             reds.put(new JSONObject().put("itemid", hid).put("cdtime", hid * RED_CD)
-                    .put("now_cdtime", Math.max(0, m.redNext.getOrDefault(hid, 0L) - now)));
+                    .put("now_cdtime", Math.max(0, p.done.getOrDefault("red" + hid, 0) - now)));
         }
         // the scenes: the walk screen (action 1 opens the activity named by actionvalue)
         JSONArray scenes = new JSONArray().put(new JSONObject().put("itemid", 50).put("icon", "").put("action", 1)
                 .put("actionvalue", "com.peldevo.walkmodule.activity.WalkAct"));
-        boolean signed = LocalDate.now().equals(m.lastSign);
+        int signed = p.today("sign");
         JSONArray info = new JSONArray();
         for (int d = 1; d <= SIGN_AWARDS.length; d++) {
             info.put(new JSONObject().put("id", d).put("num", d).put("is_bei", SIGN_BEI).put("type", 1)
@@ -314,29 +199,33 @@ final class TaskCenterApi {
         String rules = "<p>每天签到领" + UNIT + "，连续签到" + SIGN_AWARDS.length + "天奖励更多，断签从第1天重新开始。</p>";
         JSONObject signs = new JSONObject().put("content", Base64.getEncoder().encodeToString(rules.getBytes(StandardCharsets.UTF_8)))
                 .put("task", new JSONArray()).put("gl_task", "").put("info", info)
-                .put("user", new JSONObject().put("sign_day", signed ? m.signStreak : signDay(m)).put("is_sign", signed ? 2 : 1));
+                .put("user", new JSONObject().put("sign_day", signed > 0 ? signed : signDay(p)).put("is_sign", signed > 0 ? 2 : 1));
         JSONArray daily = new JSONArray();
         for (Object[] t : DAILY) {
-            int id = (Integer) t[0], num = (Integer) t[5], done = m.taskSteps.getOrDefault(id, 0);
-            int wait = (int) Math.max(0, m.taskLast.getOrDefault(id, 0) + (Integer) t[6] - now);
+            int id = (Integer) t[0], num = (Integer) t[5], done = p.today("task" + id);
+            int wait = Math.max(0, p.done.getOrDefault("taskAt" + id, 0) + (Integer) t[6] - now);
             // an install task (102): its step is the reported install, its reward is claimed (status 3 until then)
             boolean install = (Integer) t[1] == 102;
-            int status = install && m.claimed.contains(id) ? 4 : done >= num ? (install ? 3 : 4) : 1;
+            int status = install && p.today("claim" + id) > 0 ? 4 : done >= num ? (install ? 3 : 4) : 1;
             daily.put(new JSONObject().put("id", id).put("itemid", id)
                     .put("action", t[1]).put("actionvalue", "").put("title", t[2]).put("desc", t[3]).put("icon", "")
                     .put("unit", UNIT).put("amount", t[4]).put("is_bei", 1).put("vtimes", done).put("num", num)
                     .put("task_status", status)
-                    .put("sy_time", wait).put("cdtime", t[6]).put("logid", install ? m.installLog(id) : "")
-                    .put("ad", install ? SUPER_AD : 0).put("packagename", ""));
+                    .put("sy_time", wait).put("cdtime", t[6]).put("logid", install ? installLog(id) : "")
+                    .put("ad", install ? INSTALL_AD : 0).put("packagename", ""));
         }
         return done(new JSONObject().put("hongbaos", reds).put("scenes", scenes).put("signs", signs)
                 .put("task_list", new JSONObject().put("novice", new JSONArray()).put("daily", daily)));
     }
 
-    /** The day of the 7-day strip that today's sign-in is: the next in a row, or day 1 again. */
-    private static int signDay(Member m) {
-        boolean inRow = m.lastSign != null && m.lastSign.plusDays(1).equals(LocalDate.now());
-        return inRow ? m.signStreak % SIGN_AWARDS.length + 1 : 1;
+    /** The day of the 7-day strip that today's sign-in is: the one after yesterday's, or day 1 again. */
+    private static int signDay(SceneApi.Player p) {
+        return p.done.getOrDefault("sign:" + LocalDate.now().minusDays(1), 0) % SIGN_AWARDS.length + 1;
+    }
+
+    /** The log of today's install task, named in its report and claim. */
+    private static String installLog(int task) {
+        return "lx-" + task + "-" + LocalDate.now();
     }
 
     private static Object[] daily(int id) {
@@ -345,64 +234,23 @@ final class TaskCenterApi {
     }
 
     /** A step of a daily task of this action: paid per step, up to the task's steps a day, after its cooldown. */
-    private static String taskStep(State.User u, Member m, StandInServer.Call c, int action) throws Exception {
+    private static JSONObject taskStep(SceneApi.Player p, StandInServer.Call c, int action) throws Exception {
         Object[] t = daily(c.intParam("task_id", 0));
-        if (t == null || (Integer) t[1] != action) return refuse("任务不存在");
-        int id = (Integer) t[0], done = m.taskSteps.getOrDefault(id, 0);
-        if (done >= (Integer) t[5]) return refuse("今日任务已完成");
-        int now = (int) now();
-        if (m.taskLast.getOrDefault(id, 0) + (Integer) t[6] > now) return refuse("稍后再来");
-        m.taskSteps.put(id, done + 1);
-        m.taskLast.put(id, now);
-        return done(pay(u, "task", (Integer) t[4], 1));
+        if (t == null || (Integer) t[1] != action) return status(REFUSED, "任务不存在");
+        int id = (Integer) t[0], now = now();
+        if (p.today("task" + id) >= (Integer) t[5]) return status(REFUSED, "今日任务已完成");
+        if (p.done.getOrDefault("taskAt" + id, 0) + (Integer) t[6] > now) return status(REFUSED, "稍后再来");
+        p.count("task" + id);
+        p.done.put("taskAt" + id, now);
+        return awarded(p, (Integer) t[4]);
     }
 
-    /** Doubles a sign-in award once: its coins times extra more. */
-    private static String doubled(State.User u, StandInServer.Call c, String kind, int extra) throws Exception {
-        Award a = award(u, c, kind);
-        if (a == null) return refuse("奖励已翻倍");
-        a.doubled = true;
-        return done(pay(u, kind + "_double", a.coins * extra, 1));
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
     }
 
-    private static String walkDouble(State.User u, StandInServer.Call c) throws Exception {
-        Award a = award(u, c, "walk");
-        if (a == null) return refuse("奖励已翻倍");
-        a.doubled = true;
-        JSONObject paid = pay(u, "walk_double", a.coins * a.times, 1);
-        return done(new JSONObject().put("doubling", a.times).put("award_log_id", paid.get("award_log_id")));
-    }
-
-    /** The user's award of this kind named by the request's logid that is not doubled yet, or null. */
-    private static Award award(State.User u, StandInServer.Call c, String kind) {
-        Award a = awards.get(c.param("logid", ""));
-        return a == null || a.uid != u.uid || !a.kind.equals(kind) || a.doubled ? null : a;
-    }
-
-    /** Credits coins to the user and records them; the answer's data names the award (logid). */
-    private static JSONObject pay(State.User u, String kind, int coins, int times) throws Exception {
-        String logid = String.valueOf(ids.incrementAndGet());
-        awards.put(logid, new Award(u.uid, kind, coins, times));
-        u.coins += coins;
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("type", kind);
-        r.put("coin", coins);
-        r.put("time", now());
-        u.records.add(r);
-        return new JSONObject().put("amount", coins).put("award", coins).put("logid", logid).put("unit", UNIT)
-                .put("award_log_id", logid);
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    private static String done(JSONObject data) throws Exception {
-        return new JSONObject().put("status", 1).put("msg", "ok").put("data", data).toString();
-    }
-
-    private static String refuse(String msg) throws Exception {
-        return new JSONObject().put("status", 0).put("msg", msg).toString();
+    private static JSONObject done(JSONObject data) throws Exception {
+        return status(OK, "ok").put("data", data);
     }
 
     private TaskCenterApi() {

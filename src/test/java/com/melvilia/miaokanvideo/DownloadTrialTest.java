@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.ui.common.JavaScriptInterfaceImpl;
 import com.melvilia.miaokanvideo.ui.common.WebViewActivity;
 import com.melvilia.miaokanvideo.utils.http.HttpUrl;
@@ -59,22 +60,21 @@ public class DownloadTrialTest {
     @Test
     public void trialFromATaskRowIsPaidToTheTask() throws Exception {
         AppHost host = new AppHost();
-        String token = host.signInNewUser("trial");
         View page = TaskCenterTest.openTaskTab(host);
-        int before = TaskCenterTest.coins(host, token);
+        int before = TaskCenterTest.coins(host);
 
         TaskCenterTest.row(page, "下载试玩").findViewById(com.peldevo.scenemodule.R.id.btn_play).performClick();
         finishTrial(host);
         assertTrue(host.await(() -> TaskCenterTest.dialogShows("恭喜获得 100金币"), 3000));
-        assertEquals(100, TaskCenterTest.coins(host, token) - before);
+        assertEquals(100, TaskCenterTest.coins(host) - before);
         assertTrue(AppHost.texts(TaskCenterTest.row(page, "下载试玩")).contains("已完成"));
     }
 
     @Test
     public void trialFromAPageIsPaidToTheWelfareTask() throws Exception {
         AppHost host = new AppHost();
-        String token = host.signInNewUser("trial");
         TaskCenterTest.openTaskTab(host);
+        String token = UserInfo.getInstance().getAccessToken();
         WebViewActivity.launch(host.activities().get(1), HttpUrl.LUCKY_GET);
         host.run(300);
         Activity web = host.activities().stream().filter(a -> a instanceof WebViewActivity).findFirst().get();

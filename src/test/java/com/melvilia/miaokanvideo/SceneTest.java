@@ -71,12 +71,12 @@ public class SceneTest {
         return main;
     }
 
-    private static int sceneUid(AppHost host) {
+    static int sceneUid(AppHost host) {
         return PreferencesUtils.getIntSp(host.app, "user_uid_renwu");
     }
 
     /** A field of the scene server's state (SceneApi, outside the sandbox): of the class, or of an object. */
-    private static java.lang.reflect.Field field(Class<?> type, String name) throws Exception {
+    static java.lang.reflect.Field field(Class<?> type, String name) throws Exception {
         java.lang.reflect.Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f;
@@ -87,11 +87,11 @@ public class SceneTest {
     }
 
     /** This device's scene user on the server (SceneApi.Player). */
-    private static Object player(AppHost host) throws Exception {
+    static Object player(AppHost host) throws Exception {
         return ((Map<?, ?>) field(sceneApi(), "PLAYERS").get(null)).get(sceneUid(host));
     }
 
-    private static int credits(AppHost host) {
+    static int credits(AppHost host) {
         try {
             Object p = player(host);
             return field(p.getClass(), "credits").getInt(p);

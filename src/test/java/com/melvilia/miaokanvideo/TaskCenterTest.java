@@ -34,12 +34,14 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
 
-    /** Starts the app and opens the 赚钱 tab; returns the main screen's window once the task list shows. */
+    /** Starts the app for a new user and opens the 赚钱 tab; returns the main screen's window once the task list shows. */
     static View openTaskTab(AppHost host) throws Exception {
+        host.signInNewUser("task");
         SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
         host.launch();
         MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
         host.run(300);
+        assertTrue("account synced", host.await(() -> SceneTest.sceneUid(host) > 0, 3000));
         ((LinearLayout) main.findViewById(R.id.bottom_tab_layout)).getChildAt(2).performClick();
         View page = main.getWindow().getDecorView();
         assertTrue("the task list", host.await(() -> AppHost.texts(page).contains("看视频领金币"), 3000));
@@ -66,26 +68,13 @@ public class TaskCenterTest {
         return dialog != null && host.click(dialog, words);
     }
 
-    static boolean coinsGrew(AppHost host, String token, int from, int by) {
-        return coins(host, token) - from >= by;
+    static boolean coinsGrew(AppHost host, int from, int by) {
+        return coins(host) - from >= by;
     }
 
-    /** The user's coins on the server, less those the home tab's video (still playing behind) paid. */
-    static int coins(AppHost host, String token) {
-        try {
-            Object state = host.server.getClass().getField("state").get(host.server);
-            Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
-            synchronized (user) {
-                int video = 0;
-                for (Object r : (java.util.List<?>) user.getClass().getField("records").get(user)) {
-                    java.util.Map<?, ?> record = (java.util.Map<?, ?>) r;
-                    if ("video".equals(record.get("type"))) video += (Integer) record.get("coin");
-                }
-                return host.coins(token) - video;
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    /** The user's coins on the module's server (its scene user's balance). */
+    static int coins(AppHost host) {
+        return SceneTest.credits(host);
     }
 
     /** The daily task row with this title. */
@@ -101,29 +90,27 @@ public class TaskCenterTest {
     @Test
     public void signInIsPaidAndDoubledAfterAVideo() throws Exception {
         AppHost host = new AppHost();
-        String token = host.signInNewUser("task");
         View page = openTaskTab(host);
         assertEquals("the server's video platforms", "3,4", AdConfigUtil.adTypeParam);
-        int before = coins(host, token);
+        int before = coins(host);
 
         assertTrue(host.click(page, "去签到"));
         assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
-        assertEquals(10, coins(host, token) - before);
+        assertEquals(10, coins(host) - before);
         assertTrue(AppHost.texts(page).contains("已签到"));
 
         assertTrue(clickInDialog(host, "立即翻倍"));
-        assertTrue(host.await(() -> coinsGrew(host, token, before, 20), 3000));
+        assertTrue(host.await(() -> coinsGrew(host, before, 20), 3000));
         assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
     }
 
     @Test
     public void secondSignInTheSameDayIsRefused() throws Exception {
         AppHost host = new AppHost();
-        String token = host.signInNewUser("task");
         View page = openTaskTab(host);
         host.click(page, "去签到");
         assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
-        int after = coins(host, token);
+        int after = coins(host);
 
         // the list again from the server (pull to refresh): today is signed
         View list = page.findViewById(id.refresh_view);
@@ -138,19 +125,18 @@ public class TaskCenterTest {
         assertTrue(host.click(page, "已签到"));
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         host.await(() -> false, 300);
-        assertEquals(after, coins(host, token));
+        assertEquals(after, coins(host));
     }
 
     @Test
     public void videoTaskPaysEachVideoThenWaitsItsCooldown() throws Exception {
         AppHost host = new AppHost();
-        String token = host.signInNewUser("task");
         View page = openTaskTab(host);
-        int before = coins(host, token);
+        int before = coins(host);
 
         row(page, "看视频领金币").findViewById(id.btn_play).performClick();
         assertTrue(host.await(() -> dialogShows("恭喜获得 30金币"), 3000));
-        assertEquals(30, coins(host, token) - before);
+        assertEquals(30, coins(host) - before);
         View row = row(page, "看视频领金币");
         assertFalse("the next video after the cooldown", row.findViewById(id.btn_play).isShown());
         assertEquals("1", ((TextView) row.findViewById(id.leto_tv_progress)).getText().toString());
@@ -159,18 +145,17 @@ public class TaskCenterTest {
     @Test
     public void redPacketPaysCoolsDownAndItsVideoMultipliesIt() throws Exception {
         AppHost host = new AppHost();
-        String token = host.signInNewUser("task");
         View page = openTaskTab(host);
         RecyclerView packets = page.findViewById(id.redpackage_rv);
-        int before = coins(host, token);
+        int before = coins(host);
 
         packets.getChildAt(0).performClick();
         // the dialog offers the super reward or the video: either way a video multiplies the packet
         assertTrue(host.await(() -> dialogShows("不想安装？点此看视频领取") || dialogShows("看视频再翻2-N倍"), 3000));
-        assertEquals(30, coins(host, token) - before);
+        assertEquals(30, coins(host) - before);
         assertEquals("cooling down", View.VISIBLE, packets.getChildAt(0).findViewById(id.item_timer_cv).getVisibility());
         assertTrue(clickInDialog(host, "不想安装？点此看视频领取") || clickInDialog(host, "看视频再翻2-N倍"));
-        assertTrue(host.await(() -> coinsGrew(host, token, before, 90), 3000));
+        assertTrue(host.await(() -> coinsGrew(host, before, 90), 3000));
         assertTrue(host.await(() -> dialogShows("恭喜获得 60金币"), 3000));
     }
 
@@ -178,12 +163,17 @@ public class TaskCenterTest {
     public void superRewardPaysOnceTheAppOfItsVideoIsInstalledAndTried() throws Exception {
         AdConfigUtil.superAvalable = true;   // as in a new process
         AppHost host = new AppHost();
-        String token = host.signInNewUser("task");
         View page = openTaskTab(host);
         MainActivity main = (MainActivity) host.activities().get(1);
+        // today the user has opened the apps the server promotes: it offers an app to install from a video
+        synchronized (SceneTest.player(host)) {
+            for (String app : new String[]{"com.example.promo.reader", "com.example.promo.weather"}) {
+                done(host).put("open" + app + ":" + java.time.LocalDate.now(), 1);
+            }
+        }
         ((RecyclerView) page.findViewById(id.redpackage_rv)).getChildAt(1).performClick();
-        assertTrue(host.await(() -> dialogShows("超级加倍 立得300金币"), 3000));
-        int before = coins(host, token);
+        assertTrue(host.await(() -> dialogShows("超级加倍 立得200金币"), 3000));
+        int before = coins(host);
 
         // the user watches the video and taps its download bar; the app waits for the install
         TTRewardVideoAd.userTapsDownloadBar();
@@ -192,28 +182,27 @@ public class TaskCenterTest {
         host.startServices();
         host.install("com.example.superapp");
         host.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.superapp")));
-        assertTrue(host.await(() -> dialogShows("打开APP试玩15秒领取300金币"), 3000));
+        assertTrue(host.await(() -> dialogShows("打开APP试玩15秒领取200金币"), 3000));
 
         // the usage-access grant, then 20 s in the app
-        assertTrue(clickInDialog(host, "打开APP试玩15秒领取300金币"));
+        assertTrue(clickInDialog(host, "打开APP试玩15秒领取200金币"));
         allowUsageAccess(host);
         used(host, "com.example.superapp", 20);
         host.leaveAndReturn(main, 1000);
-        assertTrue(clickInDialog(host, "点击领取300金币"));
-        assertTrue(host.await(() -> dialogShows("恭喜获得 300金币"), 3000));
-        assertEquals(300, coins(host, token) - before);
+        assertTrue(clickInDialog(host, "点击领取200金币"));
+        assertTrue(host.await(() -> dialogShows("恭喜获得 200金币"), 3000));
+        assertEquals(200, coins(host) - before);
     }
 
     @Test
     public void installTaskIsClaimableOnceTheAppOfItsVideoIsTried() throws Exception {
         AppHost host = new AppHost();
-        String token = host.signInNewUser("task");
         allowUsageAccess(host);
         View page = openTaskTab(host);
         MainActivity main = (MainActivity) host.activities().get(1);
         row(page, "安装体验").findViewById(id.btn_play).performClick();
         assertTrue(host.await(() -> dialogShows("开始任务"), 3000));
-        int before = coins(host, token);
+        int before = coins(host);
 
         TTRewardVideoAd.userTapsDownloadBar();
         assertTrue(clickInDialog(host, "开始任务"));
@@ -228,7 +217,7 @@ public class TaskCenterTest {
 
         row(page, "安装体验").findViewById(id.btn_play).performClick();
         assertTrue(host.await(() -> dialogShows("恭喜获得 200金币"), 3000));
-        assertEquals(200, coins(host, token) - before);
+        assertEquals(200, coins(host) - before);
         assertTrue(AppHost.texts(row(page, "安装体验")).contains("已完成"));
     }
 
@@ -252,14 +241,13 @@ public class TaskCenterTest {
     @Test
     public void reselectingTheTabReportsTheActiveDay() throws Exception {
         AppHost host = new AppHost();
-        String token = host.signInNewUser("task");
         View page = openTaskTab(host);
         ViewGroup tabs = page.findViewById(R.id.bottom_tab_layout);
-        assertEquals(0, activeReports(host, token));
+        assertEquals(0, activeReports(host));
 
         tabs.getChildAt(0).performClick();
         tabs.getChildAt(2).performClick();
-        assertTrue(host.await(() -> activeReports(host, token) == 1, 3000));
+        assertTrue(host.await(() -> activeReports(host) == 1, 3000));
     }
 
     static java.util.List<String> requestsSince(AppHost host, int from) {
@@ -272,13 +260,17 @@ public class TaskCenterTest {
     }
 
     /** The task centre's active-day reports (type 1) the server has today for the user. */
-    private static int activeReports(AppHost host, String token) {
+    private static int activeReports(AppHost host) {
+        Object n = done(host).get("active1:" + java.time.LocalDate.now());
+        return n == null ? 0 : (Integer) n;
+    }
+
+    /** The counts and once-keys that the server keeps for the user (SceneApi.Player.done). */
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, Integer> done(AppHost host) {
         try {
-            Object state = host.server.getClass().getField("state").get(host.server);
-            Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
-            Object n = ((java.util.Map<?, ?>) user.getClass().getField("taskDone").get(user))
-                    .get("active:1:" + java.time.LocalDate.now());
-            return n == null ? 0 : (Integer) n;
+            Object p = SceneTest.player(host);
+            return (java.util.Map<String, Integer>) SceneTest.field(p.getClass(), "done").get(p);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -57,57 +57,54 @@ public class WalkTest {
     @Test
     public void stepsTurnIntoCoinsAndAReachedMilestoneIsPaidAndDoubled() throws Exception {
         AppHost host = startWithStepCounter();
-        String token = host.signInNewUser("walk");
         View taskTab = TaskCenterTest.openTaskTab(host);
         View screen = openWalk(host, taskTab);
         walk(host, 2000);
         assertTrue(AppHost.texts(screen).contains("2000"));
-        int before = TaskCenterTest.coins(host, token);
+        int before = TaskCenterTest.coins(host);
 
         // the stored steps into coins (bubble 4): 2000 steps at 20 a coin
         screen.findViewById(com.peldevo.walkmodule.R.id.bubbleView4).performClick();
         assertTrue(host.await(() -> TaskCenterTest.dialogShows("恭喜获得 100金币"), 3000));
-        assertEquals(100, TaskCenterTest.coins(host, token) - before);
+        assertEquals(100, TaskCenterTest.coins(host) - before);
 
         // back on the screen later: the server counts the steps, the 1500-step milestone pays 50
         host.activities().stream().filter(a -> a instanceof WalkAct).forEach(Activity::finish);
         screen = openWalk(host, taskTab);
         assertTrue(host.click(screen, "点击领取"));
         assertTrue(host.await(() -> TaskCenterTest.dialogShows("恭喜获得 50金币"), 3000));
-        assertEquals(150, TaskCenterTest.coins(host, token) - before);
+        assertEquals(150, TaskCenterTest.coins(host) - before);
         // its video doubles it
         assertTrue(TaskCenterTest.clickInDialog(host, "看视频翻2-10倍"));
-        assertTrue(host.await(() -> TaskCenterTest.coinsGrew(host, token, before, 250), 3000));
+        assertTrue(host.await(() -> TaskCenterTest.coinsGrew(host, before, 250), 3000));
     }
 
     @Test
     public void milestoneNotYetReachedIsRefused() throws Exception {
         AppHost host = startWithStepCounter();
-        String token = host.signInNewUser("walk");
         View screen = openWalk(host, TaskCenterTest.openTaskTab(host));
         walk(host, 2000);
-        int before = TaskCenterTest.coins(host, token);
+        int before = TaskCenterTest.coins(host);
 
         // 2000 steps on the phone, none of them with the server yet
         assertTrue(host.click(screen, "继续努力"));
         assertEquals("继续努力，稍后再领取", ShadowToast.getTextOfLatestToast());
         host.await(() -> false, 300);
-        assertEquals(before, TaskCenterTest.coins(host, token));
+        assertEquals(before, TaskCenterTest.coins(host));
     }
 
     @Test
     public void coinBubblePaysThenCoolsDown() throws Exception {
         AppHost host = startWithStepCounter();
-        String token = host.signInNewUser("walk");
         View screen = openWalk(host, TaskCenterTest.openTaskTab(host));
-        int before = TaskCenterTest.coins(host, token);
+        int before = TaskCenterTest.coins(host);
 
         View bubble = screen.findViewById(com.peldevo.walkmodule.R.id.bubbleView1);
         bubble.performClick();
         assertTrue(host.await(() -> TaskCenterTest.dialogShows("恭喜获得 20金币"), 3000));
-        assertEquals(20, TaskCenterTest.coins(host, token) - before);
+        assertEquals(20, TaskCenterTest.coins(host) - before);
         bubble.performClick();
         host.await(() -> false, 300);
-        assertEquals("cooling down", 20, TaskCenterTest.coins(host, token) - before);
+        assertEquals("cooling down", 20, TaskCenterTest.coins(host) - before);
     }
 }
