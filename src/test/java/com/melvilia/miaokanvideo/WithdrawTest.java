@@ -58,6 +58,7 @@ public class WithdrawTest {
         AppHost host = new AppHost();
         host.newEventBus();
         MainActivity main = LoginTest.startLoggedOut(host);
+        host.await(() -> AppHost.dialog() != null, 3000);   // it follows the server's answer on the device
         Dialog login = AppHost.dialog();
         assertNotNull("new-user login dialog", login);
         login.findViewById(R.id.tv_withdraw_btn).performClick();
