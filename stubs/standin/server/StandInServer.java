@@ -105,6 +105,7 @@ public class StandInServer {
         AppApi.register(s);
         AwardApi.register(s);
         GameApi.register(s);
+        TaskCenterApi.register(s);
         VoiceApi.register(s);
         SceneApi.register(s);
         AdTaskApi.register(s);

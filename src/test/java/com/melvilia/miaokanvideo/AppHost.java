@@ -338,6 +338,13 @@ public class AppHost {
         }
     }
 
+    /** The texts shown in one window, e.g. that of an activity behind the one on top. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
     /** The user says these words to the device's speech recogniser, the one the app started last. */
     public void say(String words) {
         android.os.Bundle results = new android.os.Bundle();
