@@ -5,16 +5,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
 /**
  * The tab strip container that follows a ViewPager (see ViewPagerHelper). It keeps the pager's
- * current page, scroll fraction and scroll state; the app puts no navigator (tab titles) in it,
- * so it draws nothing of its own.
+ * current page, scroll fraction and scroll state, and hands the page events to its navigator
+ * (the tab titles), which it shows.
  */
 public class MagicIndicator extends FrameLayout {
 
     private int selectedPosition;
     private float positionOffset;
     private int scrollState;
+    private CommonNavigator navigator;
 
     public MagicIndicator(Context context) {
         super(context);
@@ -24,12 +27,21 @@ public class MagicIndicator extends FrameLayout {
         super(context, attrs);
     }
 
+    public void setNavigator(CommonNavigator navigator) {
+        removeAllViews();
+        this.navigator = navigator;
+        addView(navigator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        navigator.onPageSelected(selectedPosition);
+    }
+
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.positionOffset = positionOffset;
+        if (navigator != null) navigator.onPageScrolled(position, positionOffset);
     }
 
     public void onPageSelected(int position) {
         selectedPosition = position;
+        if (navigator != null) navigator.onPageSelected(position);
     }
 
     public void onPageScrollStateChanged(int state) {

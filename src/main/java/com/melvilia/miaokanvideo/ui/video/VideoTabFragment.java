@@ -1,5 +1,6 @@
 package com.melvilia.miaokanvideo.ui.video;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -28,6 +29,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -70,6 +74,22 @@ public class VideoTabFragment extends BaseFragment implements LittleVideoFragmen
         fragmentList = FragmentIndexConfig.videoTabInitFragmentList();
         CurrencyFragmentAdapter adapter = new CurrencyFragmentAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
+        CommonNavigator navigator = new CommonNavigator(getContext());
+        navigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return fragmentList.size();
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, int index) {
+                Neass titleView = new Neass(context);
+                titleView.setTitle(String.valueOf(adapter.getPageTitle(index)));
+                titleView.setOnClickListener(v -> viewPager.setCurrentItem(index));
+                return titleView;
+            }
+        });
+        tabLayout.setNavigator(navigator);
         ViewPagerHelper.bind(tabLayout, viewPager);
         boolean isLogin = UserInfo.getInstance().isLogin();
         loginGetAwardView = findViewById(R.id.ll_login_get_award);

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
 /**
  * A text tab title whose colour blends from mNormalColor to mSelectedColor as the tab becomes
  * selected (onEnter) and back as it leaves (onLeave). Both start as the text's own colour.
  */
-public class ColorTransitionPagerTitleView extends TextView {
+public class ColorTransitionPagerTitleView extends TextView implements IPagerTitleView {
 
     protected int mNormalColor;
     protected int mSelectedColor;

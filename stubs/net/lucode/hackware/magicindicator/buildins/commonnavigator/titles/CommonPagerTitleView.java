@@ -7,11 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
 /**
  * A tab title made from any layout. onEnter/onLeave report how far the tab is becoming
  * selected or unselected (0-1); this base changes nothing, subclasses animate their views.
  */
-public class CommonPagerTitleView extends FrameLayout {
+public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
 
     public CommonPagerTitleView(Context context) {
         super(context);
