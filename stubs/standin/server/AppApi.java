@@ -58,7 +58,7 @@ final class AppApi {
             return ok(new JSONObject().put("apps", apps.length()));
         });
         s.route("public/vpn_black", c -> {
-            boolean risky = "1".equals(c.param("vpn", "0")) || "1".equals(c.param("root", "0"));
+            boolean risky = "1".equals(c.param("is_vpn", "0")) || "1".equals(c.param("is_root", "0"));
             return ok(new JSONObject().put("code", risky ? 1 : 0).put("msg", risky ? "设备存在风险" : ""));
         });
         // the main config: ad and dialog settings; a device no one has logged in from yet gets the
@@ -264,7 +264,7 @@ final class AppApi {
         synchronized (u) {
             return new JSONObject().put("cash", yuan(u.money)).put("gold", u.coins)
                     .put("today_gold", todayCoins(u)).put("msg_num", u.messages.size() - u.readMessages)
-                    .put("rate", COINS_PER_YUAN).put("banner", new JSONArray());
+                    .put("rate", COINS_PER_YUAN).put("banner", ProfileApi.banners());
         }
     }
 

@@ -167,6 +167,9 @@ final class GameApi {
                 list.put(earnTask("game", "玩游戏赚金币", GAMES.length + "款游戏可玩", "现金奖励", "miaokan://get_coin"));
                 list.put(earnTask("welfare", "福利任务", progress(welfareSteps(u), BOXES, "步"),
                         "宝箱金币", "miaokan://leju_welfare"));
+                list.put(earnTask("appstore", "应用商店好评", u.taskDone.containsKey("appstore") ? "已提交，审核中"
+                        : "好评截图审核通过得奖励", ProfileApi.REVIEW_AWARD + "金币", "miaokan://appstore_comment"));
+                list.put(earnTask("kan_news", "新闻赚", "看新闻资讯领奖励", "金币奖励", "miaokan://thirdsdk?adtype=kan_news"));
             }
             return ok(list);
         });

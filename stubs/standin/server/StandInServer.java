@@ -36,9 +36,9 @@ import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
-    /** One endpoint: computes the response body from the request. */
+    /** One endpoint: computes the response body from the request (text, or the bytes of a file). */
     public interface Route {
-        String answer(Call call) throws Exception;
+        Object answer(Call call) throws Exception;
     }
 
     /** A request as the endpoints see it. */
@@ -46,6 +46,13 @@ public class StandInServer {
         public final String host, path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> header = new LinkedHashMap<>();
+        /** The HTTP method, headers (names in lower case) and body, for endpoints that read them. */
+        public String method;
+        public final Map<String, String> http = new LinkedHashMap<>();
+        public byte[] body;
+        /** The answer's HTTP status and content type, when an endpoint sets others. */
+        public int status = 200;
+        public String contentType = "application/json; charset=utf-8";
 
         Call(String host, String path) {
             this.host = host;
@@ -86,6 +93,7 @@ public class StandInServer {
         AppApi.register(s);
         AwardApi.register(s);
         GameApi.register(s);
+        ProfileApi.register(s);
         String address = System.getProperty("standin.address", "127.0.0.1");
         HttpServer plain = HttpServer.create(new InetSocketAddress(address, 80), 50);
         plain.createContext("/", s::handle);
@@ -122,9 +130,13 @@ public class StandInServer {
             host = host == null ? "" : host.replaceAll(":\\d+$", "");
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             Call call = new Call(host, path);
+            call.method = ex.getRequestMethod();
+            ex.getRequestHeaders().forEach((k, v) -> call.http.put(k.toLowerCase(), v.get(0)));
             parseForm(ex.getRequestURI().getRawQuery(), call.params);
-            byte[] body = readAll(ex.getRequestBody());
-            String text = new String(body, StandardCharsets.UTF_8).trim();
+            call.body = readAll(ex.getRequestBody());
+            // an uploaded image is a file's bytes, not parameters
+            String text = call.http.getOrDefault("content-type", "").startsWith("image/") ? ""
+                    : new String(call.body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 JSONObject json = new JSONObject(text);
                 for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
@@ -145,8 +157,12 @@ public class StandInServer {
             seen.add(host + "/" + path);
             Route route = routes.get(host + "/" + path);
             if (route == null) route = routes.get(path);
-            String answer = route == null ? null : route.answer(call);
-            send(ex, answer == null ? 404 : 200, answer == null ? "{\"code\":404,\"msg\":\"no such endpoint\"}" : answer);
+            // a folder of files ("avatar/"): one endpoint for every file in it
+            if (route == null && path.indexOf('/') > 0) route = routes.get(path.substring(0, path.indexOf('/') + 1));
+            Object answer = route == null ? null : route.answer(call);
+            if (answer == null) send(ex, 404, "{\"code\":404,\"msg\":\"no such endpoint\"}");
+            else send(ex, call.status, call.contentType, answer instanceof byte[] ? (byte[]) answer
+                    : answer.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             try {
                 send(ex, 500, "{\"code\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}");
@@ -156,8 +172,11 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, String text) throws Exception {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

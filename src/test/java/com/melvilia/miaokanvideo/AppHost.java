@@ -323,4 +323,25 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** The texts shown inside one view (a page, a window), read as texts() reads the screen. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    /** Clicks the visible view inside root that shows exactly these words, as click(String) does on the screen. */
+    public static boolean click(View root, String words) {
+        View v = find(root, words);
+        if (v == null) return false;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v.performClick();
+    }
+
+    /** Android hands the result of a finished activity to the activity that started it for that result. */
+    public static void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
 }

@@ -37,8 +37,8 @@ import okhttp3.Response;
 /**
  * Uploads the avatar image to the object storage (Aliyun OSS): user/ali_oss_token gives a
  * temporary key (endpoint, bucket, AccessKeyId, AccessKeySecret, SecurityToken, and optionally
- * dir and domain); the file is PUT to https://bucket.endpoint/dir/key with the OSS header
- * signature, and its public URL goes to the callback (on the main thread).
+ * dir and domain); the file is PUT to https://bucket.endpoint/dir/key (or the bucket's own domain)
+ * with the OSS header signature, and its public URL goes to the callback (on the main thread).
  */
 public class AvatarUploadHelper {
     private static final String TAG = "AvatarUploadHelper";
@@ -79,9 +79,10 @@ public class AvatarUploadHelper {
         String dir = config.optString("dir", "avatar/");
         if (!dir.isEmpty() && !dir.endsWith("/")) dir += "/";
         final String objectKey = dir + UserInfo.getInstance().getUid() + "_" + System.currentTimeMillis() + ".jpg";
-        String host = bucket + "." + endpoint;
         String domain = config.optString("domain");
-        final String publicUrl = (TextUtils.isEmpty(domain) ? "https://" + host : domain.replaceAll("/+$", "")) + "/" + objectKey;
+        // a bucket bound to its own domain takes its requests there (the signature still names the bucket)
+        final String publicUrl = (TextUtils.isEmpty(domain) ? "https://" + bucket + "." + endpoint
+                : domain.replaceAll("/+$", "")) + "/" + objectKey;
 
         String date = httpDate();
         StringBuilder toSign = new StringBuilder("PUT\n\n").append(CONTENT_TYPE).append('\n').append(date).append('\n');
@@ -99,7 +100,7 @@ public class AvatarUploadHelper {
             return;
         }
         Request.Builder builder = new Request.Builder()
-                .url("https://" + host + "/" + objectKey)
+                .url(publicUrl)
                 .header("Date", date)
                 .header("Authorization", "OSS " + keyId + ":" + signature)
                 .put(RequestBody.create(MediaType.parse(CONTENT_TYPE), file));

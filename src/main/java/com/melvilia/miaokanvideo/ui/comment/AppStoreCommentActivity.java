@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 应用商店好评任务：选择应用商店并前往评价，回来后上传好评截图（appstore/submit）。
+ * 应用商店好评任务：选择应用商店并前往评价，回来后上传好评截图（appstore/submit），点截图可全屏预览。
  */
 public class AppStoreCommentActivity extends BaseCompatActivity {
 
@@ -93,6 +93,8 @@ public class AppStoreCommentActivity extends BaseCompatActivity {
         });
         findViewById(R.id.tv_go_comment).setOnClickListener(v -> goComment());
         findViewById(R.id.tv_pick_picture).setOnClickListener(v -> PreviewImageHelper.openMatisse(this));
+        photoAdapter.setOnItemClickListener((holder, position) ->
+                PreviewImageHelper.previewScreen(this, holder.getImageView(R.id.iv_photo), screenshot.toString()));
         findViewById(R.id.tv_submit).setOnClickListener(v -> submit());
     }
 

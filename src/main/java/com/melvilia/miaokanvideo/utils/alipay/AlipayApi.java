@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
+import com.alipay.sdk.app.AuthTask;
 import com.melvilia.miaokanvideo.utils.JSONUtils;
-import com.melvilia.miaokanvideo.utils.LogUtil;
 import com.melvilia.miaokanvideo.utils.http.HttpUrl;
 import com.melvilia.miaokanvideo.utils.http.okhttp.MyOkHttpCallback;
 import com.melvilia.miaokanvideo.utils.http.okhttp.OkRequest;
@@ -20,11 +20,8 @@ import java.util.Map;
  * 2. the Alipay SDK's AuthTask.authV2 lets the user authorise in the Alipay client and returns
  *    resultStatus 9000 with an auth_code;
  * 3. money/alipayauth with the auth_code binds the account; its response goes to the callback.
- * The Alipay SDK is looked up at run time; without it the binding reports a failure.
  */
 public class AlipayApi {
-    private static final String TAG = "AlipayApi";
-    private static final String AUTH_TASK_CLASS = "com.alipay.sdk.app.AuthTask";
     private static AlipayApi instance;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -57,32 +54,12 @@ public class AlipayApi {
 
     private void authInAlipay(final Activity activity, final String authInfo, final MyOkHttpCallback callback) {
         new Thread(() -> {
-            final Map<String, String> result = runAuthTask(activity, authInfo);
+            final Map<String, String> result = new AuthTask(activity).authV2(authInfo, true);
             main.post(() -> onAuthResult(result, callback));
         }, "alipay-auth").start();
     }
 
-    @SuppressWarnings("unchecked")
-    private Map<String, String> runAuthTask(Activity activity, String authInfo) {
-        try {
-            Class<?> taskClass = Class.forName(AUTH_TASK_CLASS);
-            Object task = taskClass.getConstructor(Activity.class).newInstance(activity);
-            Object result = taskClass.getMethod("authV2", String.class, boolean.class).invoke(task, authInfo, true);
-            return result instanceof Map ? (Map<String, String>) result : null;
-        } catch (ClassNotFoundException e) {
-            LogUtil.e(TAG, "Alipay SDK not present");
-            return null;
-        } catch (Exception e) {
-            LogUtil.e(TAG, "auth failed: " + e);
-            return null;
-        }
-    }
-
     private void onAuthResult(Map<String, String> result, final MyOkHttpCallback callback) {
-        if (result == null) {
-            callback.onFailure("-1", "支付宝授权暂不可用");
-            return;
-        }
         if (!"9000".equals(result.get("resultStatus"))) {
             callback.onFailure(String.valueOf(result.get("resultStatus")), "支付宝授权已取消");
             return;
