@@ -35,14 +35,15 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
-    /** A signed-in user on the "我的" tab, from the app's start. */
+    /** A signed-in user on the "我的" tab, from the app's start, once the tab has its data from the server. */
     static MainActivity startOnMine(AppHost host) throws Exception {
         SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
         host.launch();
         MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
+        host.run(300); // the main screen opens on its first tab
         LinearLayout tabs = main.findViewById(R.id.bottom_tab_layout);
         tabs.getChildAt(5).performClick();
-        host.run(600);
+        assertTrue(host.await(() -> text(main, R.id.tv_my_coin).contains("≈"), 3000));
         return main;
     }
 
@@ -59,8 +60,18 @@ public class MineTabTest {
         return host.activities().size() > before ? host.activities().get(before) : null;
     }
 
+    static int coins(AppHost host, String token) {
+        try {
+            return host.coins(token);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text of a view of the activity; empty while the view is not there yet. */
     static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        android.widget.TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     @Test
@@ -68,17 +79,12 @@ public class MineTabTest {
         AppHost host = new AppHost();
         String token = host.signInNewUser("mine");
         ShareApi.shareSuccess();
-        assertTrue(host.await(() -> {
-            try {
-                return host.coins(token) == 100;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 3000));
+        assertTrue(host.await(() -> coins(host, token) == 100, 3000));
         MainActivity main = startOnMine(host);
 
-        assertTrue(host.await(() -> text(main, R.id.tv_my_coin).equals("100≈0.00元"), 3000));
-        assertEquals("100", text(main, R.id.tv_today_get));
+        // all of the user's coins are today's: the share, and any video round the home tab paid meanwhile
+        assertTrue(host.await(() -> text(main, R.id.tv_my_coin).equals(coins(host, token) + "≈0.00元"), 3000));
+        assertEquals(String.valueOf(coins(host, token)), text(main, R.id.tv_today_get));
         assertEquals("ID:" + UserInfo.getInstance().getUid(), text(main, R.id.tv_mine_user_id));
         assertEquals(UserInfo.getInstance().getNickname(), text(main, R.id.tv_user_nickname));
     }

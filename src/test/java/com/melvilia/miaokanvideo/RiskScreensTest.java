@@ -44,11 +44,11 @@ public class RiskScreensTest {
         host.launch();
     }
 
-    /** The account of this session token is banned on the server (as its operators would). */
-    private static void ban(AppHost host, String token) throws Exception {
+    /** The account of this session token is banned on the server, or the ban lifted (as its operators would). */
+    private static void ban(AppHost host, String token, boolean banned) throws Exception {
         Object state = host.server.getClass().getField("state").get(host.server);
         Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
-        user.getClass().getField("banned").setBoolean(user, true);
+        user.getClass().getField("banned").setBoolean(user, banned);
     }
 
     private static <T extends Activity> T started(AppHost host, Class<T> cls) {
@@ -64,8 +64,8 @@ public class RiskScreensTest {
         int requests = host.requests().size();
         start(host);
 
-        Activity risk = host.runUntil(CheckNetworkActivity.class, 8000);
-        assertTrue(risk instanceof CheckNetworkActivity);
+        assertTrue(host.await(() -> host.current() instanceof CheckNetworkActivity, 8000));
+        Activity risk = host.current();
         List<String> texts = host.texts();
         assertTrue(texts.contains("您的设备存在风险，错误类型10000000"));
         assertTrue(texts.contains("账号ID：" + UserInfo.getInstance().getUid()));
@@ -81,7 +81,7 @@ public class RiskScreensTest {
     @Test
     public void bannedAccountIsStoppedWhenTheAppOpens() throws Exception {
         AppHost host = new AppHost();
-        ban(host, host.signInNewUser("banned"));
+        ban(host, host.signInNewUser("banned"), true);
         start(host);
 
         assertTrue(host.await(() -> started(host, AccountBannedActivity.class) != null, 5000));
@@ -96,15 +96,20 @@ public class RiskScreensTest {
         AppHost host = new AppHost();
         MainActivity main = LoginTest.startLoggedOut(host);
         LoginTest.logInWithWeChat(host, main);
-        ban(host, UserInfo.getInstance().getAccessToken());
+        String token = UserInfo.getInstance().getAccessToken();
+        ban(host, token, true);
         UserInfo.getInstance().logout();
-
-        main.<LinearLayout>findViewById(R.id.bottom_tab_layout).getChildAt(5).performClick();
-        host.run(300);
-        AppHost.click(started(host, LoginWechatActivity.class).getWindow().getDecorView(), "微信一键登录");
-        assertTrue(host.await(() -> started(host, AccountExceptionActivity.class) != null, 3000));
-        Activity page = started(host, AccountExceptionActivity.class);
-        assertTrue(AppHost.texts(page.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("账号异常，已被限制登录")));
-        assertFalse(UserInfo.getInstance().isLogin());
+        try {
+            main.<LinearLayout>findViewById(R.id.bottom_tab_layout).getChildAt(5).performClick();
+            host.run(300);
+            AppHost.click(started(host, LoginWechatActivity.class).getWindow().getDecorView(), "微信一键登录");
+            assertTrue(host.await(() -> started(host, AccountExceptionActivity.class) != null, 3000));
+            Activity page = started(host, AccountExceptionActivity.class);
+            assertTrue(AppHost.texts(page.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("账号异常，已被限制登录")));
+            assertFalse(UserInfo.getInstance().isLogin());
+        } finally {
+            // this device's WeChat account is the one later tests in this process sign in with
+            ban(host, token, false);
+        }
     }
 }

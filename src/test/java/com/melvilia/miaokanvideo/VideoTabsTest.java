@@ -9,10 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.helper.FloatWindowOperateHelper;
 import com.melvilia.miaokanvideo.ui.mian.KsFeedVideoFragment;
-import com.melvilia.miaokanvideo.utils.SPManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,21 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabsTest {
 
-    private static MainActivity start(AppHost host) throws Exception {
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
-        // a new process: the float ball is not set up yet
-        FloatWindowOperateHelper.getInstance().onDestroy();
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(300);
-        return main;
-    }
-
     @Test
     public void titlesSwitchBetweenTheVideosAndTheGameList() throws Exception {
-        UserInfo.getInstance().setAccessToken("");
         AppHost host = new AppHost();
-        MainActivity main = start(host);
+        // a new process: the float ball is not set up yet
+        FloatWindowOperateHelper.getInstance().onDestroy();
+        MainActivity main = LoginTest.startLoggedOut(host);
         View titles = main.findViewById(R.id.tabLayout);
         ViewPager pages = main.findViewById(R.id.view_pager);
         assertEquals(java.util.Arrays.asList("小视频", "小游戏"), AppHost.texts(titles));
@@ -56,7 +45,7 @@ public class VideoTabsTest {
     public void feedTabShowsTheKuaishouFeed() throws Exception {
         AppHost host = new AppHost();
         host.signInNewUser("feed");
-        MainActivity main = start(host);
+        MainActivity main = MineTabTest.startOnMine(host);
         LinearLayout tabs = main.findViewById(R.id.bottom_tab_layout);
 
         tabs.getChildAt(4).performClick();

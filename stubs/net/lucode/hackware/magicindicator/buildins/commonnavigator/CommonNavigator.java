@@ -10,8 +10,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
- * A row of tab titles from its adapter, one per page. As the pager scrolls, the title being
- * left and the one being entered are told their fractions (onLeave / onEnter).
+ * A row of tab titles from its adapter, one per page. As the pager scrolls, the titles are told
+ * how selected they are (onEnter) or that they are not (onLeave).
  */
 public class CommonNavigator extends FrameLayout {
     private final LinearLayout titles;
@@ -30,17 +30,18 @@ public class CommonNavigator extends FrameLayout {
         }
     }
 
+    /** Pages position and position + 1 share the selection: 1 - positionOffset and positionOffset. */
     public void onPageScrolled(int position, float positionOffset) {
-        if (positionOffset <= 0 || position + 1 >= titles.getChildCount()) return;
-        title(position).onLeave(position, titles.getChildCount(), positionOffset, true);
-        title(position + 1).onEnter(position + 1, titles.getChildCount(), positionOffset, true);
+        int count = titles.getChildCount();
+        for (int i = 0; i < count; i++) {
+            float selected = i == position ? 1 - positionOffset : i == position + 1 ? positionOffset : 0;
+            if (selected > 0) title(i).onEnter(i, count, selected, true);
+            else title(i).onLeave(i, count, 1f, true);
+        }
     }
 
     public void onPageSelected(int position) {
-        for (int i = 0; i < titles.getChildCount(); i++) {
-            if (i == position) title(i).onEnter(i, titles.getChildCount(), 1f, true);
-            else title(i).onLeave(i, titles.getChildCount(), 1f, true);
-        }
+        onPageScrolled(position, 0);
     }
 
     private IPagerTitleView title(int index) {
