@@ -78,14 +78,12 @@ final class ProfileApi {
         s.route(AVATAR_DIR, c -> {
             if ("GET".equals(c.method)) {
                 byte[] file = files.get(c.path);
-                if (file == null) return null;
-                c.contentType = "image/jpeg";
-                return file;
+                return file == null ? null : new StandInServer.Reply(200, "image/jpeg", file);
             }
             String refused = "PUT".equals(c.method) ? checkUpload(c, keys) : "不支持的请求";
             if (refused != null) {
-                c.status = 403;
-                return fail(REFUSED, refused);
+                return new StandInServer.Reply(403, "application/json; charset=utf-8",
+                        fail(REFUSED, refused).getBytes(StandardCharsets.UTF_8));
             }
             files.put(c.path, c.body);
             return "";
@@ -160,16 +158,16 @@ final class ProfileApi {
 
     /**
      * Null when the PUT carries a valid key's OSS signature (over the method, content type, date,
-     * security token and /bucket/path) and writes into the key owner's name, else why not.
+     * security token and /bucket/path; no Content-MD5) and writes into the key owner's name, else why not.
      */
     private static String checkUpload(StandInServer.Call c, Map<String, UploadKey> keys) throws Exception {
-        String auth = c.http.getOrDefault("authorization", "");
+        String auth = c.header.getOrDefault("Authorization", "");
         int colon = auth.indexOf(':');
         UploadKey key = auth.startsWith("OSS ") && colon > 0 ? keys.get(auth.substring(4, colon)) : null;
         if (key == null || key.until < System.currentTimeMillis()) return "上传凭证无效或已过期";
-        if (!key.token.equals(c.http.get("x-oss-security-token"))) return "上传凭证无效或已过期";
-        String toSign = c.method + "\n" + c.http.getOrDefault("content-md5", "") + "\n"
-                + c.http.getOrDefault("content-type", "") + "\n" + c.http.getOrDefault("date", "") + "\n"
+        if (!key.token.equals(c.header.get("x-oss-security-token"))) return "上传凭证无效或已过期";
+        String toSign = c.method + "\n\n" + c.header.getOrDefault("Content-Type", "") + "\n"
+                + c.header.getOrDefault("Date", "") + "\n"
                 + "x-oss-security-token:" + key.token + "\n/" + BUCKET + "/" + c.path;
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(key.secret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));

@@ -36,9 +36,28 @@ import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
-    /** One endpoint: computes the response body from the request (text, or the bytes of a file). */
+    /** One endpoint: computes the response from the request: a JSON body, or a Reply. */
     public interface Route {
         Object answer(Call call) throws Exception;
+    }
+
+    /** An answer other than JSON: a status, a content type, headers (e.g. Location) and a body. */
+    public static class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        public Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
     }
 
     /** A request as the endpoints see it. */
@@ -46,13 +65,9 @@ public class StandInServer {
         public final String host, path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> header = new LinkedHashMap<>();
-        /** The HTTP method, headers (names in lower case) and body, for endpoints that read them. */
+        /** The HTTP method and the body as sent, for endpoints that store files. */
         public String method;
-        public final Map<String, String> http = new LinkedHashMap<>();
         public byte[] body;
-        /** The answer's HTTP status and content type, when an endpoint sets others. */
-        public int status = 200;
-        public String contentType = "application/json; charset=utf-8";
 
         Call(String host, String path) {
             this.host = host;
@@ -124,6 +139,12 @@ public class StandInServer {
         routes.put(path, route);
     }
 
+    /** The endpoint of the folder a file path is in ("avatar/" for "avatar/x.jpg"), unless the path has its own. */
+    private Route folderOf(String path) {
+        int slash = path.indexOf('/');
+        return slash <= 0 || routes.containsKey(path) ? null : routes.get(path.substring(0, slash + 1));
+    }
+
     private void handle(HttpExchange ex) {
         try {
             String host = ex.getRequestHeaders().getFirst("Host");
@@ -131,12 +152,15 @@ public class StandInServer {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             Call call = new Call(host, path);
             call.method = ex.getRequestMethod();
-            ex.getRequestHeaders().forEach((k, v) -> call.http.put(k.toLowerCase(), v.get(0)));
+            for (String name : new String[]{"Content-Type", "Date", "x-oss-security-token"}) {
+                String value = ex.getRequestHeaders().getFirst(name);
+                if (value != null) call.header.put(name, value);
+            }
             parseForm(ex.getRequestURI().getRawQuery(), call.params);
-            call.body = readAll(ex.getRequestBody());
+            byte[] body = call.body = readAll(ex.getRequestBody());
             // an uploaded image is a file's bytes, not parameters
-            String text = call.http.getOrDefault("content-type", "").startsWith("image/") ? ""
-                    : new String(call.body, StandardCharsets.UTF_8).trim();
+            String text = call.header.getOrDefault("Content-Type", "").startsWith("image/") ? ""
+                    : new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 JSONObject json = new JSONObject(text);
                 for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
@@ -154,15 +178,19 @@ public class StandInServer {
                     call.header.put(k, h.get(k).toString());
                 }
             }
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (auth != null) call.header.put("Authorization", auth);
             seen.add(host + "/" + path);
-            Route route = routes.get(host + "/" + path);
+            Route route = routes.getOrDefault(host + "/" + path, folderOf(path));
             if (route == null) route = routes.get(path);
-            // a folder of files ("avatar/"): one endpoint for every file in it
-            if (route == null && path.indexOf('/') > 0) route = routes.get(path.substring(0, path.indexOf('/') + 1));
             Object answer = route == null ? null : route.answer(call);
-            if (answer == null) send(ex, 404, "{\"code\":404,\"msg\":\"no such endpoint\"}");
-            else send(ex, call.status, call.contentType, answer instanceof byte[] ? (byte[]) answer
-                    : answer.toString().getBytes(StandardCharsets.UTF_8));
+            if (answer instanceof Reply) {
+                Reply r = (Reply) answer;
+                r.headers.forEach(ex.getResponseHeaders()::set);
+                send(ex, r.status, r.type, r.body);
+            } else {
+                send(ex, answer == null ? 404 : 200, answer == null ? "{\"code\":404,\"msg\":\"no such endpoint\"}" : (String) answer);
+            }
         } catch (Exception e) {
             try {
                 send(ex, 500, "{\"code\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}");

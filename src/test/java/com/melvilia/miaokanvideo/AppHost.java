@@ -331,12 +331,13 @@ public class AppHost {
         return out;
     }
 
-    /** Clicks the visible view inside root that shows exactly these words, as click(String) does on the screen. */
-    public static boolean click(View root, String words) {
+    /** Clicks the visible view under root (a screen's, even under another screen) that shows exactly these words. */
+    public boolean click(View root, String words) {
         View v = find(root, words);
         if (v == null) return false;
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v.performClick();
+        v.performClick();
+        return true;
     }
 
     /** Android hands the result of a finished activity to the activity that started it for that result. */

@@ -125,7 +125,7 @@ public class MineTabTest {
         assertTrue(centre instanceof GetCoinCenterActivity);
         assertTrue(host.await(() -> scrolledToEnd(host, centre), 3000));
         assertTrue(AppHost.texts(centre.getWindow().getDecorView()).contains("新闻赚"));
-        Activity news = tapOpens(host, () -> AppHost.click(centre.getWindow().getDecorView(), "新闻赚"));
+        Activity news = tapOpens(host, () -> host.click(centre.getWindow().getDecorView(), "新闻赚"));
         assertTrue(news instanceof KanNewsZhuanActivity);
         assertTrue(AppHost.texts(news.getWindow().getDecorView()).contains("新闻列表（第1次浏览）"));
 
@@ -175,7 +175,7 @@ public class MineTabTest {
         File cached = new File(settings.getCacheDir(), "page.tmp");
         assertTrue(cached.createNewFile());
 
-        AppHost.click(settings.getWindow().getDecorView(), "清除缓存");
+        host.click(settings.getWindow().getDecorView(), "清除缓存");
         assertFalse(cached.exists());
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         Activity page = open(host, settings.findViewById(R.id.tv_user_protocol));

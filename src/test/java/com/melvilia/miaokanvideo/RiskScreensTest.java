@@ -102,7 +102,7 @@ public class RiskScreensTest {
         try {
             main.<LinearLayout>findViewById(R.id.bottom_tab_layout).getChildAt(5).performClick();
             host.run(300);
-            AppHost.click(started(host, LoginWechatActivity.class).getWindow().getDecorView(), "微信一键登录");
+            host.click(started(host, LoginWechatActivity.class).getWindow().getDecorView(), "微信一键登录");
             assertTrue(host.await(() -> started(host, AccountExceptionActivity.class) != null, 3000));
             Activity page = started(host, AccountExceptionActivity.class);
             assertTrue(AppHost.texts(page.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("账号异常，已被限制登录")));

@@ -59,7 +59,7 @@ public class UserScreensTest {
     private static void edit(AppHost host, String text) throws Exception {
         View dialog = AppHost.dialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.et_content)).setText(text);
-        AppHost.click(dialog, "确定");
+        host.click(dialog, "确定");
         host.run(100);
     }
 
@@ -96,15 +96,15 @@ public class UserScreensTest {
         AppHost host = new AppHost();
         Activity profile = openProfile(host, "edit");
 
-        AppHost.click(screen(profile), "昵称");
+        host.click(screen(profile), "昵称");
         edit(host, "新名字");
         assertTrue(host.await(() -> AppHost.texts(screen(profile)).contains("新名字"), 3000));
         host.run(600);
-        AppHost.click(screen(profile), "性别");
+        host.click(screen(profile), "性别");
         assertTrue(host.click("女"));
         assertTrue(host.await(() -> AppHost.texts(screen(profile)).contains("女"), 3000));
         host.run(600);
-        AppHost.click(screen(profile), "这个人很懒，什么都没留下");
+        host.click(screen(profile), "这个人很懒，什么都没留下");
         edit(host, "天天向上");
         assertTrue(host.await(() -> AppHost.texts(screen(profile)).contains("4/18"), 3000));
 
@@ -121,7 +121,7 @@ public class UserScreensTest {
         String nickname = userInfo(host).getString("nickname");
         int requests = host.requests().size();
 
-        AppHost.click(screen(profile), "昵称");
+        host.click(screen(profile), "昵称");
         edit(host, "   ");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertNotNull("the dialog stays", AppHost.dialog());
@@ -140,7 +140,7 @@ public class UserScreensTest {
         pick(profile, image(profile, "photo.jpg"));
         Activity crop = host.run(300);
         assertTrue(crop instanceof UCropActivity);
-        AppHost.click(screen(crop), "完成");
+        host.click(screen(crop), "完成");
         AppHost.returnResult(crop, profile);
         assertTrue(host.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
@@ -157,7 +157,7 @@ public class UserScreensTest {
         AppHost host = new AppHost();
         Activity profile = openProfile(host, "alipay");
 
-        AppHost.click(screen(profile), "支付宝");
+        host.click(screen(profile), "支付宝");
         assertTrue(host.await(() -> AppHost.texts(screen(profile)).stream().anyMatch(t -> t.startsWith("支付宝用户")), 5000));
         JSONObject info = userInfo(host);
         assertEquals(1, info.getInt("zfbbind"));
@@ -175,11 +175,11 @@ public class UserScreensTest {
         Activity review = openReview(host, centre);
 
         // without a picture the app refuses to submit
-        AppHost.click(screen(review), "提交审核");
+        host.click(screen(review), "提交审核");
         assertEquals("请上传好评截图", ShadowToast.getTextOfLatestToast());
 
         host.run(600);
-        AppHost.click(screen(review), "选择好评截图");
+        host.click(screen(review), "选择好评截图");
         File screenshot = image(review, "shot.jpg");
         pick(review, screenshot);
         host.run(300);
@@ -189,16 +189,16 @@ public class UserScreensTest {
         assertEquals(Uri.fromFile(screenshot).toString(), preview.getIntent().getStringArrayListExtra("urls").get(0));
         preview.finish();
 
-        AppHost.click(screen(review), "提交审核");
+        host.click(screen(review), "提交审核");
         assertTrue(host.await(review::isFinishing, 3000));
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
 
         // a second submission is refused by the server
         Activity again = openReview(host, centre);
         host.run(600);
-        AppHost.click(screen(again), "选择好评截图");
+        host.click(screen(again), "选择好评截图");
         pick(again, screenshot);
-        AppHost.click(screen(again), "提交审核");
+        host.click(screen(again), "提交审核");
         assertTrue(host.await(() -> "已提交过好评截图，请等待审核".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertFalse(again.isFinishing());
     }
@@ -206,7 +206,7 @@ public class UserScreensTest {
     /** The review screen from the coin centre's row, with a store chosen. */
     private static Activity openReview(AppHost host, Activity centre) throws Exception {
         assertTrue(host.await(() -> MineTabTest.scrolledToEnd(host, centre), 3000));
-        Activity review = MineTabTest.tapOpens(host, () -> AppHost.click(screen(centre), "应用商店好评"));
+        Activity review = MineTabTest.tapOpens(host, () -> host.click(screen(centre), "应用商店好评"));
         assertTrue(review instanceof AppStoreCommentActivity);
         // the stores come from the server: until they have come, a tap only says there are none
         assertTrue(host.await(() -> {
@@ -215,7 +215,7 @@ public class UserScreensTest {
             return stores != null && stores.isShowing();
         }, 3000));
         host.run(100);
-        assertTrue(AppHost.click(shadowOf(host.app).getLatestPopupWindow().getContentView(), "华为应用市场"));
+        assertTrue(host.click(shadowOf(host.app).getLatestPopupWindow().getContentView(), "华为应用市场"));
         host.run(100);
         return review;
     }

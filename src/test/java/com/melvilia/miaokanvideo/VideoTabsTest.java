@@ -30,12 +30,12 @@ public class VideoTabsTest {
         ViewPager pages = main.findViewById(R.id.view_pager);
         assertEquals(java.util.Arrays.asList("小视频", "小游戏"), AppHost.texts(titles));
 
-        assertTrue(AppHost.click(titles, "小游戏"));
+        assertTrue(host.click(titles, "小游戏"));
         assertTrue(host.await(() -> AppHost.texts(pages).contains("消消乐大师"), 3000));
         assertEquals(1, pages.getCurrentItem());
         assertFalse("the float ball is for the videos", host.texts().contains("登录\n领金币"));
 
-        assertTrue(AppHost.click(titles, "小视频"));
+        assertTrue(host.click(titles, "小视频"));
         host.run(300);
         assertEquals(0, pages.getCurrentItem());
         assertTrue(host.texts().contains("登录\n领金币"));
