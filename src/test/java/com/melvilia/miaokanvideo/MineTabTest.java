@@ -118,10 +118,7 @@ public class MineTabTest {
         AppHost host = new AppHost();
         host.signInNewUser("banner");
         MainActivity main = startOnMine(host);
-        RecyclerView banner = (RecyclerView) ((ViewGroup) main.findViewById(R.id.cb_mine_head)).getChildAt(0);
-        assertTrue(host.await(() -> banner.getChildCount() > 0, 3000));
-
-        Activity centre = open(host, banner.getChildAt(0));
+        Activity centre = open(host, bannerPage(host, main, 0));
         assertTrue(centre instanceof GetCoinCenterActivity);
         assertTrue(host.await(() -> scrolledToEnd(host, centre), 3000));
         assertTrue(AppHost.texts(centre.getWindow().getDecorView()).contains("新闻赚"));
@@ -129,11 +126,24 @@ public class MineTabTest {
         assertTrue(news instanceof KanNewsZhuanActivity);
         assertTrue(AppHost.texts(news.getWindow().getDecorView()).contains("新闻列表（第1次浏览）"));
 
-        host.run(3000); // the banner turns to its next page
         String uid = UserInfo.getInstance().getUid();
         int clicks = com.bx.adsdk.AdSdk.counts(uid, "6416")[1];
-        assertTrue(open(host, banner.getChildAt(0)) instanceof XiaomanActivity);
+        assertTrue(open(host, bannerPage(host, main, 1)) instanceof XiaomanActivity);
         assertEquals(clicks + 1, com.bx.adsdk.AdSdk.counts(uid, "6416")[1]);
+    }
+
+    /**
+     * The banner page that shows the server's banner of this index (0 the coin centre, 1 the
+     * interactive page), paged to as a user would once the banners have come.
+     */
+    static View bannerPage(AppHost host, MainActivity main, int index) throws Exception {
+        RecyclerView banner = (RecyclerView) ((ViewGroup) main.findViewById(R.id.cb_mine_head)).getChildAt(0);
+        assertTrue(host.await(() -> banner.getChildCount() > 0, 3000));
+        int at = banner.getChildAdapterPosition(banner.getChildAt(0));
+        int page = at - at % 2 + index; // the looping banner shows banner (position % 2)
+        banner.scrollToPosition(page);
+        host.run(100);
+        return banner.findViewHolderForAdapterPosition(page).itemView;
     }
 
     /** Scrolls the screen's list to its last row, as a user would; false while the list is empty. */

@@ -61,7 +61,8 @@ public class RiskScreensTest {
     public void signedInDeviceGetsTheRiskScreenAndReportsItsChecks() throws Exception {
         AppHost host = new AppHost();
         host.signInNewUser("risk");
-        int requests = host.requests().size();
+        List<String> requests = host.requests();
+        int before = requests.size();
         start(host);
 
         assertTrue(host.await(() -> host.current() instanceof CheckNetworkActivity, 8000));
@@ -69,7 +70,7 @@ public class RiskScreensTest {
         List<String> texts = host.texts();
         assertTrue(texts.contains("您的设备存在风险，错误类型10000000"));
         assertTrue(texts.contains("账号ID：" + UserInfo.getInstance().getUid()));
-        assertTrue(host.requests().subList(requests, host.requests().size()).contains("service.example/public/vpn_black"));
+        assertTrue(host.await(() -> requests.subList(before, requests.size()).contains("service.example/public/vpn_black"), 3000));
 
         risk.onBackPressed();
         assertFalse("no way back", risk.isFinishing());

@@ -169,9 +169,7 @@ public class UserScreensTest {
         AppHost host = new AppHost();
         host.signInNewUser("review");
         MainActivity main = MineTabTest.startOnMine(host);
-        RecyclerView banner = (RecyclerView) ((android.view.ViewGroup) main.findViewById(R.id.cb_mine_head)).getChildAt(0);
-        assertTrue(host.await(() -> banner.getChildCount() > 0, 3000));
-        Activity centre = MineTabTest.open(host, banner.getChildAt(0));
+        Activity centre = MineTabTest.open(host, MineTabTest.bannerPage(host, main, 0));
         Activity review = openReview(host, centre);
 
         // without a picture the app refuses to submit
