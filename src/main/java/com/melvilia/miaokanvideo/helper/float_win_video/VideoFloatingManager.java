@@ -174,6 +174,9 @@ public class VideoFloatingManager {
         ballView = null;
         progress = 0;
         videoId = null;
+        // a new ball starts afresh: no award request of the old one holds it, its state comes from the server again
+        awardLoading = false;
+        status = 0;
     }
 
     /**
