@@ -65,6 +65,9 @@ public class StandInServer {
         public final String host, path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> header = new LinkedHashMap<>();
+        /** The HTTP method and the body as sent, for endpoints that store files. */
+        public String method;
+        public byte[] body;
 
         Call(String host, String path) {
             this.host = host;
@@ -110,6 +113,7 @@ public class StandInServer {
         SceneApi.register(s);
         AdTaskApi.register(s);
         WithdrawApi.register(s);
+        ProfileApi.register(s);
         String address = System.getProperty("standin.address", "127.0.0.1");
         HttpServer plain = HttpServer.create(new InetSocketAddress(address, 80), 50);
         plain.createContext("/", s::handle);
@@ -140,15 +144,28 @@ public class StandInServer {
         routes.put(path, route);
     }
 
+    /** The endpoint of the folder a file path is in ("avatar/" for "avatar/x.jpg"), unless the path has its own. */
+    private Route folderOf(String path) {
+        int slash = path.indexOf('/');
+        return slash <= 0 || routes.containsKey(path) ? null : routes.get(path.substring(0, slash + 1));
+    }
+
     private void handle(HttpExchange ex) {
         try {
             String host = ex.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "");
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             Call call = new Call(host, path);
+            call.method = ex.getRequestMethod();
+            for (String name : new String[]{"Content-Type", "Date", "x-oss-security-token"}) {
+                String value = ex.getRequestHeaders().getFirst(name);
+                if (value != null) call.header.put(name, value);
+            }
             parseForm(ex.getRequestURI().getRawQuery(), call.params);
-            byte[] body = readAll(ex.getRequestBody());
-            String text = new String(body, StandardCharsets.UTF_8).trim();
+            byte[] body = call.body = readAll(ex.getRequestBody());
+            // an uploaded image is a file's bytes, not parameters
+            String text = call.header.getOrDefault("Content-Type", "").startsWith("image/") ? ""
+                    : new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 JSONObject json = new JSONObject(text);
                 for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
@@ -169,7 +186,7 @@ public class StandInServer {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null) call.header.put("Authorization", auth);
             seen.add(host + "/" + path);
-            Route route = routes.get(host + "/" + path);
+            Route route = routes.getOrDefault(host + "/" + path, folderOf(path));
             if (route == null) route = routes.get(path);
             Object answer = route == null ? null : route.answer(call);
             if (answer instanceof Reply) {

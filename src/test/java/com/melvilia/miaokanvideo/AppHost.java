@@ -413,4 +413,10 @@ public class AppHost {
         f.setAccessible(true);
         f.set(null, null);
     }
+
+    /** Android hands the result of a finished activity to the activity that started it for that result. */
+    public static void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
 }
