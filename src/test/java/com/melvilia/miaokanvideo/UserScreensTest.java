@@ -130,6 +130,7 @@ public class UserScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void avatarPickedCroppedUploadedAndServedBack() throws Exception {
         AppHost host = new AppHost();
         Activity profile = openProfile(host, "avatar");
@@ -138,9 +139,12 @@ public class UserScreensTest {
         host.run(300); // the app asks for storage and camera, and the user allows them
         assertTrue(host.click("选择图片"));
         pick(profile, image(profile, "photo.jpg"));
-        Activity crop = host.run(300);
-        assertTrue(crop instanceof UCropActivity);
-        host.click(screen(crop), "完成");
+        host.run(300); // uCrop's screen opens (the anti-cheat screen may come over it: it is looked up, not taken from the top)
+        Activity crop = host.activities().stream().filter(a -> a instanceof UCropActivity).findFirst().get();
+        // the crop action shows once the image is in; the crop is saved in the background
+        assertTrue(host.await(() -> crop.findViewById(com.yalantis.ucrop.R.id.menu_crop) != null, 3000));
+        crop.findViewById(com.yalantis.ucrop.R.id.menu_crop).performClick();
+        assertTrue(host.await(crop::isFinishing, 5000));
         AppHost.returnResult(crop, profile);
         assertTrue(host.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
