@@ -17,7 +17,6 @@ import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.ui.common.InterAdActivity;
 import com.melvilia.miaokanvideo.ui.common.JavaScriptInterfaceImpl;
 import com.melvilia.miaokanvideo.ui.common.WebViewActivity;
-import com.melvilia.miaokanvideo.utils.SPManager;
 import com.melvilia.miaokanvideo.utils.http.HttpUrl;
 import com.melvilia.miaokanvideo.view.dialog.LoadingDialog2;
 import com.melvilia.miaokanvideo.view.dialog.NewUserTaskDialog;
@@ -44,10 +43,7 @@ public class AdsTest {
     }
 
     private static MainActivity start(AppHost host) throws Exception {
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(300);
+        MainActivity main = host.startMain();
         return main;
     }
 

@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvilia.miaokanvideo.utils.SPManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -156,6 +158,15 @@ public class AppHost {
         String name = found.get(0).activityInfo.name;
         intent.setClassName(app, name);
         return start(intent);
+    }
+
+    /** A user who agreed to the protocol on an earlier start starts the app; runs until the main screen shows. */
+    public MainActivity startMain() throws ClassNotFoundException {
+        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
+        launch();
+        MainActivity main = (MainActivity) runUntil(MainActivity.class, 6000);
+        run(300); // the main screen opens on its first tab
+        return main;
     }
 
     /** Whether the user allows the runtime permissions the app asks for (Android's permission dialog). */

@@ -11,7 +11,6 @@ import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.ui.mian.LejuWelfareFragment;
 import com.melvilia.miaokanvideo.ui.user.LoginWechatActivity;
 import com.melvilia.miaokanvideo.ui.video.VideoTabFragment;
-import com.melvilia.miaokanvideo.utils.SPManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainTabsTest {
 
     private MainActivity start(AppHost host) throws Exception {
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(300);
+        MainActivity main = host.startMain();
         return main;
     }
 

@@ -21,7 +21,6 @@ import com.melvilia.miaokanvideo.ui.mian.LejuGetMoneyFragment;
 import com.melvilia.miaokanvideo.ui.mian.LejuWelfareFragment;
 import com.melvilia.miaokanvideo.ui.third_act.XiaomanActivity;
 import com.melvilia.miaokanvideo.ui.thirdsdk.KanNewsZhuanActivity;
-import com.melvilia.miaokanvideo.utils.SPManager;
 import com.melvilia.miaokanvideo.utils.http.HttpUrl;
 
 import org.junit.Test;
@@ -37,10 +36,7 @@ public class MineTabTest {
 
     /** A signed-in user on the "我的" tab, from the app's start, once the tab has its data from the server. */
     static MainActivity startOnMine(AppHost host) throws Exception {
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(300); // the main screen opens on its first tab
+        MainActivity main = host.startMain();
         LinearLayout tabs = main.findViewById(R.id.bottom_tab_layout);
         tabs.getChildAt(5).performClick();
         assertTrue(host.await(() -> text(main, R.id.tv_my_coin).contains("≈"), 3000));

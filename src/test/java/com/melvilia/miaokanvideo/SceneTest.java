@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvilia.miaokanvideo.entity.UserInfo;
-import com.melvilia.miaokanvideo.utils.SPManager;
 import com.peldevo.scenemodule.R;
 import com.peldevo.scenemodule.activity.ExchangeHistoryAct;
 import com.peldevo.scenemodule.activity.GoldExchangeAct;
@@ -63,10 +62,7 @@ public class SceneTest {
         // frames come at the display's pace: the reward dialogs' endless animations take time to run
         ShadowChoreographer.setPaused(true);
         host.signInNewUser("scene");
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(300);
+        MainActivity main = host.startMain();
         assertTrue("account synced", host.await(() -> sceneUid(host) > 0, 3000));
         return main;
     }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.melvilia.miaokanvideo.utils.SPManager;
 import com.peldevo.scenemodule.constant.AdConfigUtil;
 import com.peldevo.scenemodule.R.id;
 
@@ -37,10 +36,7 @@ public class TaskCenterTest {
     /** Starts the app for a new user and opens the 赚钱 tab; returns the main screen's window once the task list shows. */
     static View openTaskTab(AppHost host) throws Exception {
         host.signInNewUser("task");
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(300);
+        MainActivity main = host.startMain();
         assertTrue("account synced", host.await(() -> SceneTest.sceneUid(host) > 0, 3000));
         ((LinearLayout) main.findViewById(R.id.bottom_tab_layout)).getChildAt(2).performClick();
         View page = main.getWindow().getDecorView();

@@ -34,7 +34,6 @@ import com.lansalix.ad.ui.activity.SpeechVoiceActivity;
 import com.lansalix.ad.ui.activity.SpeechWebActivityDirect;
 import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.ui.mian.LejuWelfareFragment;
-import com.melvilia.miaokanvideo.utils.SPManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +58,7 @@ public class VoiceAdTest {
 
     /** Starts the app up to its main screen. */
     private static MainActivity start(AppHost host) throws Exception {
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(300);
+        MainActivity main = host.startMain();
         return main;
     }
 

@@ -18,7 +18,6 @@ import com.melvilia.miaokanvideo.ui.common.JavaScriptInterfaceImpl;
 import com.melvilia.miaokanvideo.ui.common.JavaScriptInterfaceImplZhiban;
 import com.melvilia.miaokanvideo.ui.common.WebViewActivity;
 import com.melvilia.miaokanvideo.utils.PageJumpUtils;
-import com.melvilia.miaokanvideo.utils.SPManager;
 import com.melvilia.miaokanvideo.utils.http.HttpUrl;
 import com.melvilia.miaokanvideo.utils.zennorio.AdControllerHelper;
 
@@ -40,10 +39,7 @@ public class WebPagesTest {
     static MainActivity start(AppHost host) throws Exception {
         host.newEventBus();
         host.signInNewUser("web");
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(300);
+        MainActivity main = host.startMain();
         return main;
     }
 

@@ -19,7 +19,6 @@ import com.binioter.guideview.Guide;
 import com.melvilia.miaokanvideo.ui.common.WebViewActivity;
 import com.melvilia.miaokanvideo.ui.mian.LejuWelfareFragment;
 import com.melvilia.miaokanvideo.ui.video.VideoTabFragment;
-import com.melvilia.miaokanvideo.utils.SPManager;
 import com.melvilia.miaokanvideo.utils.http.HttpUrl;
 import com.peldevo.scenemodule.activity.WebActivity;
 import com.peldevo.scenemodule.util.LuckyDrawManager;
@@ -42,10 +41,7 @@ public class WelfareTest {
         host = new AppHost();
         token = host.signInNewUser("welfare");
         seen = host.requests().size();
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
-        host.launch();
-        main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(300);
+        main = host.startMain();
         tab(3);
         assertTrue(host.await(() -> row("新人专享现金") != null, 3000));
     }
