@@ -12,8 +12,6 @@ import static standin.server.StandInServer.ok;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 final class AwardApi {
     /** Reward videos a user is paid for per day (the main config's jili_ad_times). */
@@ -46,7 +44,7 @@ final class AwardApi {
                 // the last video of the task pays its cash award (fuli_window.award)
                 int money = done == NEW_USER_TIMES ? AppApi.NEW_USER_TASK_AWARD : 0;
                 u.money += money;
-                record(u, "newbag", 0);
+                GameApi.record(u, "newbag", 0);
                 return ok(new JSONObject().put("comp_times", done).put("times", NEW_USER_TIMES)
                         .put("money", AppApi.yuan(u.money)));
             }
@@ -59,7 +57,7 @@ final class AwardApi {
             synchronized (u) {
                 if (u.taskDone.containsKey(key)) return fail(10002, "活动已开启");
                 u.taskDone.put(key, 1);
-                record(u, key, 0);
+                GameApi.record(u, key, 0);
                 return ok(new JSONObject().put("id", c.param("id", "")).put("status", 1));
             }
         });
@@ -72,7 +70,7 @@ final class AwardApi {
                 if (u.taskDone.containsKey(key)) return fail(10002, "任务已完成");
                 u.taskDone.put(key, 1);
                 u.coins += SUPER_TASK_AWARD;
-                record(u, key, SUPER_TASK_AWARD);
+                GameApi.record(u, key, SUPER_TASK_AWARD);
                 return ok(new JSONObject().put("award", SUPER_TASK_AWARD).put("coin", u.coins));
             }
         });
@@ -92,19 +90,11 @@ final class AwardApi {
             if (once > 0) u.taskDone.put(key, 1);
             u.taskDone.put(today, ++watched);
             u.coins += award;
-            record(u, key, award);
+            GameApi.record(u, key, award);
             return ok(new JSONObject().put("award", award).put("coin", u.coins)
                     .put("Full_screen", watched >= DAILY_AD_AWARDS ? 2 : 0)
                     .put("ad_times", DAILY_AD_AWARDS - watched));
         }
-    }
-
-    private static void record(State.User u, String what, int coins) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("type", what);
-        r.put("coin", coins);
-        r.put("time", System.currentTimeMillis() / 1000);
-        u.records.add(r);
     }
 
     private AwardApi() {

@@ -306,7 +306,7 @@ final class GameApi {
         int supers = status == 1 && id != 9 && !u.taskDone.containsKey("supertask:" + id) ? 1 : 0;
         return new JSONObject().put("id", id).put("title", t[2]).put("desc", String.format((String) t[3], times))
                 .put("icon", "").put("award", Double.parseDouble(AppApi.yuan(award)))
-                .put("comp_times", id == 4 ? Math.min(times, coinsToday(u) / 100 / 100.0) : done)
+                .put("comp_times", id == 4 ? Math.min(times, AppApi.todayCoins(u) / 100 / 100.0) : done)
                 .put("times", times).put("status", status)
                 .put("status_cn", status == 1 ? "去提现" : status == 2 ? "已领取" : status == -1 ? "冷却中" : "去完成")
                 .put("tips", String.format("完成%d次可获得%s元", times, AppApi.yuan(award)))
@@ -321,7 +321,7 @@ final class GameApi {
         if (id == 9) return u.taskDone.getOrDefault("newbag", 0);
         if (id == 6) return u.taskDone.getOrDefault(videoKey(), 0);
         if (id == 5) return today(u, "voice:");
-        if (id == 4) return coinsToday(u) / 10000;
+        if (id == 4) return AppApi.todayCoins(u) / 10000;
         return u.taskDone.getOrDefault(welfareKey(id), 0);
     }
 
@@ -332,13 +332,6 @@ final class GameApi {
             if (String.valueOf(r.get("type")).startsWith(type) && number(r.get("time")) >= dayStart()) n++;
         }
         return n;
-    }
-
-    /** The coins of the user's award records of today. */
-    private static int coinsToday(State.User u) {
-        int coins = 0;
-        for (Map<String, Object> r : u.records) if (number(r.get("time")) >= dayStart()) coins += number(r.get("coin"));
-        return coins;
     }
 
     private static long dayStart() {
@@ -397,7 +390,8 @@ final class GameApi {
         }
     }
 
-    private static void record(State.User u, String what, int coins) {
+    /** An award record of the user: what it was for, its coins, now (the coin record, today's coins). */
+    static void record(State.User u, String what, int coins) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("type", what);
         r.put("coin", coins);

@@ -18,7 +18,6 @@ import org.json.JSONObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -227,11 +226,7 @@ final class VoiceApi {
         }
         synchronized (user) {
             user.coins += coins;
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("type", "voice:" + log.id);
-            r.put("coin", coins);
-            r.put("time", System.currentTimeMillis() / 1000);
-            user.records.add(r);
+            GameApi.record(user, "voice:" + log.id, coins);
         }
         return ok(new JSONObject().put("isVoiceCorrect", 1).put("rewardName", session.rewardName).put("rewardCount", coins));
     }

@@ -47,7 +47,7 @@ final class WithdrawApi {
             long since = option[2] == 0 ? 0 : LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
             int done = 0;
             for (Map<String, Object> w : u.withdrawals) {
-                if (String.valueOf(id).equals(String.valueOf(w.get("id"))) 
+                if (String.valueOf(id).equals(String.valueOf(w.get("id")))
                         && w.get("time") instanceof Number && ((Number) w.get("time")).longValue() >= since) done++;
             }
             if (done >= Math.max(1, option[2])) {

@@ -35,10 +35,8 @@ public class AdsTest {
 
 
     /** The new-user task's reward videos the server has counted for the user of this session. */
-    private static int newUserVideos(AppHost host, String token) throws Exception {
-        Object state = host.server.getClass().getField("state").get(host.server);
-        Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
-        Object done = ((java.util.Map<?, ?>) user.getClass().getField("taskDone").get(user)).get("newbag");
+    private static int newUserVideos(AppHost host, String token) {
+        Object done = ((java.util.Map<?, ?>) host.user(token, "taskDone")).get("newbag");
         return done == null ? 0 : (Integer) done;
     }
 

@@ -128,10 +128,19 @@ public class AppHost {
     }
 
     /** The coins the stand-in server holds for the user of this session token. */
-    public int coins(String token) throws Exception {
-        Object state = server.getClass().getField("state").get(server);
-        Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
-        return user.getClass().getField("coins").getInt(user);
+    public int coins(String token) {
+        return (Integer) user(token, "coins");
+    }
+
+    /** A field of the stand-in server's record of the user of this session token (money, taskDone, ...). */
+    public Object user(String token, String field) {
+        try {
+            Object state = server.getClass().getField("state").get(server);
+            Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
+            return user.getClass().getField(field).get(user);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The SMS verify code the stand-in server last sent to this mobile number (the phone's inbox), or null. */
@@ -258,6 +267,16 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(awayMillis));
         top().restart().resume();
         return run(100);
+    }
+
+    /**
+     * The newest open activity of this class. (Pages are looked up by class: the app's environment
+     * check may put its warning page over them.)
+     */
+    public <T extends Activity> T newest(Class<T> cls) {
+        T found = null;
+        for (Activity a : activities()) if (cls.isInstance(a) && !a.isFinishing()) found = cls.cast(a);
+        return found;
     }
 
     /** The newest activity that is not finishing. */

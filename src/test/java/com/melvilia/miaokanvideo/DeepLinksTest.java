@@ -25,18 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinksTest {
 
-    private static <T extends Activity> T newest(AppHost host, Class<T> cls) {
-        T found = null;
-        for (Activity a : host.activities()) if (cls.isInstance(a) && !a.isFinishing()) found = cls.cast(a);
-        return found;
-    }
-
-    private static Object server(AppHost host, String token, String field) throws Exception {
-        Object state = host.server.getClass().getField("state").get(host.server);
-        Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
-        return user.getClass().getField(field).get(user);
-    }
-
     @Test
     public void webLinksOpenTheAppsPageOrTheDevicesBrowser() throws Exception {
         AppHost host = new AppHost();
@@ -59,12 +47,12 @@ public class DeepLinksTest {
 
         PageJumpUtils.jumpByUrl(main, "miaokan://activity?packageName=" + NewUserTaskActivity.class.getName());
         host.run(300);
-        NewUserTaskActivity task = newest(host, NewUserTaskActivity.class);
+        NewUserTaskActivity task = host.newest(NewUserTaskActivity.class);
         assertNotNull(task);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("观看5次视频，即可提现0.3元", "0/5")));
         task.findViewById(R.id.tv_withdraw_btn).performClick();
         assertTrue(host.await(() -> host.texts().contains("1/5"), 3000));
-        assertEquals(1, ((java.util.Map<?, ?>) server(host, UserInfo.getInstance().getAccessToken(), "taskDone")).get("newbag"));
+        assertEquals(1, ((java.util.Map<?, ?>) host.user(UserInfo.getInstance().getAccessToken(), "taskDone")).get("newbag"));
     }
 
     @Test
@@ -74,13 +62,13 @@ public class DeepLinksTest {
 
         PageJumpUtils.jumpByUrl(main, "miaokan://edit");
         host.run(300);
-        assertNotNull(newest(host, UserInfoActivity.class));
+        assertNotNull(host.newest(UserInfoActivity.class));
         assertTrue(host.click("性别"));
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("男", "女", "取消")));
         assertTrue(host.click("女"));
         assertTrue(host.await(() -> {
             try {
-                return Integer.valueOf(1).equals(server(host, UserInfo.getInstance().getAccessToken(), "gender"));
+                return Integer.valueOf(1).equals(host.user(UserInfo.getInstance().getAccessToken(), "gender"));
             } catch (Exception e) {
                 return false;
             }
@@ -96,7 +84,7 @@ public class DeepLinksTest {
 
         PageJumpUtils.jumpByUrl(main, "miaokan://thirdsdk?adtype=dy_ad_list");
         host.run(300);
-        assertNotNull(newest(host, com.melvilia.task.sdk.WebViewActivity.class));
+        assertNotNull(host.newest(com.melvilia.task.sdk.WebViewActivity.class));
 
         PageJumpUtils.jumpByUrl(main, "miaokan://watch_video_ad");
         assertTrue(AwardDialogsTest.moreVideos(host, videos));

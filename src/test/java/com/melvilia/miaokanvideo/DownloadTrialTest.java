@@ -90,12 +90,6 @@ public class DownloadTrialTest {
 
     /** The user's money (fen) on the stand-in server. */
     private static int money(AppHost host, String token) {
-        try {
-            Object state = host.server.getClass().getField("state").get(host.server);
-            Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
-            return user.getClass().getField("money").getInt(user);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return (Integer) host.user(token, "money");
     }
 }

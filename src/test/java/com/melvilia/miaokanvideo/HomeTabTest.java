@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.kwad.sdk.api.KsAdSDK;
 import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.helper.FloatWindowOperateHelper;
-import com.melvilia.miaokanvideo.utils.SPManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +23,10 @@ import java.util.List;
 public class HomeTabTest {
 
     private static MainActivity start(AppHost host) throws Exception {
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
         // the float ball and the content player are singletons: a new process starts with neither shown
         FloatWindowOperateHelper.getInstance().onDestroy();
         KsAdSDK.resumeCurrentPlayer();
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(300);
-        return main;
+        return host.startMain();
     }
 
 

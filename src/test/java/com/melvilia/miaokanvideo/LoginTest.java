@@ -14,7 +14,6 @@ import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.ui.mian.MineFragment;
 import com.melvilia.miaokanvideo.ui.user.LoginWechatActivity;
 import com.melvilia.miaokanvideo.utils.SPLoginManager;
-import com.melvilia.miaokanvideo.utils.SPManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +24,9 @@ public class LoginTest {
 
     /** A logged-out user with WeChat on the phone, on the main screen. */
     static MainActivity startLoggedOut(AppHost host) throws Exception {
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
         UserInfo.getInstance().setAccessToken("");
         host.install("com.tencent.mm");
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(300);
-        return main;
+        return host.startMain();
     }
 
     /** Logs in from the main screen: a gated tab opens the login screen, whose WeChat button signs in. */

@@ -56,14 +56,6 @@ public class MineTabTest {
         return host.activities().size() > before ? host.activities().get(before) : null;
     }
 
-    static int coins(AppHost host, String token) {
-        try {
-            return host.coins(token);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The text of a view of the activity; empty while the view is not there yet. */
     static String text(Activity activity, int id) {
         android.widget.TextView view = activity.findViewById(id);
@@ -75,12 +67,12 @@ public class MineTabTest {
         AppHost host = new AppHost();
         String token = host.signInNewUser("mine");
         ShareApi.shareSuccess();
-        assertTrue(host.await(() -> coins(host, token) == 100, 3000));
+        assertTrue(host.await(() -> host.coins(token) == 100, 3000));
         MainActivity main = startOnMine(host);
 
         // all of the user's coins are today's: the share, and any video round the home tab paid meanwhile
-        assertTrue(host.await(() -> text(main, R.id.tv_my_coin).equals(coins(host, token) + "≈0.00元"), 3000));
-        assertEquals(String.valueOf(coins(host, token)), text(main, R.id.tv_today_get));
+        assertTrue(host.await(() -> text(main, R.id.tv_my_coin).equals(host.coins(token) + "≈0.00元"), 3000));
+        assertEquals(String.valueOf(host.coins(token)), text(main, R.id.tv_today_get));
         assertEquals("ID:" + UserInfo.getInstance().getUid(), text(main, R.id.tv_mine_user_id));
         assertEquals(UserInfo.getInstance().getNickname(), text(main, R.id.tv_user_nickname));
     }

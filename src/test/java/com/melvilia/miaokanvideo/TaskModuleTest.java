@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.melvilia.dyid.sdk.openapi.DyIdApi;
 import com.melvilia.miaokanvideo.api.RecommendCplApi;
 import com.melvilia.miaokanvideo.entity.UserInfo;
-import com.melvilia.miaokanvideo.utils.SPManager;
 import com.melvilia.miaokanvideo.utils.http.okhttp.MyGsonCallback;
 import com.melvilia.task.sdk.JsBridge;
 import com.melvilia.task.sdk.PlayGameActivity;
@@ -69,12 +68,8 @@ public class TaskModuleTest {
         forget("com.melvilia.miaokanvideo.utils.zennorio.ThirdSdkHelper", "instance", null);
         forget("com.melvilia.task.sdk.utis.DyAdApiImpl", "instance", null);
         forget("com.melvilia.miaokanvideo.utils.CommonUtils", "lastClickTime", -60_000L);
-        SPManager.putValue(SPManager.AGREE_USER_PROTOCOL, true);
         host.signInNewUser("task");
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(MainActivity.class, 6000);
-        host.run(200);
-        return main;
+        return host.startMain();
     }
 
     /** The 赚金币 tab, and the web view of the module's task list in it. */

@@ -139,8 +139,8 @@ public class UserScreensTest {
         host.run(300); // the app asks for storage and camera, and the user allows them
         assertTrue(host.click("选择图片"));
         pick(profile, image(profile, "photo.jpg"));
-        host.run(300); // uCrop's screen opens (the anti-cheat screen may come over it: it is looked up, not taken from the top)
-        Activity crop = host.activities().stream().filter(a -> a instanceof UCropActivity).findFirst().get();
+        host.run(300); // uCrop's screen opens
+        Activity crop = host.newest(UCropActivity.class);
         // the crop action shows once the image is in; the crop is saved in the background
         assertTrue(host.await(() -> crop.findViewById(com.yalantis.ucrop.R.id.menu_crop) != null, 3000));
         crop.findViewById(com.yalantis.ucrop.R.id.menu_crop).performClick();

@@ -71,10 +71,10 @@ public class VoiceAdTest {
 
     /** Opens the welfare tab and taps its voice red packet row; returns the voice ad page. */
     private static SpeechVoiceActivity openFromWelfare(AppHost host, MainActivity main) throws Exception {
-        SpeechVoiceActivity before = newest(host, SpeechVoiceActivity.class);
+        SpeechVoiceActivity before = host.newest(SpeechVoiceActivity.class);
         tapVoiceRow(host, main);
-        assertTrue(host.await(() -> newest(host, SpeechVoiceActivity.class) != before, 3000));
-        return newest(host, SpeechVoiceActivity.class);
+        assertTrue(host.await(() -> host.newest(SpeechVoiceActivity.class) != before, 3000));
+        return host.newest(SpeechVoiceActivity.class);
     }
 
     private static void tapVoiceRow(AppHost host, MainActivity main) throws Exception {
@@ -91,16 +91,6 @@ public class VoiceAdTest {
             return button[0] != null;
         }, 3000));
         button[0].performClick();
-    }
-
-    /**
-     * The newest open page of this class. (Pages are looked up by class: the app's environment
-     * check may put its warning page over them.)
-     */
-    private static <T extends Activity> T newest(AppHost host, Class<T> cls) {
-        T found = null;
-        for (Activity a : host.activities()) if (cls.isInstance(a) && !a.isFinishing()) found = cls.cast(a);
-        return found;
     }
 
     /** The action button of the task row that shows this title. */
@@ -183,8 +173,8 @@ public class VoiceAdTest {
 
         assertTrue(host.click("帮我读"));
         assertTrue("preparation", host.await(() -> host.texts().contains("准备朗读"), 3000));
-        assertTrue(host.await(() -> newest(host, SpeechVoiceActivity.class) != page, 4000));
-        SpeechVoiceActivity again = newest(host, SpeechVoiceActivity.class);
+        assertTrue(host.await(() -> host.newest(SpeechVoiceActivity.class) != page, 4000));
+        SpeechVoiceActivity again = host.newest(SpeechVoiceActivity.class);
         assertEquals(1, again.getIntent().getIntExtra(SpeechVoiceActivity.EXTRA_MODE, 0));
         assertEquals(slogan, text(again, R.id.xzvoice_tv_slogan));
     }
@@ -198,8 +188,8 @@ public class VoiceAdTest {
         assertTrue(host.await(() -> host.texts().contains("继续读"), 3000));
 
         assertTrue(host.click("继续读"));
-        assertTrue(host.await(() -> page.isFinishing() && newest(host, SpeechVoiceActivity.class) != null, 3000));
-        SpeechVoiceActivity next = newest(host, SpeechVoiceActivity.class);
+        assertTrue(host.await(() -> page.isFinishing() && host.newest(SpeechVoiceActivity.class) != null, 3000));
+        SpeechVoiceActivity next = host.newest(SpeechVoiceActivity.class);
         assertEquals(3, next.getIntent().getIntExtra(SpeechVoiceActivity.EXTRA_MODE, 0));
         assertTrue(!slogan.equals(text(next, R.id.xzvoice_tv_slogan)));
     }
@@ -207,8 +197,8 @@ public class VoiceAdTest {
     /** Opens the "more red packets" list from the voice ad page. */
     private static SpeechMoreAdActivity openMore(AppHost host, SpeechVoiceActivity page) throws Exception {
         page.findViewById(R.id.xzvoice_tv_more).performClick();
-        assertTrue(host.await(() -> newest(host, SpeechMoreAdActivity.class) != null, 3000));
-        SpeechMoreAdActivity more = newest(host, SpeechMoreAdActivity.class);
+        assertTrue(host.await(() -> host.newest(SpeechMoreAdActivity.class) != null, 3000));
+        SpeechMoreAdActivity more = host.newest(SpeechMoreAdActivity.class);
         assertTrue(host.await(() -> ((RecyclerView) more.findViewById(R.id.xzvoice_rv_more)).getChildCount() > 0, 3000));
         return more;
     }
@@ -228,7 +218,7 @@ public class VoiceAdTest {
         RecyclerView rows = more.findViewById(R.id.xzvoice_rv_more);
         rows.getChildAt(sponsors(more).indexOf(sponsor)).performClick();
         assertTrue(host.await(() -> more.isFinishing(), 3000));
-        return newest(host, SpeechVoiceActivity.class);
+        return host.newest(SpeechVoiceActivity.class);
     }
 
     @Test
@@ -251,8 +241,8 @@ public class VoiceAdTest {
         SpeechVoiceActivity page = choose(host, openMore(host, open(host, null)), "鲜果超市");
 
         page.findViewById(R.id.xzvoice_ad_area).performClick();
-        assertTrue(host.await(() -> newest(host, SpeechWebActivityDirect.class) != null, 3000));
-        WebView web = newest(host, SpeechWebActivityDirect.class).findViewById(R.id.xzvoice_web_view);
+        assertTrue(host.await(() -> host.newest(SpeechWebActivityDirect.class) != null, 3000));
+        WebView web = host.newest(SpeechWebActivityDirect.class).findViewById(R.id.xzvoice_web_view);
         assertEquals("https://voice.api.example/api/landing/502", shadowOf(web).getLastLoadedUrl());
     }
 
@@ -282,7 +272,7 @@ public class VoiceAdTest {
 
         // not installed yet: the next voice ad offers to install it
         host.run(100);
-        openFromWelfare(host, newest(host, MainActivity.class));
+        openFromWelfare(host, host.newest(MainActivity.class));
         assertTrue(host.await(() -> host.texts().contains("立即安装"), 3000));
         assertTrue(host.click("立即安装"));
         assertEquals(installer.getData(), shadowOf(host.app).getNextStartedActivity().getData());
@@ -314,8 +304,8 @@ public class VoiceAdTest {
             assertTrue(host.await(() -> host.texts().contains("继续读"), 3000));
             assertTrue(host.click("继续读"));
             SpeechVoiceActivity last = page;
-            assertTrue(host.await(() -> newest(host, SpeechVoiceActivity.class) != last, 3000));
-            page = newest(host, SpeechVoiceActivity.class);
+            assertTrue(host.await(() -> host.newest(SpeechVoiceActivity.class) != last, 3000));
+            page = host.newest(SpeechVoiceActivity.class);
         }
         SpeechVoiceActivity third = page;
         read(host, third, text(third, R.id.xzvoice_tv_slogan));
@@ -323,8 +313,8 @@ public class VoiceAdTest {
         assertTrue("no fourth", !host.texts().contains("继续读"));
 
         third.findViewById(R.id.icon_back).performClick();
-        tapVoiceRow(host, newest(host, MainActivity.class));
+        tapVoiceRow(host, host.newest(MainActivity.class));
         assertTrue(host.await(() -> "校验失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        assertEquals(null, newest(host, SpeechVoiceActivity.class));
+        assertEquals(null, host.newest(SpeechVoiceActivity.class));
     }
 }

@@ -180,7 +180,7 @@ public class WebPagesTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(HttpUrl.WEB_INVITE_SHARE + "?&uid=" + UserInfo.getInstance().getUid()));
-        assertTrue(host.await(() -> coins(host, token) > before, 3000));
+        assertTrue(host.await(() -> host.coins(token) > before, 3000));
         int paid = host.coins(token);
 
         host.run(1100);   // past the router's fast-click guard
@@ -188,13 +188,5 @@ public class WebPagesTest {
         assertTrue(host.click("朋友圈"));
         assertTrue(host.await(() -> "今日分享奖励已领取".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertEquals(paid, host.coins(token));
-    }
-
-    static int coins(AppHost host, String token) {
-        try {
-            return host.coins(token);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

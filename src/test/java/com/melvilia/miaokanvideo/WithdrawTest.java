@@ -34,19 +34,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
-    /** The stand-in server's record of the user of this session: a field's value. */
-    private static Object server(AppHost host, String token, String field) throws Exception {
-        Object state = host.server.getClass().getField("state").get(host.server);
-        Object user = state.getClass().getMethod("user", String.class).invoke(state, token);
-        return user.getClass().getField(field).get(user);
-    }
-
     private static int money(AppHost host, String token) throws Exception {
-        return (Integer) server(host, token, "money");
+        return (Integer) host.user(token, "money");
     }
 
     private static int withdrawals(AppHost host, String token) throws Exception {
-        return ((List<?>) server(host, token, "withdrawals")).size();
+        return ((List<?>) host.user(token, "withdrawals")).size();
     }
 
     private static boolean toast(AppHost host, String text) throws Exception {
