@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -154,7 +152,7 @@ public class AccountTest {
         assertTrue(step2, JSONUtils.isResponseOK(step2));
 
         // then the page asks the app to log out (JS logoutDialog)
-        JavaScriptInterfaceImpl js = (JavaScriptInterfaceImpl) shadowOf(systemWebView(page.getWindow().getDecorView()))
+        JavaScriptInterfaceImpl js = (JavaScriptInterfaceImpl) shadowOf(AppHost.find(page.getWindow().getDecorView(), android.webkit.WebView.class))
                 .getJavascriptInterface(WebViewActivity.WEB_VIEW_JAVA_IMP_TAG);
         js.logoutDialog("账号已注销");
         host.run(300);
@@ -168,16 +166,5 @@ public class AccountTest {
         LoginTest.logInWithWeChat(host, main);
         assertTrue(UserInfo.getInstance().isLogin());
         assertNotEquals(oldUid, UserInfo.getInstance().getUid());
-    }
-
-    private static android.webkit.WebView systemWebView(View v) {
-        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView w = systemWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

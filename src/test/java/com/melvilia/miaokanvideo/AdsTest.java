@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -55,17 +54,6 @@ public class AdsTest {
         return (JavaScriptInterfaceImpl) f.get(web);
     }
 
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void rewardVideoFromAPageCreditsTheUserAndTheAwardDialogShowsABanner() throws Exception {
         AppHost host = new AppHost();
@@ -83,7 +71,7 @@ public class AdsTest {
         assertTrue(award > 0);
         assertTrue(host.texts().contains(String.valueOf(award)));
         ViewGroup slot = AppHost.dialog().findViewById(R.id.fl_ad_contain);
-        assertTrue("banner in the award dialog", find(slot, ATBannerView.class) != null);
+        assertTrue("banner in the award dialog", AppHost.find(slot, ATBannerView.class) != null);
     }
 
     @Test
@@ -124,13 +112,7 @@ public class AdsTest {
         int before = host.coins(token);
 
         js.playVideoAd(103, 0);
-        assertTrue(host.await(() -> {
-            try {
-                return host.coins(token) > before;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 3000));
+        assertTrue(host.await(() -> host.coins(token) > before, 3000));
     }
 
     @Test

@@ -334,7 +334,8 @@ public class AppHost {
         return false;
     }
 
-    private static View find(View v, String words) {
+    /** The visible view under v that shows exactly these words, or null. */
+    static View find(View v, String words) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(words)) return v;
         if (v instanceof ViewGroup) {
@@ -343,6 +344,16 @@ public class AppHost {
                 View f = find(g.getChildAt(i), words);
                 if (f != null) return f;
             }
+        }
+        return null;
+    }
+
+    /** The first view of this type in the tree under v, or null. */
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -34,7 +33,7 @@ public class DeepLinksTest {
         Intent browser = shadowOf(host.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.org/event?opentype=webout", browser.getDataString());
-        assertTrue(WebPagesTest.newestPage(host) == null);
+        assertTrue(host.newest(WebViewActivity.class) == null);
 
         WebViewActivity page = WebPagesTest.open(host, main, HttpUrl.WEB_URL_SS);
         assertEquals(HttpUrl.WEB_URL_SS + "?token=" + UserInfo.getInstance().getAccessToken(), WebPagesTest.lastLoaded(page));
@@ -66,13 +65,7 @@ public class DeepLinksTest {
         assertTrue(host.click("性别"));
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("男", "女", "取消")));
         assertTrue(host.click("女"));
-        assertTrue(host.await(() -> {
-            try {
-                return Integer.valueOf(1).equals(host.user(UserInfo.getInstance().getAccessToken(), "gender"));
-            } catch (Exception e) {
-                return false;
-            }
-        }, 3000));
+        assertTrue(host.await(() -> Integer.valueOf(1).equals(host.user(UserInfo.getInstance().getAccessToken(), "gender")), 3000));
         assertTrue(AppHost.dialog() == null);
     }
 
@@ -100,7 +93,7 @@ public class DeepLinksTest {
         host.app.startActivity(link);
         host.run(1000);
         assertTrue(host.activities().stream().anyMatch(a -> a instanceof com.melvilia.miaokanvideo.ui.common.IntentParseActivity && a.isFinishing()));
-        WebViewActivity page = WebPagesTest.newestPage(host);
+        WebViewActivity page = host.newest(WebViewActivity.class);
         assertTrue(WebPagesTest.lastLoaded(page).startsWith(HttpUrl.WEB_URL_QA));
         assertFalse(main.isFinishing());
     }

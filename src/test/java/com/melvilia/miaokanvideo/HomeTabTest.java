@@ -3,9 +3,6 @@ package com.melvilia.miaokanvideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.melvilia.miaokanvideo.entity.UserInfo;
@@ -15,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** The home tab's jobs against the stand-in server: the video float ball, and the mini-game list. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,25 +34,10 @@ public class HomeTabTest {
         MainActivity main = start(host);
 
         host.run(31_000);   // the home tab's video plays for a round (30 s)
-        assertTrue("the round is paid", host.await(() -> {
-            try {
-                return host.coins(token) > before;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 3000));
+        assertTrue("the round is paid", host.await(() -> host.coins(token) > before, 3000));
         assertEquals(30, host.coins(token) - before);
         // the ball starts the next round, showing its award from the server
-        assertTrue(host.await(() -> texts(main.getWindow().getDecorView()).contains("0%\n+30"), 3000));
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
+        assertTrue(host.await(() -> AppHost.texts(main.getWindow().getDecorView()).contains("0%\n+30"), 3000));
     }
 
     @Test

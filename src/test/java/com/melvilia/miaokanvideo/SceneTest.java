@@ -316,7 +316,7 @@ public class SceneTest {
         assertTrue(shows(host, FragmentRewardDialog.class, "1/10"));
         View dialog = AppHost.dialog().getWindow().getDecorView();
         assertTrue(host.click("看视频翻倍"));
-        assertTrue(host.await(() -> find(dialog, "2/10") != null, 3000));
+        assertTrue(host.await(() -> AppHost.find(dialog, "2/10") != null, 3000));
         Object p = player(host);
         assertEquals(2, field(p.getClass(), "frags").getInt(p));
         host.run(3000);
@@ -499,8 +499,8 @@ public class SceneTest {
         host.run(300);
         RecyclerView list = LoginTest.shown(main).getView().findViewById(com.melvilia.miaokanvideo.R.id.recycler_view);
         assertTrue(host.await(() -> list.getAdapter().getItemCount() > 2, 3000));
-        View row = find(list, "看视频赚现金");
-        for (int i = 0; row == null && i < 20; i++, row = find(list, "看视频赚现金")) {
+        View row = AppHost.find(list, "看视频赚现金");
+        for (int i = 0; row == null && i < 20; i++, row = AppHost.find(list, "看视频赚现金")) {
             list.scrollBy(0, 200);   // the user scrolls down to the row
             host.run(100);
         }
@@ -513,16 +513,5 @@ public class SceneTest {
         } finally {
             ConfigUtil.CSJ_VIDEO_ID = slot;
         }
-    }
-
-    private static View find(View v, String words) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(words)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), words);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

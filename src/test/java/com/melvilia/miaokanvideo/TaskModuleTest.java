@@ -16,7 +16,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -77,7 +76,7 @@ public class TaskModuleTest {
         LinearLayout tabs = main.findViewById(R.id.bottom_tab_layout);
         tabs.getChildAt(1).performClick();
         host.run(200);
-        return webView(main.findViewById(R.id.frame_layout));
+        return AppHost.find(main.findViewById(R.id.frame_layout), WebView.class);
     }
 
     @Test
@@ -110,7 +109,7 @@ public class TaskModuleTest {
         main.findViewById(R.id.tv_play_record).performClick();
         Activity record = host.run(100);
         assertTrue(record instanceof com.melvilia.task.sdk.WebViewActivity);
-        String recordUrl = shadowOf(webView(record.getWindow().getDecorView())).getLastLoadedUrl();
+        String recordUrl = shadowOf(AppHost.find(record.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(recordUrl, recordUrl.startsWith("https://h5.adtask.example/participates?"));
         assertTrue(get(recordUrl).contains("还没有试玩记录"));
     }
@@ -214,7 +213,7 @@ public class TaskModuleTest {
         // the home tab's mini-game entry opens the module's list for this user (DYMiniGameUtil)
         ((ViewGroup) main.findViewById(R.id.game_ad_contain)).getChildAt(0).performClick();
         Activity games = host.run(100);
-        String gamesUrl = shadowOf(webView(games.getWindow().getDecorView())).getLastLoadedUrl();
+        String gamesUrl = shadowOf(AppHost.find(games.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(gamesUrl, gamesUrl.startsWith("https://h5.adtask.example/home?"));
         assertEquals(UserInfo.getInstance().getUid(), Uri.parse(gamesUrl).getQueryParameter("user_id"));
         bridge(games).back();
@@ -223,10 +222,10 @@ public class TaskModuleTest {
         // the home tab's game list (HomeGameListFragment, the user swipes to it): a game opens its task page
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         host.run(100);
-        assertTrue(pump(() -> tap(main.findViewById(R.id.view_pager), "消消乐大师"), 3000));
+        assertTrue(pump(() -> host.click(main.findViewById(R.id.view_pager), "消消乐大师"), 3000));
         Activity detail = host.run(100);
         assertTrue(detail instanceof com.melvilia.task.sdk.WebViewActivity);
-        String task = shadowOf(webView(detail.getWindow().getDecorView())).getLastLoadedUrl();
+        String task = shadowOf(AppHost.find(detail.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(task, task.startsWith("https://h5.adtask.example/tasks/3101?"));
         JsBridge page = bridge(detail);
 
@@ -243,11 +242,11 @@ public class TaskModuleTest {
         assertEquals(Intent.ACTION_DELETE, shadowOf(app).getNextStartedActivity().getAction());
         page.jumpAdList("YOUR_DY_MEDIA_ID", 0);
         Activity more = host.run(100);
-        String moreUrl = shadowOf(webView(more.getWindow().getDecorView())).getLastLoadedUrl();
+        String moreUrl = shadowOf(AppHost.find(more.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertEquals("the list stays the user's", UserInfo.getInstance().getUid(), Uri.parse(moreUrl).getQueryParameter("user_id"));
         bridge(more).startWebView(task);
         Activity again = host.run(100);
-        assertEquals(task, shadowOf(webView(again.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(task, shadowOf(AppHost.find(again.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
 
         // the page's 开始试玩: the game opens with its signed task parameters, and its page reports the play
         String html = get(task);
@@ -255,7 +254,7 @@ public class TaskModuleTest {
         page.playGameWithUrl(game);
         Activity play = host.run(100);
         assertTrue(play instanceof PlayGameActivity);
-        String playUrl = shadowOf(webView(play.getWindow().getDecorView())).getLastLoadedUrl();
+        String playUrl = shadowOf(AppHost.find(play.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(playUrl, playUrl.startsWith("https://h5.adtask.example/game/3101?"));
         assertTrue(get(playUrl).contains("消消乐大师"));
         JSONObject played = new JSONObject(fetch("https://api.adtask.example/api/step?"
@@ -279,7 +278,7 @@ public class TaskModuleTest {
 
     /** The bridge the module registered on the web view of its page. */
     private static JsBridge bridge(Activity page) {
-        return (JsBridge) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("android");
+        return (JsBridge) shadowOf(AppHost.find(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("android");
     }
 
     /** Runs the main looper (without moving its clock) until the condition holds or the real time is up. */
@@ -337,31 +336,5 @@ public class TaskModuleTest {
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** Taps the visible words as a user would; false if they are not shown. */
-    private static boolean tap(View v, String words) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(words)) {
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tap(((ViewGroup) v).getChildAt(i), words)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

@@ -39,23 +39,14 @@ public class WebPagesTest {
     static MainActivity start(AppHost host) throws Exception {
         host.newEventBus();
         host.signInNewUser("web");
-        MainActivity main = host.startMain();
-        return main;
+        return host.startMain();
     }
 
     /** Follows a link as the app's router does; returns the web page it opened, once it has loaded. */
     static WebViewActivity open(AppHost host, Context from, String url) throws Exception {
         PageJumpUtils.jumpByUrl(from, url);
         host.run(1000);
-        return newestPage(host);
-    }
-
-    static WebViewActivity newestPage(AppHost host) {
-        WebViewActivity page = null;
-        for (Activity a : host.activities()) {
-            if (a instanceof WebViewActivity && !a.isFinishing()) page = (WebViewActivity) a;
-        }
-        return page;
+        return host.newest(WebViewActivity.class);
     }
 
     /** The system WebView under the page's X5 view: what Robolectric's Android runs. */
@@ -82,7 +73,7 @@ public class WebPagesTest {
         main.findViewById(R.id.tv_withdraw).performClick();
         host.run(1000);   // the page loads after a short delay
 
-        WebViewActivity page = newestPage(host);
+        WebViewActivity page = host.newest(WebViewActivity.class);
         assertNotNull(page);
         String token = UserInfo.getInstance().getAccessToken();
         assertEquals(HttpUrl.GET_WITHDRAW_URL + "?token=" + token, lastLoaded(page));
@@ -140,7 +131,7 @@ public class WebPagesTest {
 
         js.startWebViewPage(HttpUrl.WEB_URL_QA);
         host.run(1000);
-        WebViewActivity second = newestPage(host);
+        WebViewActivity second = host.newest(WebViewActivity.class);
         assertTrue(second != first && lastLoaded(second).startsWith(HttpUrl.WEB_URL_QA));
         ((JavaScriptInterfaceImplZhiban) shadowOf(webView(second)).getJavascriptInterface("partyMethod")).goback();
         assertTrue(second.isFinishing());
@@ -157,7 +148,7 @@ public class WebPagesTest {
         open(host, main, HttpUrl.GET_COIN_RECORD_URL);
         js.finishAllWebView();
         assertTrue(first.isFinishing());
-        assertTrue(newestPage(host) == null);
+        assertTrue(host.newest(WebViewActivity.class) == null);
         assertFalse(main.isFinishing());
     }
 

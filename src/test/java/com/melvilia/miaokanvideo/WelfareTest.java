@@ -57,7 +57,7 @@ public class WelfareTest {
         tab(1);
         tab(3);
         assertTrue(title + " " + shows, host.await(() -> sent("fuli/task") > loads
-                && row(title) != null && texts(row(title)).contains(shows), 3000));
+                && row(title) != null && AppHost.texts(row(title)).contains(shows), 3000));
     }
 
     /** The tab's list, scrolled to its top. */
@@ -76,7 +76,7 @@ public class WelfareTest {
         RecyclerView list = top();
         for (int i = 0; i < 20; i++) {
             for (int c = 0; c < list.getChildCount(); c++) {
-                if (texts(list.getChildAt(c)).contains(title)) return list.getChildAt(c);
+                if (AppHost.texts(list.getChildAt(c)).contains(title)) return list.getChildAt(c);
             }
             list.scrollBy(0, 200);
         }
@@ -87,15 +87,6 @@ public class WelfareTest {
     private void tap(String title) throws Exception {
         row(title).findViewById(R.id.tv_get_award).performClick();
         host.run(300);
-    }
-
-    private static java.util.List<String> texts(View v) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 
     /** The requests to this endpoint since the app started. */
@@ -151,7 +142,7 @@ public class WelfareTest {
         box(0).performClick();
         assertTrue("award dialog", host.await(() -> {
             Dialog d = AppHost.dialog();
-            return d != null && texts(d.getWindow().getDecorView()).contains("×100");
+            return d != null && AppHost.texts(d.getWindow().getDecorView()).contains("×100");
         }, 3000));
         assertEquals(100, host.coins(token) - coins);
         assertTrue(host.await(() -> image(box(0)) == R.drawable.icon_welfare_task_box_one_open, 3000));
@@ -220,7 +211,7 @@ public class WelfareTest {
             assertTrue(host.await(() -> sent("fuli/withdrawad") == n, 3000));
         }
         reopen("新人专享现金", "去提现");
-        assertTrue(texts(row("新人专享现金")).contains("5/5"));
+        assertTrue(AppHost.texts(row("新人专享现金")).contains("5/5"));
 
         tap("新人专享现金");
         host.run(100);

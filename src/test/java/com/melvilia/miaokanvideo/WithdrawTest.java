@@ -75,7 +75,7 @@ public class WithdrawTest {
 
         task.findViewById(R.id.fl_sure).performClick();
         host.run(1000);
-        WebViewActivity page = WebPagesTest.newestPage(host);
+        WebViewActivity page = host.newest(WebViewActivity.class);
         assertTrue(WebPagesTest.lastLoaded(page).startsWith(HttpUrl.GET_WITHDRAW_URL));
 
         // the page offers the new-user option: the app's dialog shows it and withdraws it
