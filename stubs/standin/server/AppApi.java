@@ -242,12 +242,14 @@ final class AppApi {
         if (device != null) device.put("uid", String.valueOf(u.uid));
         if (u.isNew && u.messages.isEmpty()) message(u, "欢迎加入", "欢迎来到秒看视频，看视频、做任务即可领取金币。");
         JSONObject data = userJson(u).put("access_token", u.token).put("is_reg", u.isNew ? 1 : 0);
-        int done = u.taskDone.getOrDefault("newbag", 0);
-        if (done < AwardApi.NEW_USER_TIMES) {
-            data.put("fuli_window", new JSONObject().put("times", AwardApi.NEW_USER_TIMES).put("comp_times", done)
-                    .put("status", 0).put("award", Double.parseDouble(yuan(NEW_USER_TASK_AWARD))));
-        }
+        if (u.taskDone.getOrDefault("newbag", 0) < AwardApi.NEW_USER_TIMES) data.put("fuli_window", newUserTask(u));
         return data;
+    }
+
+    /** The new-user task: its videos, those the user has watched, and its cash award. */
+    static JSONObject newUserTask(State.User u) throws Exception {
+        return new JSONObject().put("times", AwardApi.NEW_USER_TIMES).put("comp_times", u.taskDone.getOrDefault("newbag", 0))
+                .put("status", 0).put("award", Double.parseDouble(yuan(NEW_USER_TASK_AWARD)));
     }
 
     static JSONObject userJson(State.User u) throws Exception {

@@ -33,6 +33,14 @@ final class AwardApi {
         // type 22: a welfare box (id), opened once; the award grows with its position
         s.route("fuli/open_box", c -> adAward(st, c, "box:" + c.param("id", ""), 1,
                 BOX_STEP * Math.max(1, c.intParam("position", 1))));
+        // the new-user task's progress, as its page shows it
+        s.route("newbag/index", c -> {
+            State.User u = st.user(c.token());
+            if (u == null) return fail(AppApi.NOT_LOGGED_IN, "请先登录");
+            synchronized (u) {
+                return ok(AppApi.newUserTask(u));
+            }
+        });
         // type 111: one reward video of the new-user task; counts towards its times
         s.route("fuli/withdrawad", c -> {
             State.User u = st.user(c.token());

@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -167,7 +168,8 @@ final class GameApi {
                         "金币奖励", "miaokan://watch_video_ad"));
                 list.put(earnTask("share", "分享给好友", shared ? "今日已完成" : "每天首次分享得奖励",
                         SHARE_AWARD + "金币", "miaokan://app_share"));
-                list.put(earnTask("game", "玩游戏赚金币", GAMES.length + "款游戏可玩", "现金奖励", "miaokan://get_coin"));
+                long games = Arrays.stream(GAMES).filter(g -> "game".equals(g[2])).count();   // what the game list shows
+                list.put(earnTask("game", "玩游戏赚金币", games + "款游戏可玩", "现金奖励", "miaokan://get_coin"));
                 list.put(earnTask("welfare", "福利任务", progress(welfareSteps(u), BOXES, "步"),
                         "宝箱金币", "miaokan://leju_welfare"));
                 list.put(earnTask("appstore", "应用商店好评", u.taskDone.containsKey("appstore") ? "已提交，审核中"

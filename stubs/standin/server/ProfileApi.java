@@ -4,7 +4,8 @@
  * signature lets a user PUT an image into the avatar folder under their own id, which a GET serves back;
  * binding an Alipay account (money/alipayinfo issues the auth request, money/alipayauth takes the auth
  * code that the Alipay client answered it with, once); the app-store review task (appstore/list,
- * appstore/submit: one screenshot per user, kept for review); and the Mine tab's banners (money/index).
+ * appstore/submit: one screenshot per user, kept for review); the Mine tab's banners (money/index), and
+ * the ad network's interactive page (activity.bx.example) that one of them opens.
  */
 package standin.server;
 
@@ -143,6 +144,16 @@ final class ProfileApi {
             files.put("review/" + u.uid, image);
             AppApi.message(u, "好评截图已提交", "您在" + store[1] + "的好评截图已提交，审核通过后发放" + REVIEW_AWARD + "金币。");
             return ok(new JSONObject().put("store_id", store[0]).put("status", 0));
+        });
+
+        // the ad network's interactive page of a slot for a user, which the second banner opens (XiaomanActivity)
+        s.route("activity.bx.example/activity", c -> {
+            State.User u = st.users.get(c.intParam("uid", 0));
+            String body = u == null ? "<p>用户不存在</p>"
+                    : "<p>" + u.nickname + "，广告位" + c.param("placeId", "") + "的互动活动已为您开启</p>";
+            return new StandInServer.Reply(u == null ? 404 : 200, "text/html; charset=utf-8",
+                    ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>互动活动</title></head><body>"
+                            + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
         });
     }
 

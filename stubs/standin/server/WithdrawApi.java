@@ -4,7 +4,8 @@
  * for a plain one, fuli/withdraw_task_do for one of the exclusive activity (which a reward video has
  * opened, fuli/withdraw_task_open). withdraw_id names one of this server's options; a withdrawal
  * takes the option's amount from the signed-in user's money, within the option's limit, and is
- * recorded among the user's withdrawals as paid. Past the balance the answer is the code that the
+ * recorded among the user's withdrawals as paid, over WeChat (an account without one is answered as
+ * a failed payout and told why in its messages). Past the balance the answer is the code that the
  * dialog reads as "earn more first" (its button turns to 去赚金币).
  */
 package standin.server;
@@ -22,7 +23,7 @@ import java.util.Map;
 final class WithdrawApi {
     static final int NOT_ENOUGH = 2001, NO_SUCH_OPTION = 10001, LIMIT_REACHED = 10003, NOT_OPEN = 10007;
     /** The status of a paid activity withdrawal, as WithdrawLimitDialogUtils reads it. */
-    static final int ACTIVITY_PAID = 9;
+    static final int ACTIVITY_PAID = 9, PAYOUT_FAILED = 2;
 
     /** The options: withdraw_id, amount (fen), withdrawals a day (0: once ever, the new-user option). */
     private static final int[][] OPTIONS = {{1, AppApi.NEW_USER_TASK_AWARD, 0}, {2, 100, 1}, {3, 500, 1}, {4, 2000, 1}};
@@ -54,6 +55,10 @@ final class WithdrawApi {
                 return fail(LIMIT_REACHED, option[2] == 0 ? "该档位仅可提现一次" : "该档位今日已提现，请明天再来");
             }
             if (u.money < option[1]) return fail(NOT_ENOUGH, "余额不足，快去赚金币吧");
+            if (u.openid == null) {   // the payout goes to WeChat: an account without one is not paid
+                AppApi.message(u, "提现失败", "账号未绑定微信，" + AppApi.yuan(option[1]) + "元未能转入微信零钱");
+                return ok(new JSONObject().put("status", PAYOUT_FAILED).put("money", AppApi.yuan(u.money)));
+            }
             u.money -= option[1];
             Map<String, Object> w = new LinkedHashMap<>();
             w.put("id", id);

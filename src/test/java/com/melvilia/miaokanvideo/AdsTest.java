@@ -34,7 +34,7 @@ public class AdsTest {
 
 
     /** The new-user task's reward videos the server has counted for the user of this session. */
-    private static int newUserVideos(AppHost host, String token) {
+    static int newUserVideos(AppHost host, String token) {
         Object done = ((java.util.Map<?, ?>) host.user(token, "taskDone")).get("newbag");
         return done == null ? 0 : (Integer) done;
     }

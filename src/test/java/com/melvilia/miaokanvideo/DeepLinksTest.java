@@ -40,18 +40,36 @@ public class DeepLinksTest {
     }
 
     @Test
-    public void activityLinkOpensTheNewUserTaskPageWhichCountsItsVideos() throws Exception {
+    public void activityLinkOpensTheNewUserTaskPageAtTheServersCountAndOffersTheWithdrawalWhenDone() throws Exception {
         AppHost host = new AppHost();
-        MainActivity main = WebPagesTest.start(host);
+        host.newEventBus();
+        MainActivity main = LoginTest.startLoggedOut(host);
+        LoginTest.logInWithWeChat(host, main);
+        String token = UserInfo.getInstance().getAccessToken();
+        // two of the task's videos are watched in the new-user dialog that follows the login
+        host.run(300);
+        android.app.Dialog dialog = AppHost.dialog();
+        for (int i = 1; i <= 2; i++) {
+            int count = i;
+            dialog.findViewById(R.id.fl_sure).performClick();
+            assertTrue(host.await(() -> AdsTest.newUserVideos(host, token) == count, 3000));
+        }
 
         PageJumpUtils.jumpByUrl(main, "miaokan://activity?packageName=" + NewUserTaskActivity.class.getName());
         host.run(300);
         NewUserTaskActivity task = host.newest(NewUserTaskActivity.class);
-        assertNotNull(task);
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("观看5次视频，即可提现0.3元", "0/5")));
-        task.findViewById(R.id.tv_withdraw_btn).performClick();
-        assertTrue(host.await(() -> host.texts().contains("1/5"), 3000));
-        assertEquals(1, ((java.util.Map<?, ?>) host.user(UserInfo.getInstance().getAccessToken(), "taskDone")).get("newbag"));
+        android.view.View screen = task.getWindow().getDecorView();
+        assertTrue(host.await(() -> AppHost.texts(screen).containsAll(java.util.Arrays.asList("观看5次视频，即可提现0.3元", "2/5")), 3000));
+        for (int i = 3; i <= 5; i++) {
+            String shown = i + "/5";
+            task.findViewById(R.id.tv_withdraw_btn).performClick();
+            assertTrue(host.await(() -> AppHost.texts(screen).contains(shown), 3000));
+            host.run(500);   // the next tap, not a double tap
+        }
+        assertEquals(5, AdsTest.newUserVideos(host, token));
+        assertTrue(host.click(screen, "立即提现"));
+        host.run(1000);
+        assertTrue(WebPagesTest.lastLoaded(host.newest(WebViewActivity.class)).startsWith(HttpUrl.GET_WITHDRAW_URL));
     }
 
     @Test

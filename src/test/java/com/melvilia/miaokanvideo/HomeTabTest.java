@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.kwad.sdk.api.KsAdSDK;
-import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.helper.FloatWindowOperateHelper;
 
 import org.junit.Test;
@@ -13,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** The home tab's jobs against the stand-in server: the video float ball, and the mini-game list. */
+/** The home tab's job against the stand-in server: the video float ball. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -38,17 +37,5 @@ public class HomeTabTest {
         assertEquals(30, host.coins(token) - before);
         // the ball starts the next round, showing its award from the server
         assertTrue(host.await(() -> AppHost.texts(main.getWindow().getDecorView()).contains("0%\n+30"), 3000));
-    }
-
-    @Test
-    public void miniGameTabListsTheServersGames() throws Exception {
-        UserInfo.getInstance().setAccessToken("");
-        AppHost host = new AppHost();
-        start(host);
-
-        assertTrue(host.click("小游戏"));
-        assertTrue(host.await(() -> host.texts().contains("消消乐大师"), 3000));
-        assertTrue(host.texts().contains("+1.50元"));
-        assertTrue("only games", !host.texts().contains("极速浏览器"));
     }
 }

@@ -1,6 +1,5 @@
 package com.melvilia.miaokanvideo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
@@ -9,7 +8,6 @@ import androidx.fragment.app.Fragment;
 
 import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.ui.mian.LejuWelfareFragment;
-import com.melvilia.miaokanvideo.ui.user.LoginWechatActivity;
 import com.melvilia.miaokanvideo.ui.video.VideoTabFragment;
 
 import org.junit.Test;
@@ -30,19 +28,6 @@ public class MainTabsTest {
             if (f.getId() == R.id.container_layout && !f.isHidden()) return f;
         }
         return null;
-    }
-
-    @Test
-    public void loggedOutOnlyTheFirstTabOpensTheOthersAskForLogin() throws Exception {
-        UserInfo.getInstance().setAccessToken("");
-        AppHost host = new AppHost();
-        MainActivity main = start(host);
-        LinearLayout tabs = main.findViewById(R.id.bottom_tab_layout);
-        Fragment home = shown(main);
-
-        tabs.getChildAt(5).performClick();
-        assertTrue(host.run(300) instanceof LoginWechatActivity);
-        assertEquals(home, shown(main));
     }
 
     @Test

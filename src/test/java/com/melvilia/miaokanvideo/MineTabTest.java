@@ -116,8 +116,11 @@ public class MineTabTest {
 
         String uid = UserInfo.getInstance().getUid();
         int clicks = com.bx.adsdk.AdSdk.counts(uid, "6416")[1];
-        assertTrue(open(host, bannerPage(host, main, 1)) instanceof XiaomanActivity);
+        Activity page = open(host, bannerPage(host, main, 1));
+        assertTrue(page instanceof XiaomanActivity);
         assertEquals(clicks + 1, com.bx.adsdk.AdSdk.counts(uid, "6416")[1]);
+        // the page shows the slot's interactive ad for this user
+        assertTrue(WebPagesTest.lastLoaded(page).startsWith("https://activity.bx.example/activity?placeId=6416&uid=" + uid));
     }
 
     /**

@@ -32,6 +32,8 @@ public class VideoTabsTest {
 
         assertTrue(host.click(titles, "小游戏"));
         assertTrue(host.await(() -> AppHost.texts(pages).contains("消消乐大师"), 3000));
+        assertTrue(AppHost.texts(pages).contains("+1.50元"));
+        assertFalse("only games", AppHost.texts(pages).contains("极速浏览器"));
         assertEquals(1, pages.getCurrentItem());
         assertFalse("the float ball is for the videos", host.texts().contains("登录\n领金币"));
 

@@ -158,6 +158,19 @@ public class WithdrawTest {
         assertTrue(host.click("开始活动"));
         assertTrue("it opens once", toast(host, "活动已开启"));
 
+        // with no WeChat to pay to, the payout fails: the failure dialog says so and no money moves
+        java.lang.reflect.Field wechat = user.getClass().getField("openid");
+        Object openid = wechat.get(user);
+        wechat.set(user, null);
+        js.showAllowWithdrawDialog("专属活动", "1", 2, 1);
+        assertTrue(host.click("立即提现"));
+        assertTrue(host.await(() -> host.texts().contains("提现失败"), 3000));
+        assertTrue(host.texts().contains("提现未到账，原因请查看消息"));
+        assertFalse(host.texts().contains("成功提现1元"));
+        assertEquals(150, money(host, token));
+        AppHost.dialog().findViewById(R.id.iv_award_dialog_close).performClick();
+        wechat.set(user, openid);
+
         js.showAllowWithdrawDialog("专属活动", "1", 2, 1);
         assertTrue(host.click("立即提现"));
         assertTrue(host.await(() -> host.texts().contains("成功提现1元"), 3000));

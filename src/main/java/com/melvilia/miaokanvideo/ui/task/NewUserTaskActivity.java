@@ -6,12 +6,15 @@ import android.util.ArrayMap;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melvilia.miaokanvideo.R;
 import com.melvilia.miaokanvideo.base.BaseCompatActivity;
 import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.utils.PageJumpUtils;
 import com.melvilia.miaokanvideo.utils.eventbus.EventBusUtils;
 import com.melvilia.miaokanvideo.utils.http.HttpUrl;
+import com.melvilia.miaokanvideo.utils.http.okhttp.MyGsonCallback;
+import com.melvilia.miaokanvideo.utils.http.okhttp.OkRequest;
 import com.melvilia.miaokanvideo.utils.zennorio.AdControllerHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -19,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 新人任务页：看满 times 次激励视频（任务类型 111）后可提现 award 元。
- * 进度取自登录时下发的 fuli_window，每看完一次视频收到 "newUserPlayAd" 事件加一。
+ * 进度取自服务端（newbag/index，先显示登录时下发的 fuli_window），每看完一次视频收到 "newUserPlayAd" 事件加一。
  */
 public class NewUserTaskActivity extends BaseCompatActivity {
 
@@ -63,7 +66,19 @@ public class NewUserTaskActivity extends BaseCompatActivity {
 
     @Override
     public void initData() {
-        UserInfo.WelfareEntity fuli = UserInfo.getInstance().getFuli_window();
+        show(UserInfo.getInstance().getFuli_window());
+        // the server's count: videos are counted elsewhere too (the new-user dialog)
+        OkRequest.post(new ArrayMap<>(), HttpUrl.TASK_NEW_USER_TASK_LIST, new MyGsonCallback() {
+            @Override
+            public void onSuccessNoCode(String data) {
+                UserInfo.WelfareEntity fuli = new Gson().fromJson(data, UserInfo.WelfareEntity.class);
+                UserInfo.getInstance().setFuli_window(fuli);
+                show(fuli);
+            }
+        });
+    }
+
+    private void show(UserInfo.WelfareEntity fuli) {
         if (fuli != null) {
             total = fuli.getTimes();
             current = Math.min(fuli.getComp_times(), total);

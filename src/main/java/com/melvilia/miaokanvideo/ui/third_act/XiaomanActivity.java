@@ -1,18 +1,20 @@
 package com.melvilia.miaokanvideo.ui.third_act;
 
-import android.view.View;
+import android.net.Uri;
 
 import com.melvilia.miaokanvideo.R;
 import com.melvilia.miaokanvideo.base.BaseCompatActivity;
+import com.melvilia.miaokanvideo.entity.UserInfo;
 import com.melvilia.miaokanvideo.ui.common.WebViewFragment;
-import com.melvilia.miaokanvideo.utils.StringUtils;
 
 /**
- * 互动广告（变现猫 6416 广告位）活动页：打开 intent 中 url 指定的活动页面；没有活动地址时显示“活动暂未开放”。
+ * 互动广告（变现猫 6416 广告位）活动页：打开该广告位为当前用户提供的活动页面。
  */
 public class XiaomanActivity extends BaseCompatActivity {
 
-    public static final String EXTRA_URL = "url";
+    /** The bx network's interactive-ad page of a slot, for a user. */
+    private static final String PAGE_URL = "https://activity.bx.example/activity?placeId=%s&uid=%s";
+    private static final String PLACE_ID = "6416";
 
     @Override
     public int getLayoutId() {
@@ -26,11 +28,7 @@ public class XiaomanActivity extends BaseCompatActivity {
 
     @Override
     public void initView() {
-        String url = getIntent().getStringExtra(EXTRA_URL);
-        if (StringUtils.isEmpty(url)) {
-            findViewById(R.id.tv_empty_tip).setVisibility(View.VISIBLE);
-            return;
-        }
+        String url = String.format(PAGE_URL, PLACE_ID, Uri.encode(UserInfo.getInstance().getUid()));
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_layout, WebViewFragment.newInstance(url))
                 .commitAllowingStateLoss();
