@@ -31,6 +31,10 @@ public final class StandIn {
         MAIN.post(r);
     }
 
+    public static void post(Runnable r, long delayMillis) {
+        MAIN.postDelayed(r, delayMillis);
+    }
+
     public static View placeholder(Context context, String text) {
         TextView v = new TextView(context);
         v.setText(text);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.binioter.guideview.Guide;
 import com.melvilia.miaokanvideo.ui.common.WebViewActivity;
 import com.melvilia.miaokanvideo.ui.mian.LejuWelfareFragment;
@@ -35,6 +38,8 @@ public class WelfareTest {
     private MainActivity main;
     private String token;
     private int seen;
+    /** The server's award for a super task (AwardApi.SUPER_TASK_AWARD). */
+    private static final int AWARD = 300;
 
     /** A new user signs in, starts the app and opens the welfare tab. */
     private void open() throws Exception {
@@ -187,8 +192,22 @@ public class WelfareTest {
         assertTrue("task module list", host.await(() -> page(com.melvilia.task.sdk.WebViewActivity.class) != null, 3000));
     }
 
+    /** Whether a reward video plays over the main screen. */
+    private boolean playing() {
+        return AppHost.texts(main.getWindow().getDecorView()).contains("激励视频");
+    }
+
+    /** The user opens the done lucky draw's super task from its row and starts its video. */
+    private void superTaskVideo() throws Exception {
+        tap("幸运大抽奖");
+        TextView award = AppHost.dialog().findViewById(R.id.tv_task_award);
+        assertEquals("300", award.getText().toString());
+        assertTrue(host.click("立即提现"));
+        assertTrue("the video plays", host.await(this::playing, 3000));
+    }
+
     @Test
-    public void aDoneDailyTaskOffersItsSuperTask() throws Exception {
+    public void aDoneDailyTaskOffersItsSuperTaskWhichAClickAndAnInstallPayOnce() throws Exception {
         open();
         int money = money();
         draw(3);
@@ -196,10 +215,39 @@ public class WelfareTest {
         reopen("幸运大抽奖", "去提现");
         host.await(() -> false, 300);
         assertEquals("paid once", 20, money() - money);
+        int coins = host.coins(token);
 
+        superTaskVideo();
+        assertTrue(host.click(main.getWindow().getDecorView(), "激励视频"));   // the ad's app downloads, and the device installs it
+        String app = ATRewardVideoAd.lastDownload();
+        host.install(app);
+        host.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app)));
+        assertTrue(host.await(() -> host.coins(token) - coins == AWARD, 3000));
+        host.await(() -> false, 1500);
+        assertEquals(1, sent("fuli/com_supertask"));
+        assertEquals(AWARD, host.coins(token) - coins);
+
+        // done: the row now goes to the withdrawal
+        reopen("幸运大抽奖", "去提现");
         tap("幸运大抽奖");
-        TextView award = AppHost.dialog().findViewById(R.id.tv_task_award);
-        assertEquals("300", award.getText().toString());
+        assertEquals(HttpUrl.GET_WITHDRAW_URL + "?withdrawType=3", page(WebViewActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void superTaskWithoutAnInstallPaysAfterTwoClickedVideos() throws Exception {
+        open();
+        draw(3);
+        reopen("幸运大抽奖", "去提现");
+        int coins = host.coins(token);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(0, sent("fuli/com_supertask"));
+            superTaskVideo();
+            assertTrue(host.click(main.getWindow().getDecorView(), "激励视频"));
+            assertTrue("the video ends", host.await(() -> !playing(), 3000));
+            host.await(() -> false, 300);
+        }
+        assertEquals(1, sent("fuli/com_supertask"));
+        assertTrue(host.await(() -> host.coins(token) - coins == AWARD, 3000));
     }
 
     @Test
