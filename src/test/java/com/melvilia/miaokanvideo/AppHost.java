@@ -90,6 +90,23 @@ public class AppHost {
         }
     }
 
+    /**
+     * Likewise no reward video is playing in a new process: ATAdHelper keeps its request in progress
+     * in a static field until the video closes, which a test may end before.
+     */
+    private final Object videoPlaying = forgetVideoPlaying();
+
+    private static Object forgetVideoPlaying() {
+        try {
+            java.lang.reflect.Field f = Class.forName("com.melvilia.topon.ATAdHelper").getDeclaredField("adLoadState");
+            f.setAccessible(true);
+            f.setBoolean(null, false);
+            return f;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The stand-in servers (stubs/standin/server), started once per JVM outside Robolectric's sandbox. */
     public final Object server = startServer();
 

@@ -33,7 +33,7 @@ public class AwardDialogsTest {
                 return false;
             }
         }, 3000);
-        host.run(300);
+        host.run(1100);
         return more;
     }
 
