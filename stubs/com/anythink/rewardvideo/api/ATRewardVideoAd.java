@@ -93,6 +93,7 @@ public class ATRewardVideoAd {
         });
     }
 
+    /** The user taps the playing video: each tap is a click; the first downloads the ad's app. */
     private void click(Context context, ATAdInfo info) {
         listener.onRewardedVideoAdPlayClicked(info);
         if (downloaded || downloadListener == null) {

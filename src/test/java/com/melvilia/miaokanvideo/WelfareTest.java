@@ -192,9 +192,9 @@ public class WelfareTest {
         assertTrue("task module list", host.await(() -> page(com.melvilia.task.sdk.WebViewActivity.class) != null, 3000));
     }
 
-    /** Whether a reward video plays over the main screen. */
-    private boolean playing() {
-        return AppHost.texts(main.getWindow().getDecorView()).contains("激励视频");
+    /** Whether a reward video plays over this screen. */
+    private static boolean playing(Activity screen) {
+        return AppHost.texts(screen.getWindow().getDecorView()).contains("激励视频");
     }
 
     /** The user opens the done lucky draw's super task from its row and starts its video. */
@@ -203,7 +203,15 @@ public class WelfareTest {
         TextView award = AppHost.dialog().findViewById(R.id.tv_task_award);
         assertEquals("300", award.getText().toString());
         assertTrue(host.click("立即提现"));
-        assertTrue("the video plays", host.await(this::playing, 3000));
+        assertTrue("the video plays", host.await(() -> playing(main), 3000));
+    }
+
+    /** The user taps the video playing over this screen, which downloads the ad's app; the device installs it. */
+    private void clickAndInstall(Activity screen) throws Exception {
+        assertTrue(host.click(screen.getWindow().getDecorView(), "激励视频"));
+        String app = ATRewardVideoAd.lastDownload();
+        host.install(app);
+        host.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app)));
     }
 
     @Test
@@ -218,19 +226,25 @@ public class WelfareTest {
         int coins = host.coins(token);
 
         superTaskVideo();
-        assertTrue(host.click(main.getWindow().getDecorView(), "激励视频"));   // the ad's app downloads, and the device installs it
-        String app = ATRewardVideoAd.lastDownload();
-        host.install(app);
-        host.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app)));
+        clickAndInstall(main);
         assertTrue(host.await(() -> host.coins(token) - coins == AWARD, 3000));
         host.await(() -> false, 1500);
         assertEquals(1, sent("fuli/com_supertask"));
         assertEquals(AWARD, host.coins(token) - coins);
 
-        // done: the row now goes to the withdrawal
+        // done: the row now goes to the withdrawal, whose page offers the same task again; the server refuses it
         reopen("幸运大抽奖", "去提现");
         tap("幸运大抽奖");
-        assertEquals(HttpUrl.GET_WITHDRAW_URL + "?withdrawType=3", page(WebViewActivity.class).getIntent().getStringExtra("url"));
+        WebViewActivity withdraw = page(WebViewActivity.class);
+        assertEquals(HttpUrl.GET_WITHDRAW_URL + "?withdrawType=3", withdraw.getIntent().getStringExtra("url"));
+        WebPagesTest.melvilia(withdraw).showSuperTaskDialog("3.00", 3);
+        host.run(100);
+        assertTrue(host.click("立即提现"));
+        assertTrue(host.await(() -> playing(withdraw), 3000));
+        clickAndInstall(withdraw);
+        assertTrue(host.await(() -> sent("fuli/com_supertask") == 2, 3000));
+        host.await(() -> false, 300);
+        assertEquals(AWARD, host.coins(token) - coins);
     }
 
     @Test
@@ -243,11 +257,11 @@ public class WelfareTest {
             assertEquals(0, sent("fuli/com_supertask"));
             superTaskVideo();
             assertTrue(host.click(main.getWindow().getDecorView(), "激励视频"));
-            assertTrue("the video ends", host.await(() -> !playing(), 3000));
+            assertTrue("the video ends", host.await(() -> !playing(main), 3000));
             host.await(() -> false, 300);
         }
-        assertEquals(1, sent("fuli/com_supertask"));
         assertTrue(host.await(() -> host.coins(token) - coins == AWARD, 3000));
+        assertEquals(1, sent("fuli/com_supertask"));
     }
 
     @Test
