@@ -234,6 +234,7 @@ public class WelfareTest {
 
         // done: the row now goes to the withdrawal, whose page offers the same task again; the server refuses it
         reopen("幸运大抽奖", "去提现");
+        host.await(() -> false, 300);
         tap("幸运大抽奖");
         WebViewActivity withdraw = page(WebViewActivity.class);
         assertEquals(HttpUrl.GET_WITHDRAW_URL + "?withdrawType=3", withdraw.getIntent().getStringExtra("url"));
