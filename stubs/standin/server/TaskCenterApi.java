@@ -7,7 +7,8 @@
  * answers the account sync, the reports and the super reward (seniority/sen, encourage). Here: the ad
  * strategy, the task list (red packets, scenes, 7-day sign-in, daily tasks), the sign-in once a day and
  * its double, the red packets with their cooldowns and multiplier, the daily tasks' steps (reward
- * videos, download trials, the install task's report and claim) once a day, and the walk screen: steps
+ * videos, download trials, the install and pull-alive tasks' reports, the web task's turntable draws), the
+ * claimed tasks' awards once a day, each doubled once after a video, and the walk screen: steps
  * turned into coins, coin bubbles with cooldowns and the milestones the server states, each paid once a
  * day and multiplied once after a video. Answers are in the module's envelope
  * ({"status":1,"msg":...,"data":...}; status 0 with a message when refused).
@@ -39,12 +40,20 @@ final class TaskCenterApi {
     static final int DOUBLING = 2;
     /** The ad platform of the install task's video (3 Pangle). */
     static final int INSTALL_AD = 3;
-    /** Daily tasks: id, action, title, desc, coins per step, steps a day, cooldown seconds between steps. */
+    /**
+     * Daily tasks: id, action, title, desc, coins per step (or of the claim), steps a day, cooldown seconds
+     * between steps. Claimed (status 3, then 4): the install (102), pull-alive (103) and web (6) tasks.
+     */
     private static final Object[][] DAILY = {
             {201, 38, "看视频领金币", "每天观看3个视频", 30, 3, 30},
             {202, 104, "下载试玩", "下载并打开1个应用", 100, 1, 0},
             {203, 102, "安装体验", "安装视频中的应用并试玩10秒", 200, 1, 0},
+            {204, 6, "幸运大转盘", "转动幸运大转盘2次", 50, 2, 0},
+            {205, 103, "打开应用", "打开已安装的应用试玩10秒", 150, 1, 0},
     };
+    /** The web task's page (the scene module's turntable, whose draws are its steps); the pull-alive task's apps. */
+    static final String WEB_TASK_PAGE = "https://api.example/index.php/Zhuanpan/index";
+    static final String PULL_APPS = "com.example.pull.news,com.example.pull.music";
     /** The walk screen: milestones (id, steps, coins), the axis the screen draws. */
     private static final int[][] MILESTONES = {{1, 1500, 50}, {2, 3000, 100}, {3, 4500, 150}, {4, 6000, 200}};
     /** Steps per coin when stored steps are turned into coins; seconds between two turns; turns a day. */
@@ -83,23 +92,41 @@ final class TaskCenterApi {
         on(s, api, "seniority/lx_success_report", (c, p) -> {
             for (Object[] t : DAILY) {
                 int id = (Integer) t[0];
-                if ((Integer) t[1] != 102 || !installLog(id).equals(c.param("logid", ""))) continue;
+                if ((Integer) t[1] != 102 || !reportLog(id).equals(c.param("logid", ""))) continue;
                 if (c.param("packagename", "").trim().isEmpty()) return status(REFUSED, "没有安装应用");
                 p.done.put("task" + id + ":" + LocalDate.now(), (Integer) t[5]);
-                return done(new JSONObject().put("logid", installLog(id)));
+                return done(new JSONObject().put("logid", reportLog(id)));
             }
             return status(REFUSED, "任务不存在");
         });
+        // a pull-alive task's app opened and tried (the step): one of the task's apps, once a day
+        on(s, api, "seniority/lh_success_report", (c, p) -> {
+            int id = 0;
+            for (Object[] t : DAILY) if ((Integer) t[1] == 103) id = (Integer) t[0];
+            if (!("," + PULL_APPS + ",").contains("," + c.param("packagename", "-") + ",")) return status(REFUSED, "应用不在任务中");
+            if (p.today("task" + id) >= (Integer) daily(id)[5]) return status(REFUSED, "今日任务已完成");
+            p.count("task" + id);
+            return done(new JSONObject().put("logid", reportLog(id)));
+        });
+        // a claimed task's award, once a day once its steps are done; the claim keeps the award's log
         on(s, async, "taskcenter/award", (c, p) -> {
             Object[] t = daily(c.intParam("taskid", 0));
-            if (t == null || (Integer) t[1] != 102) return status(REFUSED, "任务不存在");
+            if (t == null || !claimed(t)) return status(REFUSED, "任务不存在");
             int id = (Integer) t[0];
-            if (p.today("task" + id) < (Integer) t[5]) return status(REFUSED, "任务未完成");
+            if (steps(p, t) < (Integer) t[5]) return status(REFUSED, "任务未完成");
             if (p.today("claim" + id) > 0) return status(REFUSED, "今日奖励已领取");
-            p.count("claim" + id);
             JSONObject out = awarded(p, (Integer) t[4]);
-            out.getJSONObject("data").put("task_id", id).put("task_status", 4).put("ad", INSTALL_AD).put("packagename", "");
+            p.done.put("claim" + id + ":" + LocalDate.now(), out.getJSONObject("data").getInt("logid"));
+            out.getJSONObject("data").put("task_id", id).put("task_status", 4).put("ad", (Integer) t[1] == 102 ? INSTALL_AD : 0)
+                    .put("packagename", (Integer) t[1] == 103 ? PULL_APPS : "");
             return out;
+        });
+        // a claimed task's award, doubled once by the claim dialog's video
+        on(s, api, "taskcenter/award_double", (c, p) -> {
+            Object[] t = daily(c.intParam("task_id", 0));
+            int log = t == null ? 0 : p.today("claim" + t[0]);
+            if (log == 0 || log != c.intParam("logid", 0)) return status(REFUSED, "奖励不存在");
+            return doubled(p, log, SceneApi.BEI - 1);
         });
         // one step of a daily task: a reward video (zp/ad_reward) or a finished download trial (zp/shu_award_type)
         on(s, api, "zp/ad_reward", (c, p) -> taskStep(p, c, 38));
@@ -202,17 +229,20 @@ final class TaskCenterApi {
                 .put("user", new JSONObject().put("sign_day", signed > 0 ? signed : signDay(p)).put("is_sign", signed > 0 ? 2 : 1));
         JSONArray daily = new JSONArray();
         for (Object[] t : DAILY) {
-            int id = (Integer) t[0], num = (Integer) t[5], done = p.today("task" + id);
+            int id = (Integer) t[0], num = (Integer) t[5], done = steps(p, t);
             int wait = Math.max(0, p.done.getOrDefault("taskAt" + id, 0) + (Integer) t[6] - now);
-            // an install task (102): its step is the reported install, its reward is claimed (status 3 until then)
-            boolean install = (Integer) t[1] == 102;
-            int status = install && p.today("claim" + id) > 0 ? 4 : done >= num ? (install ? 3 : 4) : 1;
+            // a claimed task: claimed once its steps are done (status 3 until then); its award can be doubled
+            // (is_bei 2, the multiple it reaches) until it is
+            boolean claimed = claimed(t), install = (Integer) t[1] == 102;
+            int log = p.today("claim" + id);
+            int status = log > 0 ? 4 : done >= num ? (claimed ? 3 : 4) : 1;
             daily.put(new JSONObject().put("id", id).put("itemid", id)
-                    .put("action", t[1]).put("actionvalue", "").put("title", t[2]).put("desc", t[3]).put("icon", "")
-                    .put("unit", UNIT).put("amount", t[4]).put("is_bei", 1).put("vtimes", done).put("num", num)
-                    .put("task_status", status)
-                    .put("sy_time", wait).put("cdtime", t[6]).put("logid", install ? installLog(id) : "")
-                    .put("ad", install ? INSTALL_AD : 0).put("packagename", ""));
+                    .put("action", t[1]).put("actionvalue", (Integer) t[1] == 6 ? WEB_TASK_PAGE : "").put("title", t[2])
+                    .put("desc", t[3]).put("icon", "").put("unit", UNIT).put("amount", t[4])
+                    .put("is_bei", claimed && (log == 0 || !p.awards.get(log).doubled) ? SceneApi.BEI : 1)
+                    .put("vtimes", done).put("num", num).put("task_status", status)
+                    .put("sy_time", wait).put("cdtime", t[6]).put("logid", install ? reportLog(id) : "")
+                    .put("ad", install ? INSTALL_AD : 0).put("packagename", (Integer) t[1] == 103 ? PULL_APPS : ""));
         }
         return done(new JSONObject().put("hongbaos", reds).put("scenes", scenes).put("signs", signs)
                 .put("task_list", new JSONObject().put("novice", new JSONArray()).put("daily", daily)));
@@ -223,9 +253,20 @@ final class TaskCenterApi {
         return p.done.getOrDefault("sign:" + LocalDate.now().minusDays(1), 0) % SIGN_AWARDS.length + 1;
     }
 
-    /** The log of today's install task, named in its report and claim. */
-    private static String installLog(int task) {
-        return "lx-" + task + "-" + LocalDate.now();
+    /** The log of today's install or pull-alive task, named in its report and claim. */
+    private static String reportLog(int task) {
+        return "log-" + task + "-" + LocalDate.now();
+    }
+
+    /** Whether a daily task's award is claimed (install, pull-alive and web tasks), not paid per step. */
+    private static boolean claimed(Object[] t) {
+        int action = (Integer) t[1];
+        return action == 102 || action == 103 || action == 6;
+    }
+
+    /** Today's steps of a daily task: the web task's are the turntable draws, the others' their own. */
+    private static int steps(SceneApi.Player p, Object[] t) {
+        return (Integer) t[1] == 6 ? p.today("draw") : p.today("task" + t[0]);
     }
 
     private static Object[] daily(int id) {

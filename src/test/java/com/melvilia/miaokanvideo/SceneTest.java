@@ -133,7 +133,7 @@ public class SceneTest {
     }
 
     /** The page's JavaScript bridge, as the page calls it. */
-    private static WebActivity.WebAppInterface bridge(Activity web) {
+    static WebActivity.WebAppInterface bridge(Activity web) {
         return (WebActivity.WebAppInterface) shadowOf(webView(web)).getJavascriptInterface("android");
     }
 
@@ -154,7 +154,7 @@ public class SceneTest {
     }
 
     /** A call of the page's own script to its server, with the page's common parameters ("b"). */
-    private static JSONObject page(Activity web, String path, String... params) throws Exception {
+    static JSONObject page(Activity web, String path, String... params) throws Exception {
         StringBuilder form = new StringBuilder("b=").append(Uri.parse(shadowOf(webView(web)).getLastLoadedUrl()).getQueryParameter("b"));
         for (String p : params) form.append('&').append(p);
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(

@@ -20,9 +20,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.peldevo.scenemodule.activity.WebActivity;
 import com.peldevo.scenemodule.constant.AdConfigUtil;
 import com.peldevo.scenemodule.R.id;
+import com.peldevo.taskcenter.weight.DialogSuperReward;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -108,7 +111,17 @@ public class TaskCenterTest {
         assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
         int after = coins(host);
 
-        // the list again from the server (pull to refresh): today is signed
+        // the list again from the server: today is signed
+        pullToRefresh(host, page);
+        assertTrue(AppHost.texts(page).contains("已签到"));
+        assertTrue(host.click(page, "已签到"));
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+        host.await(() -> false, 300);
+        assertEquals(after, coins(host));
+    }
+
+    /** The user pulls the task list down: the list again from the server. */
+    static void pullToRefresh(AppHost host, View page) throws Exception {
         View list = page.findViewById(id.refresh_view);
         int before = host.requests().size();
         long t = android.os.SystemClock.uptimeMillis();
@@ -117,11 +130,6 @@ public class TaskCenterTest {
         }
         assertTrue(host.await(() -> requestsSince(host, before).contains("task-async.example/index.php/taskinfo/task_index"), 3000));
         host.await(() -> false, 300);
-        assertTrue(AppHost.texts(page).contains("已签到"));
-        assertTrue(host.click(page, "已签到"));
-        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
-        host.await(() -> false, 300);
-        assertEquals(after, coins(host));
     }
 
     @Test
@@ -215,6 +223,76 @@ public class TaskCenterTest {
         assertTrue(host.await(() -> dialogShows("恭喜获得 200金币"), 3000));
         assertEquals(200, coins(host) - before);
         assertTrue(AppHost.texts(row(page, "安装体验")).contains("已完成"));
+    }
+
+    @Test
+    public void claimedTaskAwardIsDoubledOnceByTheVideoOfItsDialog() throws Exception {
+        AppHost host = new AppHost();
+        View page = openTaskTab(host);
+        // today the user has turned the lucky-draw turntable twice: the web task's steps
+        synchronized (SceneTest.player(host)) {
+            done(host).put("draw:" + java.time.LocalDate.now(), 2);
+        }
+        pullToRefresh(host, page);
+        int before = coins(host);
+        row(page, "幸运大转盘").findViewById(id.btn_play).performClick();
+        assertTrue(host.await(() -> dialogShows("恭喜获得 50金币"), 3000));
+        assertEquals(50, coins(host) - before);
+
+        assertTrue(clickInDialog(host, "立即翻倍"));
+        assertTrue(host.await(() -> coins(host) - before == 100, 3000));
+
+        // the claim's dialog again for the same award: its second double is refused
+        String log = String.valueOf(done(host).get("claim204:" + java.time.LocalDate.now()));
+        int doubles = java.util.Collections.frequency(host.requests(), "api.example/index.php/taskcenter/award_double");
+        new DialogSuperReward(host.newest(MainActivity.class), 1).showView(50, 2, log, "204", "金币");
+        assertTrue(clickInDialog(host, "立即翻倍"));
+        assertTrue(host.await(() -> java.util.Collections.frequency(requestsSince(host, 0), "api.example/index.php/taskcenter/award_double") > doubles, 3000));
+        host.await(() -> false, 300);
+        assertEquals(100, coins(host) - before);
+    }
+
+    @Test
+    public void webAndPullAliveTasksRunToTheirAwardsOnce() throws Exception {
+        AppHost host = new AppHost();
+        String app = "com.example.pull.news";
+        TaskModuleTest.install(host, app);
+        allowUsageAccess(host);
+        View page = openTaskTab(host);
+        MainActivity main = host.newest(MainActivity.class);
+        int before = coins(host);
+
+        // the web task opens the turntable page: the user turns it twice, then goes back
+        row(page, "幸运大转盘").findViewById(id.btn_play).performClick();
+        host.run(100);
+        WebActivity web = host.newest(WebActivity.class);
+        int drawn = 0;
+        for (int i = 0; i < 2; i++) {
+            JSONObject draw = SceneTest.page(web, "Zhuanpan/draw");
+            drawn += draw.getInt("credit");
+            SceneTest.bridge(web).ttReward(draw.toString());
+        }
+        web.onBackPressed();
+        AppHost.returnResult(web, main);
+        assertTrue(host.await(() -> AppHost.texts(row(page, "幸运大转盘")).contains("点击领取"), 3000));
+        row(page, "幸运大转盘").findViewById(id.btn_play).performClick();
+        assertTrue(host.await(() -> dialogShows("恭喜获得 50金币"), 3000));
+        assertEquals(drawn + 50, coins(host) - before);
+
+        // the pull-alive task opens the installed app; back after 20 s in it, its award is claimed
+        row(page, "打开应用").findViewById(id.btn_play).performClick();
+        assertEquals(app, shadowOf(host.app).getNextStartedActivity().getComponent().getPackageName());
+        used(host, app, 20);
+        host.leaveAndReturn(main, 1000);
+        assertTrue(host.await(() -> AppHost.texts(row(page, "打开应用")).contains("点击领取"), 3000));
+        row(page, "打开应用").findViewById(id.btn_play).performClick();
+        assertTrue(host.await(() -> dialogShows("恭喜获得 150金币"), 3000));
+        assertEquals(drawn + 200, coins(host) - before);
+
+        // once a day: the server's list has both done
+        pullToRefresh(host, page);
+        assertTrue(AppHost.texts(row(page, "幸运大转盘")).contains("已完成"));
+        assertTrue(AppHost.texts(row(page, "打开应用")).contains("已完成"));
     }
 
     /** The user grants the app usage access (Settings > usage access). */

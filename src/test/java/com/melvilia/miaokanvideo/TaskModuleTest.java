@@ -299,7 +299,7 @@ public class TaskModuleTest {
     }
 
     /** Installs an app with a launcher activity, as the package installer would. */
-    private static void install(AppHost host, String pkg) throws Exception {
+    static void install(AppHost host, String pkg) throws Exception {
         host.install(pkg);
         shadowOf(host.app.getPackageManager()).getInternalMutablePackageInfo(pkg).firstInstallTime = System.currentTimeMillis();
         ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
