@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -254,6 +255,7 @@ public class TaskCenterTest {
 
     @Test
     public void webAndPullAliveTasksRunToTheirAwardsOnce() throws Exception {
+        ShadowChoreographer.setPaused(true);   // frames at the display's pace: the turntable dialog's endless animations
         AppHost host = new AppHost();
         String app = "com.example.pull.news";
         TaskModuleTest.install(host, app);
