@@ -18,17 +18,17 @@ class DeviceIdUtil {
                 val telClazz: Class<*> = telephonyManager.javaClass
                 val getImei = telClazz.getMethod("getImei", Int::class.javaPrimitiveType)
                 val meid = telephonyManager.deviceId
-                // A null result fails the String cast and ends in the catch, which returns "".
-                val imei1 = getImei.invoke(telephonyManager, 0) as String
-                val imei2 = getImei.invoke(telephonyManager, 1) as String
+                // A null result for a slot is skipped.
+                val imei1 = getImei.invoke(telephonyManager, 0) as String?
+                val imei2 = getImei.invoke(telephonyManager, 1) as String?
                 imeiStringBuffer.append(meid)
                 // contains is a substring check, so a value that is already part of the buffer
                 // text is skipped.
-                if (!imeiStringBuffer.contains(imei1)) {
+                if (imei1 != null && !imeiStringBuffer.contains(imei1)) {
                     imeiStringBuffer.append(",")
                     imeiStringBuffer.append(imei1)
                 }
-                if (!imeiStringBuffer.contains(imei2)) {
+                if (imei2 != null && !imeiStringBuffer.contains(imei2)) {
                     imeiStringBuffer.append(",")
                     imeiStringBuffer.append(imei2)
                 }
@@ -47,13 +47,13 @@ class DeviceIdUtil {
                 val telephonyManager = context.getSystemService("phone") as TelephonyManager
                 val telClazz: Class<*> = telephonyManager.javaClass
                 val getImeiMethod = telClazz.getMethod("getDeviceId", Int::class.javaPrimitiveType)
-                val imeiStr1 = getImeiMethod.invoke(telephonyManager, 1) as String
-                val imeiStr2 = getImeiMethod.invoke(telephonyManager, 2) as String
-                if (!imeiAllBuffer.contains(imeiStr1)) {
+                val imeiStr1 = getImeiMethod.invoke(telephonyManager, 1) as String?
+                val imeiStr2 = getImeiMethod.invoke(telephonyManager, 2) as String?
+                if (imeiStr1 != null && !imeiAllBuffer.contains(imeiStr1)) {
                     imeiAllBuffer.append(",")
                     imeiAllBuffer.append(imeiStr1)
                 }
-                if (!imeiAllBuffer.contains(imeiStr2)) {
+                if (imeiStr2 != null && !imeiAllBuffer.contains(imeiStr2)) {
                     imeiAllBuffer.append(",")
                     imeiAllBuffer.append(imeiStr2)
                 }
