@@ -38,6 +38,7 @@ class MediaPlayerHelper : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
         // Every call replaces the completion listener set at creation, so the caller's listener
         // gets completion events; a null listener means nobody does.
         player?.setOnCompletionListener(listener)
+        player?.setOnPreparedListener(this)
         // MediaPlayer only takes a data source in the Idle state, so reuse for a new url needs
         // reset first.
         player?.reset()
