@@ -275,6 +275,12 @@ public class MainAuditActivity extends BaseCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusUtils.unRegister(this);
+        super.onDestroy();
+    }
+
     /**
      * 获取配置并检查更新
      */
