@@ -44,6 +44,7 @@ public class TestClass {
             }
         }
 
+        charIndex = Math.max(charIndex, numIndex);
         String sb = String.valueOf(Arrays.copyOfRange(chars, 0, numIndex))
                 + String.valueOf(Arrays.copyOfRange(chars, numIndex, charIndex))
                 + String.valueOf(Arrays.copyOfRange(chars, charIndex, chars.length));
@@ -70,7 +71,7 @@ public class TestClass {
                         charJ += 57;//大于 a 的小写字母加 57 后再参与比较
                     }
 
-                    if (chars[i] > charJ) {
+                    if (chars[i] + (chars[i] > 'a' ? 57 : 0) > charJ) {
                         char temp = chars[i];
                         chars[i] = chars[j];
                         chars[j] = temp;
