@@ -219,11 +219,16 @@ public class UserInfo {
     }
 
     /**
-     * Only uid and accessToken are nulled in memory. The other cached fields keep their values.
+     * The cached profile fields are nulled in memory along with the stored preferences.
      */
     public void logout() {
         uid = null;
         accessToken = null;
+        mobile = null;
+        nickname = null;
+        avatar = null;
+        sign = null;
+        mUserInfoEntity = null;
         SPLoginManager.clear();
         SPManager.clearAdSaveTime();
         EventBusUtils.post(new LoginEvent(false));
