@@ -65,7 +65,7 @@ public class FloatWindowOperateHelper {
             return;
         }
         if (mMainTabNumber == 0) {//当前主页处于 视频tab
-            if (mVideoFragTabNumber == 0) {
+            if (mVideoFragTabNumber == 0 && currentShowFloat == CURRENT_FLOAT_TYPE_VIDEO) {
                 operateVideoFloat(VIEW_VISIBLE);
             } else {
                 operateVideoFloat(VIEW_GONE);
