@@ -13,12 +13,12 @@ public class TimeCountHelper {
     /**
      * Starts true, so isShutdown() reports true until a count is started.
      */
-    private boolean isStop = true;
-    private boolean isPause = false;
-    private int tickCount=0;
+    private volatile boolean isStop = true;
+    private volatile boolean isPause = false;
+    private volatile int tickCount=0;
 
     private ExecutorService singleThreadExecutor;
-    private Runnable runnable;
+    private volatile Runnable runnable;
 
     public void startCount(Activity activity, boolean isTick, OnTimerCallback onTimerCallback) {
         try {
@@ -29,7 +29,7 @@ public class TimeCountHelper {
                 public void run() {
                     // Ticks about once a second. pause only suppresses callbacks while the loop
                     // keeps sleeping, so resume carries on from the running schedule.
-                    while (!isStop) {
+                    while (!isStop && runnable == this) {
                       try {
                         Thread.sleep(1000);
                       } catch (Exception e) {
@@ -40,7 +40,7 @@ public class TimeCountHelper {
                       if (activity == null || activity.isFinishing()) {
                         break;
                       }
-                      if (onTimerCallback != null && !isStop && !isPause) {
+                      if (onTimerCallback != null && !isStop && !isPause && runnable == this) {
                         activity.runOnUiThread(new Runnable() {
                           @Override
                           public void run() {
@@ -111,17 +111,22 @@ public class TimeCountHelper {
     //每二十毫秒动画 一秒回调执行逻辑
     public void startCount2(Activity activity, boolean isTick, OnTimerCallback2 onTimerCallback) {
         try {
+            synchronized (this) {
+                tickCount=0;
+            }
             singleThreadExecutor = Executors.newSingleThreadExecutor();
             isStop = false;
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    while (!isStop) {
+                    while (!isStop && runnable == this) {
                         // tickCount counts 20 ms ticks. Ticks below 50 (the first second) post
                         // nothing. From 50 on, each tick posts a 20 ms callback, and when
                         // tickCount reaches 100 it drops back to 50 and fires the one-second
                         // callback, so seconds arrive every 50 ticks.
-                        tickCount++;
+                        synchronized (TimeCountHelper.this) {
+                            tickCount++;
+                        }
                         try {
                             Thread.sleep(20);
                         } catch (Exception e) {
@@ -133,15 +138,17 @@ public class TimeCountHelper {
                         if (activity == null || activity.isFinishing()) {
                             break;
                         }
-                        if (onTimerCallback != null && !isStop && !isPause) {
+                        if (onTimerCallback != null && !isStop && !isPause && runnable == this) {
 
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     onTimerCallback.onTimerCallback20ms(20);
-                                    if (tickCount>=100){
-                                        tickCount=50;
-                                        onTimerCallback.onTimerCallback(1);
+                                    synchronized (TimeCountHelper.this) {
+                                        if (tickCount>=100){
+                                            tickCount=50;
+                                            onTimerCallback.onTimerCallback(1);
+                                        }
                                     }
 
                                 }
@@ -159,9 +166,8 @@ public class TimeCountHelper {
                         @Override
                         public void run() {
                             onTimerCallback.onTimerCallback20ms(20);
-                            // Whether this immediate tick also fires the one-second callback
-                            // depends on tickCount left over from an earlier run. tickCount starts
-                            // at 0 and is not reset on start.
+                            // tickCount is reset to 0 on start, so this immediate tick only
+                            // fires the 20 ms callback.
                             if (tickCount>=100){
                                 tickCount=50;
                                 onTimerCallback.onTimerCallback(1);
