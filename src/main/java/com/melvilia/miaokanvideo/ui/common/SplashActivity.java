@@ -191,6 +191,7 @@ public class SplashActivity extends BaseCompatActivity {
 
             @Override
             public void onAdLoadTimeout() {
+                goToMainActivity();
             }
         },4000);
         Map<String, Object> localExtra = new HashMap<>();
