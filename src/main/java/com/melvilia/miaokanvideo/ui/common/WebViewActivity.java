@@ -185,9 +185,12 @@ public class WebViewActivity extends BaseCompatActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-				Map<String, String> mapRequest = request.getRequestHeaders();
-				if (null != mapRequest) {
-					mapRequest.put("headerInfo", HttpHeaderUtil.getHeaderInfoJsonString());
+				String reqUrl = request.getUrl().toString();
+				if (request.isForMainFrame() && (reqUrl.startsWith("http://") || reqUrl.startsWith("https://"))) {
+					Map<String, String> mapRequest = new HashMap<>();
+					mapRequest.put("headerInfo", HttpHeaderUtil.getHeaderInfoJsonStringBase64());
+					webView.loadUrl(reqUrl, mapRequest);
+					return true;
 				}
 				return super.shouldOverrideUrlLoading(webView, request);
 			}
