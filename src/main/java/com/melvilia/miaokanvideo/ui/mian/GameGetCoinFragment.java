@@ -47,8 +47,11 @@ public class GameGetCoinFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void replaceFragment() {
-        // Uses add rather than replace, so each initView call stacks another list fragment under
-        // the same class-name tag.
+        // Uses add rather than replace, and adds nothing when a list fragment is already in the
+        // frame, for example one restored by the child fragment manager.
+        if (getChildFragmentManager().findFragmentById(R.id.frame_layout) != null) {
+            return;
+        }
         WebViewFragment adListFragment = DyAdApi.getDyAdApi().getAdListFragment(UserInfo.getInstance().getUid() , 0);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.add(R.id.frame_layout, adListFragment, adListFragment.getClass().getName());
