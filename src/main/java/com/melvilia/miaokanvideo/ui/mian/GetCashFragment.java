@@ -286,6 +286,9 @@ public class GetCashFragment extends BaseFragment implements View.OnClickListene
     public void initData() {
         // When logged out, neither request is sent.
         if (!UserInfo.getInstance().isLogin()) {
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
             return;
         }
         //用户数据
