@@ -76,9 +76,12 @@ public class HomeGameListFragment extends BaseFragment {
         // Needs the arguments bundle set by newInstance. Without it, getArguments() is null and
         // this line throws.
         MelviliaCplGameApi.loadTaskList(currentPage, getArguments().getString("type"), new MyOkHttpCallback() {
+            private boolean pageLoaded;
+
             @Override
             public void onSuccessNoCode(String response) {
                 if (JSONUtils.isResponseOK(response)) {
+                    pageLoaded = true;
                     MelviLiaCplEntity gameCenterBean = GsonUtil.jsonToBean(response, MelviLiaCplEntity.class);
                     // An unparsable response leaves the current items untouched.
                     if (gameCenterBean != null) {
@@ -94,6 +97,9 @@ public class HomeGameListFragment extends BaseFragment {
             @Override
             public void onTaskFinish() {
                 isLoading = false;
+                if (!isRefresh && !pageLoaded) {
+                    currentPage--;
+                }
                 // Guards the case where the response arrives before initView has assigned the
                 // layout.
                 if (smartRefreshLayout != null) {
