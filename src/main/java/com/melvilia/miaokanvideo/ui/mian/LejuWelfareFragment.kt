@@ -238,7 +238,7 @@ class LejuWelfareFragment : BaseFragment(), ViewShowListener {
                     list.addAll(it.task_three)
                 }
 
-                (activity as MainActivity).changeGifStatus(checkRedStatus(list))
+                (activity as? MainActivity)?.changeGifStatus(checkRedStatus(list))
 
                 headWrapper.itemManager.replaceAllItem(list)
             }
