@@ -61,6 +61,7 @@ class LejuWelfareHeadAdapter : BaseSimpleRecyclerAdapter<BoxBean>() {
         holder.setVisible(R.id.stv_step_left, position == 0)
         holder.setVisible(R.id.stv_step_indicator, t.status == 0)
 
+        stvRight.background = null
         stvRight.setImageResource(R.drawable.shape_welfare_box_step_bg_mid)
         stvMid.setImageResource(R.drawable.shape_welfare_box_step_bg_mid)
 
