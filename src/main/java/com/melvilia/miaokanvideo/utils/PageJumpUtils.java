@@ -281,7 +281,8 @@ public class PageJumpUtils {
                     path = url.replace("miaokan://", "");
                 }
             } else {
-                path = url.replace("miaokan://", "");
+                String[] paths = url.replace("miaokan://", "").split("/");
+                path = paths[paths.length - 1];
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -292,13 +293,14 @@ public class PageJumpUtils {
 
     public static boolean jumpByIntent(Context context) {
         if(lastIntent != null){
+            Intent intent = lastIntent;
+            lastIntent = null;
             try {
-                context.startActivity(lastIntent);
+                context.startActivity(intent);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            lastIntent = null;
         }
         return false;
     }
