@@ -469,7 +469,7 @@ public class HttpUrl {
     /**
      * 乐赚量化文库-乐赚福利页面-完成任务
      */
-    public static final String LEJU_WELFARE_SUPER_TASK_COMPLETE = "fuli/com_supertask ";
+    public static final String LEJU_WELFARE_SUPER_TASK_COMPLETE = "fuli/com_supertask";
     /**
      * 乐赚量化文库-乐赚福利页面-激励视频回调
      */
