@@ -104,6 +104,7 @@ class WaterRippleView : View {
         stir()
         for (wave in mWaves) {
             mWavePaint.apply {
+                style = Paint.Style.STROKE
                 color = wave.color
                 strokeWidth = mWidth.toFloat()
                 alpha = wave.alpha
@@ -153,9 +154,9 @@ class WaterRippleView : View {
             }
             w.width = mWaveStartWidth + fraction * waveRadiusIncrementWidthSize
             w.radius += mStirStep
-            val fromColor = rippleColor
-            // Each frame overwrites the color with rippleColor, so drawn waves ignore whatever
-            // setWaveColor was given.
+            val fromColor = mWaveColor
+            // Each frame applies the current color given to setWaveColor, so drawn waves follow
+            // it.
             w.color = fromColor
             // Alpha falls with index by integer division (255, 127, 85, 63 …), so outer waves
             // fade.
