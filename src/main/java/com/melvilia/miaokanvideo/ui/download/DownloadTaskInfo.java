@@ -30,6 +30,10 @@ public class DownloadTaskInfo {
     public DownloadTaskInfo() {
     }
 
+    public String getTaskInfoId() {
+        return taskInfoId;
+    }
+
     public void setTaskInfoId(String taskInfoId) {
         this.taskInfoId = taskInfoId;
     }

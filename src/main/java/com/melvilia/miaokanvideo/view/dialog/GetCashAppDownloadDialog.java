@@ -124,6 +124,9 @@ public class GetCashAppDownloadDialog extends Dialog {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void appDownload(final DownloadTaskInfo downloadTaskInfo) {
+        if (!String.valueOf(mHighAwardBean.getId()).equals(downloadTaskInfo.getTaskInfoId())) {
+            return;
+        }
         switch (downloadTaskInfo.getDownloadStatus()) {
             case 5:
                 ToastHelper.showShort("下载失败，请重试");
