@@ -194,11 +194,14 @@ public class NewUserTaskAppDownloadDialog extends Dialog {
     }
 
     /**
-     * Runs on the main thread, so views can be changed directly. Every posted DownloadTaskInfo
-     * reaches it, since the task id is not compared.
+     * Runs on the main thread, so views can be changed directly. Only a DownloadTaskInfo whose
+     * task id matches this dialog's task is handled.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void appDownload(DownloadTaskInfo taskInfo) {
+        if (!(this.taskBean.getAppname() + "_" + this.taskBean.getId()).equals(taskInfo.getTaskInfoId())) {
+            return;
+        }
         // 1: started, 4: downloading, 5: failed, 7: completed
         switch (taskInfo.getDownloadStatus()) {
             case 1:
