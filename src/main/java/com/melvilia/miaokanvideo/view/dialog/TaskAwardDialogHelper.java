@@ -165,8 +165,8 @@ public class TaskAwardDialogHelper {
     }
 
     /**
-     * One static counter serves all three countdown dialogs. Opening one resets it to 4 for any
-     * other still counting.
+     * Starting value for the three countdown dialogs. Each timer copies it when created and
+     * counts down its own copy.
      */
     private static int downTimeCount;
 
@@ -197,11 +197,13 @@ public class TaskAwardDialogHelper {
         contentView.findViewById(R.id.rl_sure_contain).setVisibility(View.GONE);
         iv_award_dialog_close.setVisibility(View.GONE);
         CountDownTimer timer = new CountDownTimer(3500, 1000) {
+            private int count = downTimeCount;
+
             @Override
             public void onTick(long millisUntilFinished) {
-                downTimeCount -= 1;
-                if (downTimeCount > 0) {
-                    tv_count_down.setText(String.valueOf(downTimeCount));
+                count -= 1;
+                if (count > 0) {
+                    tv_count_down.setText(String.valueOf(count));
                 } else {
                     tv_count_down.setVisibility(View.GONE);
                     iv_award_dialog_close.setVisibility(View.VISIBLE);
@@ -257,12 +259,14 @@ public class TaskAwardDialogHelper {
         // Here the count is shown down to 0, and the close button appears only in onFinish.
         downTimeCount = 4;
         CountDownTimer timer = new CountDownTimer(3500, 1000) {
+            private int count = downTimeCount;
+
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_count_down.setVisibility(View.VISIBLE);
-                downTimeCount -= 1;
-                if (downTimeCount >= 0) {
-                    tv_count_down.setText(String.valueOf(downTimeCount));
+                count -= 1;
+                if (count >= 0) {
+                    tv_count_down.setText(String.valueOf(count));
                 }
             }
 
@@ -343,13 +347,15 @@ public class TaskAwardDialogHelper {
         // This timer runs 3000 ms, shorter than the 3500 ms of the other dialogs. The count starts
         // at 4 and is shown from 3 downward.
         CountDownTimer timer = new CountDownTimer(3000, 1000) {
+            private int count = downTimeCount;
+
             @Override
             public void onTick(long millisUntilFinished) {
                 // Hidden again on every tick, so the close button can only appear from onFinish.
                 iv_award_dialog_close.setVisibility(View.GONE);
-                downTimeCount -= 1;
-                if (downTimeCount >= 0) {
-                    tv_count_down.setText(String.valueOf(downTimeCount));
+                count -= 1;
+                if (count >= 0) {
+                    tv_count_down.setText(String.valueOf(count));
                 }
             }
 
