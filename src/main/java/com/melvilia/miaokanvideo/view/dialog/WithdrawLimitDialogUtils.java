@@ -87,7 +87,9 @@ public class WithdrawLimitDialogUtils  extends BaseDialogUtil {
         View dialogView = LayoutInflater.from(context).inflate(resourceId, null);
         View ivSure = dialogView.findViewById(R.id.iv_sure);
         TextView tvContent = dialogView.findViewById(R.id.tv_content);
-        ThinkingDataEvent.clickEventTrack("withdrawal_victory", "withdrawal_yes", "提现成功");
+        if (isSuccess) {
+            ThinkingDataEvent.clickEventTrack("withdrawal_victory", "withdrawal_yes", "提现成功");
+        }
         if (tvContent != null) {
             String content = String.format("成功提现%s元", coinCount);
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.6f);
