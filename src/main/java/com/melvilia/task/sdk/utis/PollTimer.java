@@ -15,9 +15,9 @@ public final class PollTimer {
     /**
      * Both flags start true, so nothing ticks until a caller clears them.
      */
-    public boolean stopped = true;
+    public volatile boolean stopped = true;
 
-    public boolean paused = true;
+    public volatile boolean paused = true;
 
     /**
      * Ticks are posted to the main looper, so onTick runs on the UI thread.
