@@ -102,6 +102,7 @@ public class ATBannerAdHelper {
                 ThinkingDataEvent.ATAdStatistic("Banner广告", "广告返回");
                 // Whatever the container held is replaced, so it should be dedicated to the
                 // banner.
+                destroyBanners(viewGroup);
                 viewGroup.removeAllViews();
                 viewGroup.addView(mBannerView, mLayoutParams);
             }
@@ -142,10 +143,20 @@ public class ATBannerAdHelper {
         });
 
         if (mBannerView.checkAdStatus().isReady()) {
+            destroyBanners(viewGroup);
             viewGroup.removeAllViews();
-            viewGroup.addView(mBannerView);
+            viewGroup.addView(mBannerView, mLayoutParams);
         } else {
             mBannerView.loadAd();
+        }
+    }
+
+    private void destroyBanners(ViewGroup viewGroup) {
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof ATBannerView) {
+                ((ATBannerView) child).destroy();
+            }
         }
     }
 
