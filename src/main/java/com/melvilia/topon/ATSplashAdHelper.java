@@ -52,8 +52,8 @@ public class ATSplashAdHelper implements ATSplashAdListener {
             localMap.put("key_height", ScreenUtils.getScreenHeight());
             localMap.put("ad_click_confirm_status", true);
             splashAd.setLocalExtra(localMap);
-            // Returns without a request when the placement already has a ready ad.
-            if (splashAd.isAdReady()) {
+            // Returns without a request when the placement already has a ready ad that is still active.
+            if (splashAd.isAdReady() && adIsActive()) {
                 return;  // 广告已ready。
             }
             ThinkingDataEvent.ATAdStatistic("热开屏广告", "广告请求");
