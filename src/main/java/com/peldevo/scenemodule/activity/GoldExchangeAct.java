@@ -92,7 +92,7 @@ public class GoldExchangeAct extends BaseActivity {
                 try {
                     String numStr = edit_coin_exchange.getText().toString().trim();
                     // Integer.parseInt throws for non-digit input or values outside int range. The
-                    // catch below swallows that, so no message appears.
+                    // catch below shows a message for that.
                     if (StringUtilMy.stringAvalable(numStr)) {
                         int mCoin = Integer.parseInt(numStr);
                         // The balance check runs before the minimum check, so any amount above
@@ -111,6 +111,8 @@ public class GoldExchangeAct extends BaseActivity {
                     } else {
                         Toast.makeText(GoldExchangeAct.this, "还未输入金额", Toast.LENGTH_SHORT).show();
                     }
+                }catch (NumberFormatException e){
+                    Toast.makeText(GoldExchangeAct.this, "请输入正确的金币数", Toast.LENGTH_SHORT).show();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
