@@ -290,7 +290,9 @@ public class WebActivity extends BaseActivity {
                 intent.setType("text/html");
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
                 intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-                intent.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+                if (mailTo.getCc() != null) {
+                    intent.putExtra(Intent.EXTRA_CC, new String[]{mailTo.getCc()});
+                }
                 intent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
                 WebActivity.this.startActivity(intent);
                 return true;
@@ -358,6 +360,9 @@ public class WebActivity extends BaseActivity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
+            if (mOpenFileChooserCallBack == null) {
+                return false;
+            }
             mOpenFileChooserCallBack.openFileChooser5CallBack(webView, filePathCallback,
                     fileChooserParams);
             return true;
@@ -370,11 +375,16 @@ public class WebActivity extends BaseActivity {
 
         @Override
         public void openFileChooser(ValueCallback uploadFile, String acceptType) {
+            if (mOpenFileChooserCallBack == null) {
+                uploadFile.onReceiveValue(null);
+                return;
+            }
             mOpenFileChooserCallBack.openFileChooserCallBack(uploadFile, acceptType);
         }
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
     }
@@ -390,6 +400,10 @@ public class WebActivity extends BaseActivity {
                         //跳转指定类名的Activity
                         case 1:
                             try {
+                                String pageUrl = agentWeb.getWebCreator().getWebView().getUrl();
+                                if (pageUrl == null || firstUrl == null || !TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(firstUrl).getHost())) {
+                                    break;
+                                }
                                 Class cls = Class.forName(actionValue);
                                 startActivity(cls);
                             } catch (ClassNotFoundException e) {
