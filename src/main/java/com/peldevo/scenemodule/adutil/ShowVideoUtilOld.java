@@ -89,7 +89,7 @@ public class ShowVideoUtilOld {
                 // Flag 1 marks a first attempt, which may hand over to the next platform. Flag 2
                 // marks a fallback, whose failure goes straight to the listener, so a chain never
                 // runs more than two loads. If getNextPlatform returns neither other id, nothing
-                // more loads and the listener hears no failure.
+                // more loads and the failure goes straight to the listener.
                 if (flag == 1) {
                     int nextPlatform = StoreVideoStrgeryUtil.getNextPlatform(context, currentOrder);
                     if (nextPlatform == AdConfigUtil.GDT_plarform_id) {
@@ -98,6 +98,8 @@ public class ShowVideoUtilOld {
                         // The cast holds because first attempts always start from the Activity
                         // held in this class.
                         showKSVideo((Activity) context, 2, currentOrder);
+                    } else if (null != videoAdListener) {
+                        videoAdListener.loadFail();
                     }
                 } else {
                     if (null != videoAdListener) {
@@ -161,6 +163,8 @@ public class ShowVideoUtilOld {
                         showTTVideo(context, 2, nextPlatform);
                     } else if (nextPlatform == AdConfigUtil.KS_plarform_id) {
                         showKSVideo((Activity) context, 2, currentOrder);
+                    } else if (null != videoAdListener) {
+                        videoAdListener.loadFail();
                     }
                 } else {
                     if (null != videoAdListener) {
@@ -223,6 +227,8 @@ public class ShowVideoUtilOld {
                         showGDTVideo(context, 2, currentOrder);
                     } else if (nextPlatform == AdConfigUtil.CSJ_plarform_id) {
                         showTTVideo(context, 2, nextPlatform);
+                    } else if (null != videoAdListener) {
+                        videoAdListener.loadFail();
                     }
                 } else {
                     if (null != videoAdListener) {
