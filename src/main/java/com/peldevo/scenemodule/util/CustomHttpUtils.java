@@ -17,9 +17,10 @@ public class CustomHttpUtils {
      * exception returns "", including an error status, because getInputStream throws on one.
      */
     public static String post(String turl, HashMap<String, String> hashMap, byte[] data) {
+        HttpURLConnection conn = null;
         try {
             String result = "";
-            HttpURLConnection conn = (HttpURLConnection) URLConnectionInstrumentation.openConnection((new URL(turl))
+            conn = (HttpURLConnection) URLConnectionInstrumentation.openConnection((new URL(turl))
                     .openConnection());
             conn.setReadTimeout(25000);
             conn.setConnectTimeout(25000);
@@ -53,9 +54,13 @@ public class CustomHttpUtils {
                     bufread = new BufferedReader(
                     new InputStreamReader(is));
             String line = null;
-            while ((line = bufread.readLine()) != null) {
-                // Joining lines drops the line breaks.
-                result += line;
+            try {
+                while ((line = bufread.readLine()) != null) {
+                    // Joining lines drops the line breaks.
+                    result += line;
+                }
+            } finally {
+                bufread.close();
             }
             is.close();
             bufread.close();
@@ -64,6 +69,10 @@ public class CustomHttpUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return "";
     }
