@@ -19,12 +19,13 @@ public class MyGet_1 {
 		StringBuffer sb = new StringBuffer();
 
 		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			conn = (HttpURLConnection) URLConnectionInstrumentation.openConnection((new URL(strUrl))
 					.openConnection());
 			conn.setConnectTimeout(25000);
 			conn.setReadTimeout(25000);
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is, "UTF-8");
 			BufferedReader br = new BufferedReader(isr);
 			String line;
@@ -38,6 +39,17 @@ public class MyGet_1 {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return sb.toString();
 	}
