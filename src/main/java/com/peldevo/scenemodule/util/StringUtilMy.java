@@ -43,7 +43,7 @@ public class StringUtilMy {
             if (num == (long) num) {
                 return String.valueOf((long) num);
             }
-            return new BigDecimal(num).setScale(2, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
+            return new BigDecimal(Float.toString(num)).setScale(2, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
         }
         return new BigDecimal(num).divide(new BigDecimal(10000), 2, BigDecimal.ROUND_DOWN).toPlainString() + "万";
     }
