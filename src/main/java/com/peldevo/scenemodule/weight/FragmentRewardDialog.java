@@ -147,6 +147,10 @@ public class FragmentRewardDialog extends BaseDialog {
                 if (mMulRtv != null) {
                     mMulRtv.clearAnimation();
                 }
+                objectAnimator.cancel();
+                objectAnimator1.cancel();
+                objectAnimator2.cancel();
+                objectAnimator3.cancel();
                 if (listener != null) {
                     listener.onRefresh(refreshJson);
                     if (bean.getNumber() == 0) {//抽奖完毕
