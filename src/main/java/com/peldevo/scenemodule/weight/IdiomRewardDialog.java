@@ -62,6 +62,7 @@ public class IdiomRewardDialog extends BaseDialog {
     private int fail_gold = 0;
     private String jiabei_award_log_id = "";
     private boolean rewardState = false;
+    private boolean videoClosed = false;
     private float rewardCoinNum;
 
     public void setHomePage(boolean homePage) {
@@ -186,9 +187,7 @@ public class IdiomRewardDialog extends BaseDialog {
         }else {//错误
             //是否错误也给金币
             if (is_fail_award == 1&&fail_gold>0) {//给金币
-                // Unlike the correct branch, the float is shown untruncated, so 5 coins reads
-                // "5.0".
-                mGoldtv.setText(String.valueOf(rewardCoinNum));
+                mGoldtv.setText(String.valueOf((int) rewardCoinNum));
                 mResultTv.setText("回答错误");
                 mAddTv.setVisibility(View.VISIBLE);
                 mIntroTv.setVisibility(View.VISIBLE);
@@ -317,8 +316,8 @@ public class IdiomRewardDialog extends BaseDialog {
 
     //奖励翻倍
     private void rewardDouble() {
-        // Sends the holder's logid. On status 1 the returned award log id is kept for the later
-        // sync in videoCloseCallback.
+        // Sends the holder's logid. On status 1 the returned award log id is kept for the sync in
+        // videoCloseCallback, which runs now if the video has already closed.
         PostRequest<NormalCallBack> rewardPostRequest = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(activity, "http://task-async.example/index.php/bu/reward_double");
         rewardPostRequest.params("logid", itemid);
         rewardPostRequest.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
@@ -332,6 +331,9 @@ public class IdiomRewardDialog extends BaseDialog {
                             NormalCallBack.Data data = normalCallBack.getData();
                             if(data!=null){
                                 jiabei_award_log_id = data.getAward_log_id();
+                            }
+                            if(videoClosed){
+                                videoCloseCallback();
                             }
 
                         } else {
@@ -362,7 +364,9 @@ public class IdiomRewardDialog extends BaseDialog {
 
     public void videoCloseCallback(){
         try{
-            if(rewardState && rewardCoinNum>0){
+            videoClosed = true;
+            if(rewardState && rewardCoinNum>0 && StringUtilMy.stringAvalable(jiabei_award_log_id)){
+                rewardState = false;
                 // Extra coins are (bei - 1) times the base, truncated. For example, bei 3 and base
                 // 10 give 20. If bei is 1 or less, the base itself is granted instead.
                 int showCoinNum = (int) ((beiNum-1)*rewardCoinNum);
@@ -384,8 +388,8 @@ public class IdiomRewardDialog extends BaseDialog {
     public void videoRewardCallback(){
         LogUtil.e("videoRewardCallback----");
         try{
-            // Set before the request so the close callback can grant the coins even if it runs
-            // before the server responds.
+            // Set before the request so a refusal can clear it; the coins are granted once the
+            // server approves and the video has closed.
             rewardState = true;
             rewardDouble();
         }catch (Exception e){
@@ -402,6 +406,8 @@ public class IdiomRewardDialog extends BaseDialog {
             // Reset on every launch so that closing a video without the reward event grants
             // nothing.
             rewardState = false;
+            videoClosed = false;
+            jiabei_award_log_id = "";
             showTTVideo((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
@@ -419,6 +425,7 @@ public class IdiomRewardDialog extends BaseDialog {
             @Override
             public void loadFail() {
                 hindDialog();
+                mOpenAdVideoRtv.setVisibility(View.VISIBLE);
             }
 
             @Override
