@@ -223,7 +223,7 @@ public class IdiomRewardDialogNew extends BaseDialog {
             mOpenAdVideoRtv.setVisibility(View.VISIBLE);
         } else { // 回答错误
             if (is_fail_award == 1 && fail_gold > 0) { // 有奖励
-                mGoldtv.setText(String.valueOf(rewardCoinNum));
+                mGoldtv.setText(String.valueOf((int) rewardCoinNum));
                 mResultTv.setText("回答错误");
                 mAdd.setVisibility(View.VISIBLE);
                 mIntro.setVisibility(View.VISIBLE);
@@ -362,6 +362,10 @@ public class IdiomRewardDialogNew extends BaseDialog {
                             NormalCallBack.Data data = householdCallBack.getData();
                             if (data != null) {
                                 jiabei_award_log_id = data.getAward_log_id();
+                                doubleConfirmed = true;
+                                if (videoClosed) {
+                                    videoCloseCallback();
+                                }
                             }
                         } else {
                             rewardState = false;
@@ -392,7 +396,8 @@ public class IdiomRewardDialogNew extends BaseDialog {
      */
     public void videoCloseCallback() {
         try {
-            if (rewardState){
+            videoClosed = true;
+            if (rewardState && doubleConfirmed){
                 if (rewardCoinNum > 0) {
                     int divideGold = (int) (rewardCoinNum * (beiNum - 1));
                     if (divideGold <= 0){
@@ -417,6 +422,8 @@ public class IdiomRewardDialogNew extends BaseDialog {
      * 看视频奖励回调
      */
     private boolean rewardState;
+    private boolean doubleConfirmed;
+    private boolean videoClosed;
     public void videoRewardCallback() {
         LogUtil.e("videoRewardCallback----");
         try {
@@ -433,6 +440,8 @@ public class IdiomRewardDialogNew extends BaseDialog {
     public void showVideoAd(Context context) {
         try {
             rewardState = false;
+            doubleConfirmed = false;
+            videoClosed = false;
             showTTVideo((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
@@ -455,6 +464,7 @@ public class IdiomRewardDialogNew extends BaseDialog {
                                              @Override
                                              public void loadFail() { // 加载失败
                                                  hindDialog();
+                                                 mOpenAdVideoRtv.setVisibility(View.VISIBLE);
                                              }
 
                                              @Override
