@@ -261,6 +261,9 @@ public class QuestionRewardDialog extends BaseDialog {
                                     NormalCallBack.Data data = taskRewardCallback.getData();
                                     if (data != null) {
                                         jiabei_award_log_id = data.getAward_log_id();
+                                        if (videoClosed) {
+                                            videoCloseCallback();
+                                        }
                                     }
                                 } else {
                                     rewardState = false;
@@ -296,8 +299,9 @@ public class QuestionRewardDialog extends BaseDialog {
      */
     public void videoCloseCallback() {
         LogUtil.e("videoCloseCallback----");
+        videoClosed = true;
         try {
-            if (rewardState && rewardCoinNum > 0) {
+            if (rewardState && rewardCoinNum > 0 && StringUtilMy.stringAvalable(jiabei_award_log_id)) {
                 int inputAlive = (int) ((beiNum - 1) * rewardCoinNum);
                 if (inputAlive <= 0) {
                     inputAlive = (int) rewardCoinNum;
@@ -323,6 +327,7 @@ public class QuestionRewardDialog extends BaseDialog {
     }
 
     private boolean rewardState = false;//是否完成激励视频
+    private boolean videoClosed = false;
 
     /**
      * 展示广告
@@ -331,6 +336,8 @@ public class QuestionRewardDialog extends BaseDialog {
 
         try {
             rewardState = false;
+            videoClosed = false;
+            jiabei_award_log_id = "";
             showTTVideo((Activity) context);
         } catch (Exception e) {
 
@@ -356,7 +363,7 @@ public class QuestionRewardDialog extends BaseDialog {
 
             @Override
             public void loadFail() {
-
+                mOpenAdVideoRtv.setVisibility(View.VISIBLE);
             }
 
             @Override
