@@ -120,6 +120,19 @@ public class TurnTableRewardDialog extends BaseDialog {
         lightAnim.setRepeatCount(ValueAnimator.INFINITE);
         lightAnim.setRepeatMode(ValueAnimator.RESTART);
         lightAnim.start();
+        lightIv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!lightAnim.isStarted()) {
+                    lightAnim.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                lightAnim.cancel();
+            }
+        });
         if (type == 2) {
             imgNumTv.setVisibility(View.VISIBLE);
             imgNumTv.setText(String.format("恭喜你刮中%s个相同图案", tableRewardBean.getVonum()));
@@ -320,6 +333,8 @@ public class TurnTableRewardDialog extends BaseDialog {
             showTTVideo((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
+            mOpenAdVideoRtv.setVisibility(View.VISIBLE);
+            mMulRtv.setVisibility(View.VISIBLE);
         }
     }
     private void showTTVideo(Activity context){
@@ -332,7 +347,8 @@ public class TurnTableRewardDialog extends BaseDialog {
 
             @Override
             public void loadFail() {
-
+                mOpenAdVideoRtv.setVisibility(View.VISIBLE);
+                mMulRtv.setVisibility(View.VISIBLE);
             }
 
             @Override
