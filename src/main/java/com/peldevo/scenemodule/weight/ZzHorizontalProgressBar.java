@@ -39,7 +39,7 @@ public class ZzHorizontalProgressBar extends View {
     }
 
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(progress, max));
+        this.progress = Math.max(0, progress);
         invalidate();
     }
 
@@ -54,7 +54,7 @@ public class ZzHorizontalProgressBar extends View {
         rect.set(left, top, left + w, top + h);
         canvas.drawRoundRect(rect, radius, radius, trackPaint);
         if (max > 0 && progress > 0) {
-            rect.set(left, top, left + w * progress / max, top + h);
+            rect.set(left, top, left + w * Math.min(progress, max) / max, top + h);
             canvas.drawRoundRect(rect, radius, radius, progressPaint);
         }
     }
