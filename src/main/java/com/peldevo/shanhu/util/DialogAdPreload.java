@@ -123,8 +123,8 @@ public class DialogAdPreload {
 
     public void showAdDialog(String adTitle) {
 
-        // Exceptions while building or showing the dialog are printed and swallowed. The listener
-        // is not told.
+        // Exceptions while building or showing the dialog are printed and reported to the
+        // listener as an error.
         try {
             if (!isAdReady()) {
                 FMLogger.e("广告未准备好");
@@ -135,6 +135,7 @@ public class DialogAdPreload {
             }
             // Reset before each show so onClose reports only this dialog's reward.
             rewardSuccess = false;
+            final FMDownloadAd shownAd = downloadAd;
             downloadAdDialog = new FMDownloadAdDialog(activity, downloadAd, new FMDownloadAdDialog.DialogAdListener() {
                 @Override
                 public void onShow() {
@@ -186,14 +187,16 @@ public class DialogAdPreload {
                 @Override
                 public void onInstalled() {
                     FMLogger.e("onInstalled");
-                    AdMetaInfo adMetaInfo = downloadAd.getMetaInfo();
+                    AdMetaInfo adMetaInfo = shownAd.getMetaInfo();
                     if (adMetaInfo != null) {
                         FMDownloadAd.ignore(adMetaInfo);
                     }
                     //广告已使用，需要重新加载
-                    isReady = false;
-                    // After this, showAdDialog reports onError until loadShanhuAd succeeds again.
-                    downloadAd = null;
+                    if (downloadAd == shownAd) {
+                        isReady = false;
+                        // After this, showAdDialog reports onError until loadShanhuAd succeeds again.
+                        downloadAd = null;
+                    }
                 }
             });
 
@@ -202,6 +205,9 @@ public class DialogAdPreload {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError();
+            }
         }
     }
 
