@@ -175,6 +175,10 @@ public class DialogTmsdkAd {
 
             @Override
             public void onADLoad(AdMetaInfo adMetaInfo) {
+                if (listener != null) {
+                    listener.onLoadSuccess();
+                }
+
                 downloadAdDialog = new FMDownloadAdDialog(activity, downloadAd_for_dialog, new FMDownloadAdDialog.DialogAdListener() {
                     @Override
                     public void onShow() {
