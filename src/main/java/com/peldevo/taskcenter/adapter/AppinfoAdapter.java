@@ -39,10 +39,12 @@ public class AppinfoAdapter extends RecyclerView.Adapter<AppinfoAdapter.ViewHold
         final AppInfo info = list.get(position);
 
         try {
-            // A null icon leaves the ImageView untouched, so a recycled row keeps whatever
+            // A null icon clears the ImageView, so a recycled row does not keep whatever
             // drawable it showed before.
             if (info.getAppIcon()!=null){
                 holder.iv_junk_icon.setImageDrawable(info.getAppIcon());
+            } else {
+                holder.iv_junk_icon.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
