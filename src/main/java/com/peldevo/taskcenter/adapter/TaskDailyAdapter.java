@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,9 @@ import com.peldevo.taskcenter.weight.countdownview.CountdownView;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 日常任务
@@ -135,6 +138,10 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         int taskStatue = mEntity.getTask_status();//一般任务的状态
         int action = mEntity.getAction();
+        mHolder.leto_progress_layout.setVisibility(View.VISIBLE);
+        mHolder.btn_play.setVisibility(View.VISIBLE);
+        mHolder.item_timer_cv_layout.setVisibility(View.GONE);
+        mHolder.itemTimerCv.stop();
         // Actions 102 and 103 are driven only by task_status; their count is not shown, so the
         // progress row is hidden.
         if (action == 102 || action == 103) {
@@ -179,10 +186,11 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mHolder.btn_play.setTextColor(context.getResources().getColor(R.color.task_tv_go_blue));
                 int sy_time = mEntity.getSy_time();
                 LogUtil.e("sytime===" + sy_time);
+                long remain = remainingCooldown(mEntity, sy_time);
                 // sy_time is in seconds and the countdown takes milliseconds, e.g. 30 starts a
                 // 30000 ms timer. canInvite is the gate the click handler checks before showing a
                 // video.
-                if (sy_time <= 0) {
+                if (remain <= 0) {
                     mHolder.btn_play.setVisibility(View.VISIBLE);
                     mHolder.item_timer_cv_layout.setVisibility(View.GONE);
                     mEntity.setCanInvite(true);
@@ -191,7 +199,7 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     mEntity.setCanInvite(false);
                     mHolder.btn_play.setVisibility(View.GONE);
                     mHolder.item_timer_cv_layout.setVisibility(View.VISIBLE);
-                    mHolder.itemTimerCv.start(sy_time * 1000);
+                    mHolder.itemTimerCv.start((int) remain);
                 }
             } else {//已经完成
                 mHolder.btn_play.stopAnimScale();
@@ -503,6 +511,27 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private boolean rewardState = false;
 
+    private final Map<TaskCenterBean.TaskDataBean.TaskDailyBean, Long> cooldownEnds = new IdentityHashMap<>();
+
+    private long remainingCooldown(TaskCenterBean.TaskDataBean.TaskDailyBean bean, int syTime) {
+        if (syTime <= 0) {
+            cooldownEnds.remove(bean);
+            return 0;
+        }
+        long now = SystemClock.elapsedRealtime();
+        Long end = cooldownEnds.get(bean);
+        if (end == null) {
+            end = now + syTime * 1000L;
+            cooldownEnds.put(bean, end);
+        }
+        long remain = end - now;
+        if (remain <= 0) {
+            bean.setSy_time(0);
+            cooldownEnds.remove(bean);
+        }
+        return remain;
+    }
+
     /**
      * 看视频广告，签到、编辑任务、日常任务、
      *
@@ -554,6 +583,7 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             taskDailyBean.setTask_status(1);
                                             //重新开始倒计时
                                             taskDailyBean.setSy_time(taskDailyBean.getCdtime());
+                                            cooldownEnds.remove(taskDailyBean);
                                         } else {
                                             taskDailyBean.setTask_status(4);//已经完成
                                             taskDailyBean.setVtimes(num);
