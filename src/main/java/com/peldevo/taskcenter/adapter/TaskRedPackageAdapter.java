@@ -49,7 +49,7 @@ public class TaskRedPackageAdapter extends RecyclerView.Adapter<TaskRedPackageAd
         final int maxcdtime = bean.getCdtime();
 
         holder.itemRushPb.setMax(maxcdtime);
-        holder.itemRushPb.setProgress(now_cdtime);
+        holder.itemRushPb.setProgress(maxcdtime - now_cdtime);
 
         // Zero remaining marks the packet as ready, and canInvite is set here so the click handler
         // accepts a tap. A negative value matches neither branch, so the recycled views keep their
