@@ -40,7 +40,8 @@ public class MyService extends Service {
         public void onReceive(Context context, Intent intent) {
             Uri data = intent.getData();
             String pkg = data == null ? null : data.getSchemeSpecificPart();
-            if (!TextUtils.isEmpty(pkg) && !Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
+            if (!TextUtils.isEmpty(pkg) && !Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 onInstalled(pkg);
             }
         }
