@@ -1027,6 +1027,12 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
             public void onError(Response<SignSuccessInfo> response) {
                 LogUtil.e("onError:" + response.message());
                 super.onError(response);
+                hasSignState = false;
+                try {
+                    updateBtnSign();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
             }
         });
@@ -1388,7 +1394,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
                 int usedTime = TaskCenterItemEvent.getTimeUsed(getActivity(), TaskCenterItemEvent.laxinPkgInstalled);
                 LogUtil.e("time===" + usedTime);
                 if (usedTime > 8) {
-                    if(!isLaxinReporting) {
+                    if(!isLaxinReporting && !TaskCenterItemEvent.hasReportLaxin) {
                         isLaxinReporting=true;
                         if (!TaskCenterItemEvent.hasReportLaxin) {
                             LogUtil.e("111111===");
@@ -1427,7 +1433,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
             if (StringUtilMy.stringAvalable(TaskCenterItemEvent.pullAlivePkg)) {
                 int usedTime = TaskCenterItemEvent.getTimeUsed(getActivity(), TaskCenterItemEvent.pullAlivePkg);
                 if (usedTime > 8) {
-                    if(!isAliveReporting) {
+                    if(!isAliveReporting && !TaskCenterItemEvent.hasReportAlive) {
                         isAliveReporting=true;
                         if (!TaskCenterItemEvent.hasReportAlive) {
 
