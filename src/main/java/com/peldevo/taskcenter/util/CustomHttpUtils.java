@@ -24,11 +24,12 @@ public class CustomHttpUtils {
      */
     public static String post(String strURL, HashMap<String, String> mHeaders, byte[] paramData) {
 
-
+        HttpURLConnection conn = null;
+        InputStream in = null;
         try {
 
             URL url = new URL(strURL);
-            HttpURLConnection conn = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
+            conn = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
             conn.setReadTimeout(25000); //超时时间
             conn.setConnectTimeout(25000);
             conn.setDoInput(true);
@@ -58,7 +59,7 @@ public class CustomHttpUtils {
             }
 
             //读取服务端返回的数据
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             LogUtil.e("requestCode="+conn.getResponseCode());//如果为200代表正常请求
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String line;
@@ -75,17 +76,33 @@ public class CustomHttpUtils {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in, conn);
         }
 
         return "";
     }
 
+    private static void closeQuietly(InputStream in, HttpURLConnection conn) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+        if (conn != null) {
+            conn.disconnect();
+        }
+    }
+
     public static String postTest(String strURL, HashMap<String, String> mHeaders, byte[] paramData) {
 
+        HttpURLConnection conn = null;
+        InputStream in = null;
         try {
 
             URL url = new URL(strURL);
-            HttpURLConnection conn = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
+            conn = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
             conn.setReadTimeout(25000); //超时时间
             conn.setConnectTimeout(25000);
             conn.setDoInput(true);
@@ -118,7 +135,7 @@ public class CustomHttpUtils {
 
 
             //读取服务端返回的数据
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String line;
@@ -139,6 +156,8 @@ public class CustomHttpUtils {
         } catch (Exception e) {
             LogUtil.e("异常"+e.getMessage());
             e.printStackTrace();
+        } finally {
+            closeQuietly(in, conn);
         }
 
         return "";
