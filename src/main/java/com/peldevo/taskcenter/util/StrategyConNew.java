@@ -265,11 +265,11 @@ public class StrategyConNew {
                             String posId = item.getAd_posid();
                             if (5 == adType && StringUtilMy.stringAvalable(posId)) {
                                 ConfigUtil.KS_VIDEO_ID = posId;
-                            } else if (12 == adType) {
+                            } else if (12 == adType && StringUtilMy.stringAvalable(posId)) {
                                 ConfigUtil.KS_Express_ID = posId;
-                            } else if (1 == adType) {
+                            } else if (1 == adType && StringUtilMy.stringAvalable(posId)) {
                                 ConfigUtil.KS_Interaction_ID = posId;
-                            } else if (0 != adType && 4 == adType) {
+                            } else if (0 != adType && 4 == adType && StringUtilMy.stringAvalable(posId)) {
                                 ConfigUtil.KS_SPLASH_ID = posId;
                             }
 
