@@ -82,8 +82,7 @@ public class DialogCoinNotice {
     }
 
     /**
-     * showView never resets this. A second showView on the same instance continues from the value
-     * the previous countdown left.
+     * showView resets this to 5 before each countdown, so every showing waits the full delay.
      */
     private int timeDelay = 5;
 
@@ -106,6 +105,7 @@ public class DialogCoinNotice {
             tv_time = (TextView) dialogView.findViewById(R.id.tv_time);
             im_close = (ImageView) dialogView.findViewById(R.id.im_close);
             tv_time.setVisibility(View.VISIBLE);
+            timeDelay = 5;
             tv_time.setText(timeDelay + "");
             im_close.setVisibility(View.GONE);
             startTimer();
