@@ -100,7 +100,7 @@ public class DialogRewardVideo {
 
 
     /**
-     * showView never resets this, so only the first dialog of an instance counts down from 5.
+     * showView resets this, so every dialog of an instance counts down from 5.
      */
     private int timeDelay = 5;
     private String logId;
@@ -138,6 +138,7 @@ public class DialogRewardVideo {
 
             tv_time = (TextView) dialogView.findViewById(R.id.tv_time);
             im_close = (ImageView) dialogView.findViewById(R.id.im_close);
+            timeDelay = 5;
             tv_time.setVisibility(View.VISIBLE);
             tv_time.setText(timeDelay + "");
             im_close.setVisibility(View.GONE);
