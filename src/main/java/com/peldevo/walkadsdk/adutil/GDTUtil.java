@@ -676,10 +676,6 @@ public class GDTUtil {
             mNativeExpressAD2.setVideoOption2(build.build());
             // One ad is requested, and renderAd uses only the first entry of the list.
             mNativeExpressAD2.loadAd(1); //广告加载数量
-            // This runs right after loadAd is requested, so it destroys whatever
-            // mNativeExpressADData2 still holds, normally the previously rendered ad, unless
-            // onLoadSuccess has already replaced it.
-            this.destroyNativeAd();
         } catch (Exception e) {
            e.printStackTrace();
             if(listenner!=null){
@@ -714,6 +710,7 @@ public class GDTUtil {
                 // The container is cleared as soon as a new ad arrives, so the old ad is gone
                 // before the new one finishes rendering.
                 mAdContainer.removeAllViews();
+                this.destroyNativeAd();
                 mNativeExpressADData2 = adList.get(0);
                 mNativeExpressADData2.setAdEventListener(new AdEventListener() {
                     @Override
