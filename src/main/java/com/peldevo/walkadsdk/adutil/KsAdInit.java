@@ -372,11 +372,11 @@ public class KsAdInit {
                 return;
             }
 
-            // Width comes from the caller in dp. Exactly one ad is requested, and only the first
-            // in the result is used.
+            // Width and height come from the caller in dp. Exactly one ad is requested, and only
+            // the first in the result is used.
             KsScene feedScene = new KsScene.Builder(Long.parseLong(feedId))
                     .width(width)// feed广告期望视图宽度,单位dp
-                    .height(230) // feed广告期望视图高度，单位dp
+                    .height(height) // feed广告期望视图高度，单位dp
                     .adNum(1).build(); // 请求广告数量
             KsAdSDK.getLoadManager().loadConfigFeedAd(feedScene, new KsLoadManager.FeedAdListener() {
                 @Override
