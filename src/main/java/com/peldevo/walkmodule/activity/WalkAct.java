@@ -25,7 +25,8 @@ public class WalkAct extends FragmentActivity
         FragmentManager fm=getSupportFragmentManager();
 
         // commit() is asynchronous, so the fragment attaches only after onCreate returns.
-        fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
+        if (savedInstanceState == null)
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 
 }
