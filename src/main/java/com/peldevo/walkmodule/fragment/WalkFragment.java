@@ -132,7 +132,6 @@ public class WalkFragment extends Fragment {
             @Override
             public void onFinish() {
                 tv_bubble_4.setVisibility(View.VISIBLE);
-                receveing = false;
             }
         });
 
@@ -215,9 +214,9 @@ public class WalkFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     LogUtil.e("点击里第4个气泡");
-                    int cdtime = step_dh.getCdtime();
-                    tv_bubble_4.setCountDownTime(cdtime);
-                    tv_bubble_4.setVisibility(View.GONE);
+                    if (receveing) {
+                        return;
+                    }
                     int curentStep = StoreStepNumUtil.getCurentStep(getActivity());
                     LogUtil.e("兑换的步数stepNum=" + curentStep);
                     if (curentStep == 0) {
@@ -468,6 +467,14 @@ public class WalkFragment extends Fragment {
                     @Override
                     public void onError(Response<RewardStepstandBean> response) {
                         super.onError(response);
+                        if (step_standardList != null) {
+                            for (StepInitBean.Step_standard s : step_standardList) {
+                                if (s.getId() == id) {
+                                    s.setStatus(2);
+                                }
+                            }
+                            updateStepProcess();
+                        }
                     }
                 });
 
@@ -572,6 +579,7 @@ public class WalkFragment extends Fragment {
                                             tv_bubble_4.setVisibility(View.GONE);
                                         }
                                         int step_num = data.getStep_num();
+                                        WalkFragment.this.currentStepNum = step_num;
                                         initNounData(step_num);
                                         updateHomeGainButton(step_num);
                                         showCoinDialog(award, logid, 2, data.getUnit(), data.getAward_log_id());
