@@ -155,7 +155,6 @@ public class WalkFragmentTest extends Fragment {
             @Override
             public void onFinish() {
                 tv_bubble_4.setVisibility(View.VISIBLE); //倒计时结束后再次显示出来
-                receveing = false;
             }
         });
         tv_bubble_1.setmBubbleType("coin_bubble");
@@ -226,8 +225,6 @@ public class WalkFragmentTest extends Fragment {
                 try {
                     LogUtil.e("点击里第4个气泡");
                     int cdTime = step_dh.getCdtime();
-                    tv_bubble_4.setCountDownTime(cdTime);
-                    tv_bubble_4.setVisibility(View.GONE);
                     int stepNum = StoreStepNumUtil.getCurentStep(getActivity());
                     LogUtil.e("兑换的步数stepNum=" + stepNum);
                     if (stepNum==0){
@@ -260,7 +257,7 @@ public class WalkFragmentTest extends Fragment {
                     }
                     //兑换金币的时候判断步数是否足够
                     LogUtil.e("兑换达标的奖励standardIndex=" + standardIndex);
-                    if (standardIndex >= 0 && standardIndex < step_standardList.size() - 1) {
+                    if (standardIndex >= 0 && standardIndex < step_standardList.size()) {
                         StepInitBean.Step_standard step_item = step_standardList.get(standardIndex);
                         int taskId = step_item.getId();
                         int moneyAward = step_item.getAward();
@@ -374,7 +371,7 @@ public class WalkFragmentTest extends Fragment {
                 }
                 initNounData(currentStepNum); //进度
 
-                if (standardIndex >= 0 && standardIndex < step_standardList.size() - 1) {
+                if (standardIndex >= 0 && standardIndex < step_standardList.size()) {
                     //按钮转态
                     int gainStatus = step_standardList.get(standardIndex).getStatus();
                     tv_gainGoldState = (gainStatus == 2);
@@ -400,7 +397,7 @@ public class WalkFragmentTest extends Fragment {
                         standardIndex = i;
                     }
                 }
-                if (standardIndex >= 0 && standardIndex < step_standardList.size() - 1) {
+                if (standardIndex >= 0 && standardIndex < step_standardList.size()) {
                     //按钮转态
                     int gainStatus = step_standardList.get(standardIndex).getStatus();
                     tv_gainGoldState = (gainStatus == 2);
@@ -469,6 +466,14 @@ public class WalkFragmentTest extends Fragment {
             @Override
             public void onError(Response<RewardStepstandBean> response) {
                 super.onError(response);
+                if (step_standardList != null) {
+                    for (StepInitBean.Step_standard item : step_standardList) {
+                        if (item.getId() == taskId) {
+                            item.setStatus(2);
+                        }
+                    }
+                    updateStepProcess();
+                }
             }
         });
     }
@@ -564,6 +569,7 @@ public class WalkFragmentTest extends Fragment {
                                 }
                                 //恢复现在的步数
                                 int nowStep = data.getStep_num();
+                                currentStepNum = nowStep;
                                 initNounData(nowStep); //当前步数
                                 updateHomeGainButton(nowStep);
 
