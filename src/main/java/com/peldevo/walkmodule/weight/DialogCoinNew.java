@@ -97,7 +97,8 @@ public class DialogCoinNew {
     };
 
     /**
-     * Seconds left before the close icon appears. It is only decreased here.
+     * Seconds left before the close icon appears. showView sets it to 5 and the handler above
+     * decreases it.
      */
     private int timeDelay = 5;
 
@@ -197,6 +198,7 @@ public class DialogCoinNew {
             AdConfigUtil.myGoldTodayNum += hasGetCoin;
             this.logId = logId;
             rewardState = false;
+            timeDelay = 5;
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_superreward_layout, null);
 
             // Both fields point to the same banner view. It starts hidden and is handed to
@@ -428,6 +430,7 @@ public class DialogCoinNew {
             // This is set before the request is sent, so the later close credits coins even if the
             // doubling request fails.
             rewardState = true;
+            doubling = 2;
             if (rewardType != 2) {
                 String requesUrl = "";
                 // rewardType 0 uses the standard doubling endpoint and 1 the qp one.
