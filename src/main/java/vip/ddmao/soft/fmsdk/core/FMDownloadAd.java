@@ -216,6 +216,8 @@ public class FMDownloadAd {
                     if (repeat < mRepeatMaxCount) {
                         if (mRepeatTimeInterval > 0) {
                             handler.sendEmptyMessageDelayed(MESSAGE.AUTO_LOAD, mRepeatTimeInterval);
+                        } else {
+                            handler.sendEmptyMessage(MESSAGE.AUTO_LOAD);
                         }
                     } else {
                         FMLogger.d("repeat max,now will stop repeat.");
@@ -319,8 +321,10 @@ public class FMDownloadAd {
                         // time, marks clickNum as 1 and writes it back.
                         AppRetainModel model = gson.fromJson(AppRetainSpUtil.getISharePreferenceImp()
                                 .getString(displayModel.packageName, ""), AppRetainModel.class);
-                        model.clickNum = 1;
-                        AppRetainUtil.putInstalledAppToSp(displayModel.packageName, model);
+                        if (model != null) {
+                            model.clickNum = 1;
+                            AppRetainUtil.putInstalledAppToSp(displayModel.packageName, model);
+                        }
                     }
                     if (fmadListener != null) {
                         fmadListener.onActive();
@@ -349,7 +353,7 @@ public class FMDownloadAd {
                 // This tests the shared static cache, not the list just delivered. Ads cached by
                 // an earlier load, from this instance or another, within OVER_TIME still count, so
                 // an empty fresh list can still succeed.
-                if (Manager.getLoadedCount() == 0) {
+                if (Manager.getLoadedAds().size() == 0) {
                     lastMessage = new FMResultMessage(800503, "广告列表为空");
                     handler.sendEmptyMessage(MESSAGE.AD_FAILED);
                 } else {
@@ -363,7 +367,7 @@ public class FMDownloadAd {
                 FMLogger.e("广告失败：code=" + adError.code + ",msg=" + adError.msg);
                 // The first error before any ad is selected falls back to whatever the shared
                 // cache still holds. Any later error, or an empty cache, is reported as 800504.
-                if (!prepared && Manager.getLoadedCount() > 0) {
+                if (!prepared && Manager.getLoadedAds().size() > 0) {
                     selectAd(null);
                     prepared = true;
                 } else {
@@ -714,6 +718,7 @@ public class FMDownloadAd {
     public void load(FMADListener fmadListener, long repeatTimeInterval, int repeatMaxCount) {
         mRepeatTimeInterval = repeatTimeInterval;
         mRepeatMaxCount = repeatMaxCount;
+        repeat = 0;
         this.fmadListener = fmadListener;
         // An ad still inside its window is reused and only AD_LOAD is posted, with no network
         // request. The repeat settings still apply to later failures.
