@@ -183,7 +183,7 @@ public class FMDownloadCore {
                     outputStream.write(buffer, 0, length);
                     finishSize += length;
                     long time = System.currentTimeMillis();
-                    if (time - curTime >= 200) {
+                    if (time - curTime >= 200 && totalSize > 0) {
                         curTime = time;
                         int progress = (int) (finishSize * 100 / totalSize);
                         downloadListener.onDownloadProgress(metaInfo, displayModel, progress);
@@ -234,6 +234,7 @@ public class FMDownloadCore {
                 }
                 return fileSize;
             } else {
+                response.close();
                 return 0;
             }
         } catch (IOException e) {
