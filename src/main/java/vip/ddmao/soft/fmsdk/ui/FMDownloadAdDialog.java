@@ -119,6 +119,7 @@ public class FMDownloadAdDialog {
         task_exchange.setOnClickListener((view) -> {
             if (downloadAd.getMetaInfoList().size() > 1) {
                 downloadAd.exchange();
+                isDownload = false;
                 showAd();
             } else {
                 Toast.makeText(context, "没有更多的广告了", Toast.LENGTH_SHORT).show();
