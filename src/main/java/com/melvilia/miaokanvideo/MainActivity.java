@@ -354,6 +354,12 @@ public class MainActivity extends BaseCompatActivity  {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusUtils.unRegister(this);
+        super.onDestroy();
+    }
+
     private void getUploadConfig() {
         PhoneApi.getUploadType(new MyOkHttpCallback() {
             @Override
