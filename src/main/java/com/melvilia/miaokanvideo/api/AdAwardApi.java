@@ -194,7 +194,7 @@ public class AdAwardApi {
     }
 
     public static void welfareExtraTaskComplete(Map<String, String> params, OkHttpCallback okHttpCallback) {
-        OkRequest.post(params, "fuli/com_supertask ", okHttpCallback);
+        OkRequest.post(params, "fuli/com_supertask", okHttpCallback);
     }
 
     /**
