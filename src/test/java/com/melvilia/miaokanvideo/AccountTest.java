@@ -119,6 +119,9 @@ public class AccountTest {
         host.run(300);
         assertFalse(UserInfo.getInstance().isLogin());
         assertEquals("", SPLoginManager.getValue("access_token", ""));
+        // nothing of the old user's profile is kept for the next one
+        assertEquals("", UserInfo.getInstance().getNickname());
+        assertEquals(null, UserInfo.getInstance().getUserInfoEntity());
         assertTrue(settings.isFinishing());
 
         LinearLayout tabs = main.findViewById(R.id.bottom_tab_layout);

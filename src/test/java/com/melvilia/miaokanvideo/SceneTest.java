@@ -344,6 +344,9 @@ public class SceneTest {
         host.run(100);
         assertTrue(shadowOf(webView(last(host, WebActivity.class))).getLastLoadedUrl().startsWith("https://api.example/index.php/Wenda/checkpoint2?b="));
 
+        // a file input on the page: no chooser is set up, so the page is told it was not handled
+        assertFalse(shadowOf(webView(web)).getWebChromeClient().onShowFileChooser(webView(web), null, null));
+
         js.doAction(3, "");
         assertTrue(web.isFinishing());
     }

@@ -100,7 +100,12 @@ public class WalkTest {
         int before = TaskCenterTest.coins(host);
 
         View bubble = screen.findViewById(com.peldevo.walkmodule.R.id.bubbleView1);
+        View steps = screen.findViewById(com.peldevo.walkmodule.R.id.bubbleView4);
+        assertEquals(View.VISIBLE, steps.getVisibility());
         bubble.performClick();
+        // the steps bubble, tapped while that answer is on its way: nothing is exchanged, and it stays
+        steps.performClick();
+        assertEquals(View.VISIBLE, steps.getVisibility());
         assertTrue(host.await(() -> TaskCenterTest.dialogShows("恭喜获得 20金币"), 3000));
         assertEquals(20, TaskCenterTest.coins(host) - before);
         bubble.performClick();
