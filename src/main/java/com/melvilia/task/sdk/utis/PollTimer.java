@@ -49,4 +49,35 @@ public final class PollTimer {
         void onTick();
     }
 
+    public static final class PollLoop implements Runnable {
+        final PollTimer timer;
+        final PollTimer.PollCallback callback;
+
+        public PollLoop(PollTimer timer, PollTimer.PollCallback callback) {
+            this.timer = timer;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            // Each pass sleeps intervalMs and only then checks the flags. A stop or pause during the
+            // sleep drops that tick, and while paused the loop keeps waking without posting.
+            while (!timer.stopped) {
+                try {
+                    Thread.sleep(timer.intervalMs);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (callback != null && !timer.stopped && !timer.paused) {
+                    timer.handler.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            PollLoop.this.callback.onTick();
+                        }
+                    });
+                }
+            }
+        }
+    }
+
 }
