@@ -214,9 +214,6 @@ public class WalkFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     LogUtil.e("点击里第4个气泡");
-                    if (receveing) {
-                        return;
-                    }
                     int curentStep = StoreStepNumUtil.getCurentStep(getActivity());
                     LogUtil.e("兑换的步数stepNum=" + curentStep);
                     if (curentStep == 0) {
