@@ -212,6 +212,8 @@ public class SceneTest {
         assertTrue("the app's lucky-draw callback", requested(host, "service.example/fuli/tasklotto", callbacks + 1));
         assertTrue(host.click("看视频翻倍"));
         assertTrue(credited(host, before + 2 * credit));
+        // the app has the server's answer when its coin notice shows over the dialog
+        assertTrue(host.await(() -> AppHost.dialog() != null && AppHost.dialog() != dialog, 3000));
         host.run(3000);
         dialog.findViewById(R.id.close_iv).performClick();
         assertTrue(calls(host, web, "openbtn()"));

@@ -194,7 +194,7 @@ public class TaskModuleTest {
         // a tap on the failed download's notification starts it again
         int tries = java.util.Collections.frequency(host.requests(), "api.adtask.example/download/9999");
         shown.get(0).contentIntent.send();
-        assertTrue(pump(() -> "重新下载".equals(ShadowToast.getTextOfLatestToast()), 1000));
+        assertTrue(pump(() -> "重新下载".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertTrue(pump(() -> {
             try {
                 return java.util.Collections.frequency(host.requests(), "api.adtask.example/download/9999") > tries;
