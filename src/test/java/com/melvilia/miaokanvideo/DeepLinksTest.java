@@ -70,6 +70,11 @@ public class DeepLinksTest {
         assertTrue(host.click(screen, "立即提现"));
         host.run(1000);
         assertTrue(WebPagesTest.lastLoaded(host.newest(WebViewActivity.class)).startsWith(HttpUrl.GET_WITHDRAW_URL));
+
+        // a link names only the app's own screens, not a module's
+        PageJumpUtils.jumpByUrl(main, "miaokan://activity?packageName=" + com.peldevo.scenemodule.activity.MyGoldActivity.class.getName());
+        host.run(300);
+        assertTrue(host.newest(com.peldevo.scenemodule.activity.MyGoldActivity.class) == null);
     }
 
     @Test

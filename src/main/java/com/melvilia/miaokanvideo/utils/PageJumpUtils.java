@@ -82,7 +82,8 @@ public class PageJumpUtils {
                 case "activity":
                     String clsName = uri.getQueryParameter("packageName");
                     Intent intent = new Intent();
-                    if (clsName != null) {
+                    // Only the app's own screens: a link opens none of its modules' or libraries' activities.
+                    if (clsName != null && clsName.startsWith(MainActivity.class.getPackage().getName() + ".")) {
                         intent.setClassName(context, clsName);
                         context.startActivity(intent);
                     }
