@@ -11,6 +11,7 @@ package standin.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
@@ -97,7 +98,7 @@ public class StandInServer {
     private static StandInServer running;
 
     public final State state = new State();
-    /** Requests seen, newest last ("host/path"), for the run's log. */
+    /** Requests seen, newest last ("host/path"; "http://host/path" for one in cleartext), for the run's log. */
     public final List<String> seen = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
 
@@ -185,7 +186,7 @@ public class StandInServer {
             }
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null) call.header.put("Authorization", auth);
-            seen.add(host + "/" + path);
+            seen.add((ex instanceof HttpsExchange ? "" : "http://") + host + "/" + path);
             Route route = routes.getOrDefault(host + "/" + path, folderOf(path));
             if (route == null) route = routes.get(path);
             Object answer = route == null ? null : route.answer(call);

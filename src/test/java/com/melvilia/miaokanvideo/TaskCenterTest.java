@@ -98,6 +98,8 @@ public class TaskCenterTest {
         assertTrue(host.await(() -> dialogShows("恭喜获得 10金币"), 3000));
         assertEquals(10, coins(host) - before);
         assertTrue(AppHost.texts(page).contains("已签到"));
+        assertTrue("over HTTPS", host.requests().containsAll(java.util.Arrays.asList(
+                "task-async.example/index.php/Strategy/info", "task-async.example/index.php/taskcenter/sign_award")));
 
         assertTrue(clickInDialog(host, "立即翻倍"));
         assertTrue(host.await(() -> coinsGrew(host, before, 20), 3000));

@@ -225,7 +225,7 @@ public class IdiomGameActivity extends BaseActivity {
     }
 
     private void getIdiomData() {
-        OkNetUtils.getBaseGetRequest(mContext, "http://task.api.example/index.php/bu/idiom")
+        OkNetUtils.getBaseGetRequest(mContext, "https://task.api.example/index.php/bu/idiom")
                 .execute(new NormalTypeCallback<IdiomGameBean>(IdiomGameBean.class) {
                     @Override
                     public void onSuccess(Response<IdiomGameBean> response) {
@@ -277,7 +277,7 @@ public class IdiomGameActivity extends BaseActivity {
 
     private void submitAnswer(String answer) {
         ((PostRequest) ((PostRequest) OkNetUtils.getBasePostRequest(mContext,
-                "http://task.api.example/index.php/bu/submit_idiom")
+                "https://task.api.example/index.php/bu/submit_idiom")
                 .params("idiom_id", idiom_id)).params("answer", answer))
                 .execute(new NormalTypeCallback<IdiomGameBean>(IdiomGameBean.class) {
                     @Override
@@ -348,7 +348,7 @@ public class IdiomGameActivity extends BaseActivity {
     public void superCheck(final IdiomGameBean idiomGameBean) {
         if (AdConfigUtil.superAvalable) {
             ((PostRequest) OkNetUtils.getBasePostRequest(this,
-                    "http://task.api.example/index.php/seniority/sen")
+                    "https://task.api.example/index.php/seniority/sen")
                     .params("ad_type", AdConfigUtil.adTypeParam))
                     .execute(new NormalTypeCallback<SuperTypeInfo>(SuperTypeInfo.class) {
 
@@ -422,7 +422,7 @@ public class IdiomGameActivity extends BaseActivity {
         }
     }
     private void getExtraRewardList() {
-        OkNetUtils.getBasePostRequest(mContext, "http://task.api.example/index.php/bu/reward_list")
+        OkNetUtils.getBasePostRequest(mContext, "https://task.api.example/index.php/bu/reward_list")
                 .execute(new NormalTypeCallback<IdiomExtraRewardBean>(IdiomExtraRewardBean.class) {
                     @Override
                     public void onSuccess(Response<IdiomExtraRewardBean> response) {

@@ -833,7 +833,7 @@ public class WebActivity extends BaseActivity {
 
     private void ttExtraReward() {
         LogUtil.e("转盘额外奖励的方法---");
-        PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "http://task.service.example/index.php/Zhuanpan/additReward")
+        PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "https://task.service.example/index.php/Zhuanpan/additReward")
                 .params("times", adTimes);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
@@ -851,7 +851,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void inviteEnergy() {
-        OkNetUtils.getBasePostRequest(mContext, "http://task.service.example/index.php/jsp/getbottle").execute(new NormalTypeCallback<InviteEnergyBean>(InviteEnergyBean.class) {
+        OkNetUtils.getBasePostRequest(mContext, "https://task.service.example/index.php/jsp/getbottle").execute(new NormalTypeCallback<InviteEnergyBean>(InviteEnergyBean.class) {
             @Override
             public void onSuccess(Response<InviteEnergyBean> response) {
                 InviteEnergyBean energyBean = response.body();
@@ -863,7 +863,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void inviteDrawNum() {
-        OkNetUtils.getBasePostRequest(mContext, "http://task.service.example/index.php/jsp/getnumber").execute(new NormalTypeCallback<InviteDrawNumBean>(InviteDrawNumBean.class) {
+        OkNetUtils.getBasePostRequest(mContext, "https://task.service.example/index.php/jsp/getnumber").execute(new NormalTypeCallback<InviteDrawNumBean>(InviteDrawNumBean.class) {
             @Override
             public void onSuccess(Response<InviteDrawNumBean> response) {
                 InviteDrawNumBean drawNumBean = response.body();
@@ -875,7 +875,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void getAnswerDoubleCard() {
-        OkNetUtils.getBasePostRequest(mContext, "http://task.service.example/index.php/Wenda/getBeiCard").execute(new NormalTypeCallback<GetAnswerDoubleCardBean>(GetAnswerDoubleCardBean.class) {
+        OkNetUtils.getBasePostRequest(mContext, "https://task.service.example/index.php/Wenda/getBeiCard").execute(new NormalTypeCallback<GetAnswerDoubleCardBean>(GetAnswerDoubleCardBean.class) {
             @Override
             public void onSuccess(Response<GetAnswerDoubleCardBean> response) {
                 GetAnswerDoubleCardBean cardBean = response.body();
@@ -887,7 +887,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void getAnswerWenCard() {
-        OkNetUtils.getBasePostRequest(mContext, "http://task.service.example/index.php/Wenda/getWendaCard").execute(new NormalTypeCallback<GetAnswerCardBean>(GetAnswerCardBean.class) {
+        OkNetUtils.getBasePostRequest(mContext, "https://task.service.example/index.php/Wenda/getWendaCard").execute(new NormalTypeCallback<GetAnswerCardBean>(GetAnswerCardBean.class) {
             @Override
             public void onSuccess(Response<GetAnswerCardBean> response) {
                 GetAnswerCardBean cardBean = response.body();
@@ -899,7 +899,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void answerRevive() {
-        PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "http://task.service.example/index.php/Wenda/fuhuo").params("logid", reviveId);
+        PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "https://task.service.example/index.php/Wenda/fuhuo").params("logid", reviveId);
         request.execute(new NormalTypeCallback<AnswerReviveBean>(AnswerReviveBean.class) {
             @Override
             public void onSuccess(Response<AnswerReviveBean> response) {
@@ -912,7 +912,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void answerFinish(int logid) {
-        PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "http://task.service.example/index.php/Wenda/getReward").params("logid", logid);
+        PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "https://task.service.example/index.php/Wenda/getReward").params("logid", logid);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
             public void onSuccess(Response<NormalCallBack> response) {
@@ -922,7 +922,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void receiveQaLevelReward() {
-        PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "http://task.service.example/index.php/wenda/bonus").params("level", reviveId).params("task_id", reviveId);
+        PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "https://task.service.example/index.php/wenda/bonus").params("level", reviveId).params("task_id", reviveId);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
             public void onSuccess(Response<NormalCallBack> response) {
@@ -1138,7 +1138,7 @@ public class WebActivity extends BaseActivity {
 
     public void superCheck(final int sceneType, final String json) {
         if (AdConfigUtil.superAvalable) {
-            PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(this, "http://task.service.example/index.php/seniority/sen").params("ad_type", AdConfigUtil.adTypeParam);
+            PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(this, "https://task.service.example/index.php/seniority/sen").params("ad_type", AdConfigUtil.adTypeParam);
             request.execute(new NormalTypeCallback<SuperTypeInfo>(SuperTypeInfo.class) {
                 @Override
                 public void onSuccess(Response<SuperTypeInfo> response) {

@@ -465,7 +465,7 @@ public class FragmentRewardDialog extends BaseDialog {
 
     private void rewardDouble() {
 
-        PostRequest<FragRewardBean> postRequest = (PostRequest) OkNetUtils.getBasePostRequest(activity, "http://task-server.example/index.php/jsp/endouble")
+        PostRequest<FragRewardBean> postRequest = (PostRequest) OkNetUtils.getBasePostRequest(activity, "https://task-server.example/index.php/jsp/endouble")
                 .params("itemid", bean.getItemid());
         postRequest.execute(new NormalTypeCallback<FragRewardBean>(FragRewardBean.class) {
             @Override

@@ -318,7 +318,7 @@ public class IdiomRewardDialog extends BaseDialog {
     private void rewardDouble() {
         // Sends the holder's logid. On status 1 the returned award log id is kept for the sync in
         // videoCloseCallback, which runs now if the video has already closed.
-        PostRequest<NormalCallBack> rewardPostRequest = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(activity, "http://task-async.example/index.php/bu/reward_double");
+        PostRequest<NormalCallBack> rewardPostRequest = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(activity, "https://task-async.example/index.php/bu/reward_double");
         rewardPostRequest.params("logid", itemid);
         rewardPostRequest.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override

@@ -351,7 +351,7 @@ public class IdiomRewardDialogNew extends BaseDialog {
     }
 
     private void rewardDouble() {
-        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(activity, "http://api.example/index.php/bu/reward_double").params("logid", itemid);
+        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(activity, "https://api.example/index.php/bu/reward_double").params("logid", itemid);
         postRequest.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
             public void onSuccess(Response<NormalCallBack> response) {
@@ -713,7 +713,7 @@ public class IdiomRewardDialogNew extends BaseDialog {
             return;
         }
         Log.e("fei11", "superlogid=" + superlogid);
-        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/encourage")
+        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/encourage")
                 .params("logid", superlogid);
         postRequest.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override
@@ -753,7 +753,7 @@ public class IdiomRewardDialogNew extends BaseDialog {
      * 添加超级打赏
      */
     public void addSuperRewardPullAlive() {
-        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/encourage_lh")
+        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/encourage_lh")
                 .params("packagename", pullAlivePkg);
         postRequest.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override

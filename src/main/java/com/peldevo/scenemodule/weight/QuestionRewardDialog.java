@@ -248,7 +248,7 @@ public class QuestionRewardDialog extends BaseDialog {
 
     private void rewardDouble() {
 
-        ((PostRequest) OkNetUtils.getBasePostRequest(activity, "http://api.example/index.php/wenda/quesbei")
+        ((PostRequest) OkNetUtils.getBasePostRequest(activity, "https://api.example/index.php/wenda/quesbei")
                 .params("logid", gameRewardBean.getLogid()))
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
                     @Override
@@ -636,7 +636,7 @@ public class QuestionRewardDialog extends BaseDialog {
             return;
         }
         Log.e("fei11", "superlogid=" + superlogid);
-        ((PostRequest) OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/encourage")
+        ((PostRequest) OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/encourage")
                 .params("logid", superlogid))
                 .execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
                     @Override
@@ -674,7 +674,7 @@ public class QuestionRewardDialog extends BaseDialog {
     }
 
     public void addSuperRewardPullAlive() {
-        ((PostRequest) OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/encourage_lh")
+        ((PostRequest) OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/encourage_lh")
                 .params("packagename", pullAlivePkg))
                 .execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
                     @Override

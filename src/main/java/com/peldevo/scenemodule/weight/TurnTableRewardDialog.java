@@ -254,7 +254,7 @@ public class TurnTableRewardDialog extends BaseDialog {
     }
 
     private void onMulReward() {
-        PostRequest<NormalCallBack> request = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(activity, type == 1 ? "http://api.example/index.php/Zhuanpan/doubleReward" : "http://api.example/index.php/guaka/endouble")
+        PostRequest<NormalCallBack> request = (PostRequest<NormalCallBack>) OkNetUtils.getBasePostRequest(activity, type == 1 ? "https://api.example/index.php/Zhuanpan/doubleReward" : "https://api.example/index.php/guaka/endouble")
                 .params("itemid", tableRewardBean.getItemid())
                 .params("logid", tableRewardBean.getLogid());
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
@@ -602,7 +602,7 @@ public class TurnTableRewardDialog extends BaseDialog {
             return;
         }
         Log.e("fei11","superlogid="+superlogid);
-        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/encourage").params("logid", this.superlogid);
+        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/encourage").params("logid", this.superlogid);
         //判断是否拉新加倍
         postRequest.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override
@@ -639,7 +639,7 @@ public class TurnTableRewardDialog extends BaseDialog {
     }
     private String pullAlivePkg = "";
     public void addSuperRewardPullAlive() {
-        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(context,  "http://api.example/index.php/seniority/encourage_lh").params("packagename", this.pullAlivePkg);
+        PostRequest postRequest = (PostRequest) OkNetUtils.getBasePostRequest(context,  "https://api.example/index.php/seniority/encourage_lh").params("packagename", this.pullAlivePkg);
         //判断是否拉活
         postRequest.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override

@@ -865,7 +865,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
         }
         isLoading = true;
         PostRequest mPostRequest = (PostRequest) OkNetUtils.getBasePostRequest(mActivity,
-                "http://task-async.example/index.php/taskinfo/task_index");
+                "https://task-async.example/index.php/taskinfo/task_index");
         mPostRequest.params("ad_type", AdConfigUtil.adTypeParam);
         mPostRequest.execute(new NormalTypeCallback<TaskCenterBean>(TaskCenterBean.class) {
             @Override
@@ -928,7 +928,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
     @Override
     public void onInvite(int hid) {
         LogUtil.e("hid===" + hid);
-        PostRequest mPostRequest = (PostRequest) OkNetUtils.getBasePostRequest(mActivity, "http://task-async.example/index.php/Index/hongbao_chai");
+        PostRequest mPostRequest = (PostRequest) OkNetUtils.getBasePostRequest(mActivity, "https://task-async.example/index.php/Index/hongbao_chai");
         mPostRequest.params("hid", hid);
         mPostRequest.execute(new NormalTypeCallback<HomeTopRedInviteBean>(HomeTopRedInviteBean.class) {
             @Override
@@ -976,7 +976,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
         final TaskCenterBean.TaskDataBean.SignBean.InfoBean infoBean = signBean.getInfo().get(pos);
         LogUtil.e("sign event......");
         LogUtil.e("sign_id:" + infoBean.getId());
-        PostRequest postRequest = OkNetUtils.getBasePostRequest(getActivity(), "http://task-async.example/index.php/taskcenter/sign_award");
+        PostRequest postRequest = OkNetUtils.getBasePostRequest(getActivity(), "https://task-async.example/index.php/taskcenter/sign_award");
         postRequest.params("sign_id", infoBean.getId());
         postRequest.params("token", ConfigUtil.tokenJupao);
         postRequest.execute(new NormalTypeCallback<SignSuccessInfo>(SignSuccessInfo.class) {
@@ -1043,7 +1043,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
     private void receveCoin(final TaskCenterBean.TaskDataBean.TaskDailyBean taskDailyBean, final int position, final TaskDailyAdapter tempAdapter) {
 
         PostRequest postRequest = OkNetUtils.getBasePostRequest(getActivity(),
-                "http://task-async.example/index.php/taskcenter/award");
+                "https://task-async.example/index.php/taskcenter/award");
 
         postRequest.params("taskid", taskDailyBean.getId());
         int action = taskDailyBean.getAction();
@@ -1249,7 +1249,7 @@ public class TaskCenterFrag extends BaseFragment implements TaskRedPackageAdapte
         SynAwardUtil.synAward(getActivity(),awardId,coinNum);
         if (isHongbao && AdConfigUtil.superAvalable) {
 
-            PostRequest postRequest = OkNetUtils.getBasePostRequest(getActivity(), "http://task-async.example/index.php/seniority/sen");
+            PostRequest postRequest = OkNetUtils.getBasePostRequest(getActivity(), "https://task-async.example/index.php/seniority/sen");
             postRequest.params("ad_type", AdConfigUtil.adTypeParam);
             postRequest.execute(new NormalTypeCallback<SuperTypeInfo>(SuperTypeInfo.class) {
                 @Override

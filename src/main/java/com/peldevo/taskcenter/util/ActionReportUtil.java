@@ -52,7 +52,7 @@ public class ActionReportUtil {
      */
 
     public static void reportShanhu(final Context mContext, int task_id, final ReportListener reportListener){
-        OkNetUtils.getBasePostRequest(mContext, "http://api.example/index.php/zp/shu_award_type")
+        OkNetUtils.getBasePostRequest(mContext, "https://api.example/index.php/zp/shu_award_type")
                 .params("task_id", task_id)
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
 
@@ -108,7 +108,7 @@ public class ActionReportUtil {
 
 
     public static void updateVideoTimesNew(final Context mContext, int task_id, final ReportListener reportListener){
-        OkNetUtils.getBasePostRequest(mContext, "http://api.example/index.php/zp/ad_reward")
+        OkNetUtils.getBasePostRequest(mContext, "https://api.example/index.php/zp/ad_reward")
                 .params("task_id", task_id)
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
 
@@ -154,7 +154,7 @@ public class ActionReportUtil {
 
 
     public static void updateLaxinState(Context context, String packagename,  final    ReportListener videoListener){
-        OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/lx_success_report")
+        OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/lx_success_report")
                 .params("ad_type", AdConfigUtil.adTypeParam)
                 .params("packagename", packagename)
                 .params("logid", TaskCenterItemEvent.logidStep2)
@@ -190,7 +190,7 @@ public class ActionReportUtil {
     }
 
     public static void updateAliveState(Context context, String packagename,  final    ReportListener videoListener){
-        OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/lh_success_report")
+        OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/lh_success_report")
                 .params("packagename", packagename)
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class LoginUtil {
 
     public static void dailyReport(final Context context, int type, final ReportCompletListener listener) {
-        OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/adreport/daily_active")
+        OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/adreport/daily_active")
                 .params("type", type)
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
 
@@ -50,7 +50,7 @@ public class LoginUtil {
      *
      */
     public static void videoReport(final Context context, int type) {
-        OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/adreport")
+        OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/adreport")
                 .params("scene", type)
                 .execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
 

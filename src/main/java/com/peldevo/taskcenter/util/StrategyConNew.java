@@ -71,7 +71,7 @@ public class StrategyConNew {
                         channel = ConfigUtil.channel_id;
                     }
 
-                    String baseUrl = "http://task-async.example/index.php/Strategy/info?channel_id=" + channel;
+                    String baseUrl = "https://task-async.example/index.php/Strategy/info?channel_id=" + channel;
                     String url = baseUrl + "&packagename=" + mActivity.getPackageName();
                     LogUtil.e("网略广告策略url===" + url);
                     String response = MyGet_1.getWebInfo(url);

@@ -227,9 +227,9 @@ public class DialogRewardVideo {
             if (rewardState && mCoinNum != 0) {
                 String urlStr = "";
                 if (type == 0) {
-                    urlStr = "http://task-async.example/index.php/taskcenter/sign_double";
+                    urlStr = "https://task-async.example/index.php/taskcenter/sign_double";
                 } else if (type == 1) {
-                    urlStr = "http://task-async.example/index.php/taskcenter/award_double";
+                    urlStr = "https://task-async.example/index.php/taskcenter/award_double";
                 }
                 if (StringUtilMy.stringAvalable(urlStr)) {
                     PostRequest postRequest = OkNetUtils.getBasePostRequest(context, urlStr);

@@ -313,9 +313,9 @@ public class DialogSuperReward {
                     case 1:
                         String signDoubleUrl = "";
                         if (type == 0) {
-                            signDoubleUrl = "http://api.example/index.php/taskcenter/sign_double";
+                            signDoubleUrl = "https://api.example/index.php/taskcenter/sign_double";
                         } else if (type == 1) {
-                            signDoubleUrl = "http://api.example/index.php/taskcenter/award_double";
+                            signDoubleUrl = "https://api.example/index.php/taskcenter/award_double";
                         }
                         if (StringUtilMy.stringAvalable(signDoubleUrl)) {
                             PostRequest postRequest = OkNetUtils.getBasePostRequest(context, signDoubleUrl);
@@ -372,7 +372,7 @@ public class DialogSuperReward {
 
         LogUtil.e("拆红包的==" + mCoinNum);
 
-        PostRequest postRequest = OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/Index/fanbei");
+        PostRequest postRequest = OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/Index/fanbei");
         postRequest.params("logid", logId, new boolean[0]);
         postRequest.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
@@ -669,7 +669,7 @@ public class DialogSuperReward {
 
         Log.e("fei11", "superlogid=" + superlogid);
 
-        PostRequest postRequest = OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/encourage");
+        PostRequest postRequest = OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/encourage");
         postRequest.params("logid", superlogid, new boolean[0]);
         postRequest.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override
@@ -708,7 +708,7 @@ public class DialogSuperReward {
     拉活奖励的接口
      */
     public void addSuperRewardPullAlive() {
-        PostRequest postRequest = OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/encourage_lh");
+        PostRequest postRequest = OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/encourage_lh");
         postRequest.params("packagename", pullAlivePkg, new boolean[0]);
         postRequest.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override

@@ -4,7 +4,7 @@ public class ContantWalk {
 
     //*******************************走路数据接口**************************************
 
-    private static final String BASE_URL = "http://tasks.service.example/index.php/";   //基链接
+    private static final String BASE_URL = "https://tasks.service.example/index.php/";   //基链接
 
     /**
      * Each endpoint is BASE_URL plus a path, so changing BASE_URL moves them all.

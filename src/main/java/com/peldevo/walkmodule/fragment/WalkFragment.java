@@ -290,7 +290,7 @@ public class WalkFragment extends Fragment {
             return;
         }
         loadingData = true;
-        OkNetUtils.getBasePostRequest(mContext, "http://task-async.example/index.php/step/index")
+        OkNetUtils.getBasePostRequest(mContext, "https://task-async.example/index.php/step/index")
                 .execute(new NormalTypeCallback<StepInitBean>(StepInitBean.class) {
                     @Override
                     public void onSuccess(Response<StepInitBean> response) {
@@ -441,7 +441,7 @@ public class WalkFragment extends Fragment {
      */
 
     private void receveGold(int id, final int award) {
-        OkNetUtils.getBasePostRequest(mContext, "http://task-async.example/index.php/step/standard_award")
+        OkNetUtils.getBasePostRequest(mContext, "https://task-async.example/index.php/step/standard_award")
                 .params("task_id",id)
                 .execute(new NormalTypeCallback<RewardStepstandBean>(RewardStepstandBean.class) {
                     @Override
@@ -487,7 +487,7 @@ public class WalkFragment extends Fragment {
             return;
         }
         receveing = true;
-        OkNetUtils.getBasePostRequest(mContext, "http://task-async.example/index.php/step/qp_award")
+        OkNetUtils.getBasePostRequest(mContext, "https://task-async.example/index.php/step/qp_award")
                 .params("task_id",id)
                 .execute(new NormalTypeCallback<FloatRewardBean>(FloatRewardBean.class) {
                     @Override
@@ -551,7 +551,7 @@ public class WalkFragment extends Fragment {
             return;
         }
         receveing = true;
-        OkNetUtils.getBasePostRequest(mContext, "http://task-async.example/index.php/step/step_to_award")
+        OkNetUtils.getBasePostRequest(mContext, "https://task-async.example/index.php/step/step_to_award")
                 .params("step_num",currentStepNum)
                 .execute(new NormalTypeCallback<FloatRewardBean>(FloatRewardBean.class) {
                     @Override

@@ -304,7 +304,7 @@ public class WalkFragmentTest extends Fragment {
             return;
         }
         loadingData=true;
-        PostRequest postRequest = OkNetUtils.getBasePostRequest(mContext, "http://api.example/index.php/step/index");
+        PostRequest postRequest = OkNetUtils.getBasePostRequest(mContext, "https://api.example/index.php/step/index");
         postRequest.execute(new NormalTypeCallback<StepInitBean>(StepInitBean.class) {
             @Override
             public void onSuccess(Response<StepInitBean> response) {
@@ -443,7 +443,7 @@ public class WalkFragmentTest extends Fragment {
      * 点击按钮领取金币
      */
     private void receveGold(int taskId, final int coinNum) {
-        PostRequest postRequest = OkNetUtils.getBasePostRequest(mContext, "http://api.example/index.php/step/standard_award");
+        PostRequest postRequest = OkNetUtils.getBasePostRequest(mContext, "https://api.example/index.php/step/standard_award");
         postRequest.params("task_id", taskId);
         postRequest.execute(new NormalTypeCallback<RewardStepstandBean>(RewardStepstandBean.class) {
             @Override
@@ -486,7 +486,7 @@ public class WalkFragmentTest extends Fragment {
             return;
         }
         receveing = true;
-        PostRequest postRequest = OkNetUtils.getBasePostRequest(mContext, "http://api.example/index.php/step/qp_award");
+        PostRequest postRequest = OkNetUtils.getBasePostRequest(mContext, "https://api.example/index.php/step/qp_award");
         postRequest.params("task_id", taskId);
         postRequest.execute(new NormalTypeCallback<FloatRewardBean>(FloatRewardBean.class) {
             @Override
@@ -544,7 +544,7 @@ public class WalkFragmentTest extends Fragment {
             return;
         }
         receveing = true;
-        PostRequest postRequest = OkNetUtils.getBasePostRequest(mContext, "http://api.example/index.php/step/step_to_award");
+        PostRequest postRequest = OkNetUtils.getBasePostRequest(mContext, "https://api.example/index.php/step/step_to_award");
         postRequest.params("step_num", stepNum);
         postRequest.execute(new NormalTypeCallback<FloatRewardBean>(FloatRewardBean.class) {
             @Override

@@ -435,9 +435,9 @@ public class DialogCoinNew {
                 String requesUrl = "";
                 // rewardType 0 uses the standard doubling endpoint and 1 the qp one.
                 if (rewardType == 0) {
-                    requesUrl = "http://api.example/index.php/step/standard_fanbei";
+                    requesUrl = "https://api.example/index.php/step/standard_fanbei";
                 } else if (rewardType == 1) {
-                    requesUrl = "http://api.example/index.php/step/qp_fanbei";
+                    requesUrl = "https://api.example/index.php/step/qp_fanbei";
                 }
                 PostRequest mrequest = OkNetUtils.getBasePostRequest(context, requesUrl);
                 mrequest.params("logid", logId);
@@ -653,7 +653,7 @@ public class DialogCoinNew {
      */
     public void addSuperReward() {
         if (superlogid == 0) return;
-        PostRequest request = OkNetUtils.getBasePostRequest(context, "http://api.example/index.php/seniority/encourage");
+        PostRequest request = OkNetUtils.getBasePostRequest(context, "https://api.example/index.php/seniority/encourage");
         request.params("logid", superlogid);
         request.execute(new NormalTypeCallback<SuperCheckInfo>(SuperCheckInfo.class) {
             @Override
