@@ -57,6 +57,7 @@ public class SecureHttpClient {
             // A body is written only for a POST with a non-empty payload. An empty or null payload
             // falls through to GET even when isPostMethod is true.
             if (isPostMethod && reqBytes != null && reqBytes.length != 0) {
+                conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 // The fixed length lets the body stream without buffering and sets Content-Length
                 // to the exact byte count.
@@ -65,7 +66,6 @@ public class SecureHttpClient {
                 outStream.write(reqBytes);
                 outStream.flush();
                 outStream.close();
-                conn.setRequestMethod("POST");
             } else {
                 conn.setRequestMethod("GET");
             }
