@@ -190,6 +190,9 @@ public class TaskModuleTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertEquals(1, shown.size());
+        // another app's download fails too: each notification keeps its own download
+        page.downloadAndInstall("https://api.adtask.example/download/9998?" + query, "com.example.trial9998");
+        assertTrue(pump(() -> shadowOf(nm).getAllNotifications().size() == 2, 5000));
 
         // a tap on the failed download's notification starts it again
         int tries = java.util.Collections.frequency(host.requests(), "api.adtask.example/download/9999");

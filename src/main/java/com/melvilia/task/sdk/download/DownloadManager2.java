@@ -167,7 +167,7 @@ public class DownloadManager2 {
                 intent.putExtra("downloadUrl", download.url);
                 intent.putExtra("packageName", download.packageName);
                 intent.putExtra("downloadStatus", download.status);
-                PendingIntent pintent = PendingIntent.getBroadcast(mContext, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pintent = PendingIntent.getBroadcast(mContext, download.url.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.dy_notification_layout);
                 Bitmap iconBitmap = AppUtils2.getAppIcon(mContext);
@@ -225,6 +225,8 @@ public class DownloadManager2 {
                 AppUtils2.installApk(context, file.getAbsolutePath());
             } else {
                 file.delete();
+                onFailure("安装包无效", file.getAbsolutePath());
+                return;
             }
 
             DownloadCallback downloadCallback = DownloadManager2.this.getCallback(task);
@@ -242,7 +244,7 @@ public class DownloadManager2 {
                 intent.putExtra("downloadUrl", download.url);
                 intent.putExtra("packageName", download.packageName);
                 intent.putExtra("downloadStatus", download.status);
-                PendingIntent pintent = PendingIntent.getBroadcast(mContext, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pintent = PendingIntent.getBroadcast(mContext, download.url.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.dy_notification_layout);
                 Bitmap iconBitmap = AppUtils2.getAppIcon(mContext);
@@ -309,7 +311,7 @@ public class DownloadManager2 {
                 intent.putExtra("downloadUrl", download.url);
                 intent.putExtra("packageName", download.packageName);
                 intent.putExtra("downloadStatus", download.status);
-                PendingIntent pintent = PendingIntent.getBroadcast(mContext, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pintent = PendingIntent.getBroadcast(mContext, download.url.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.dy_notification_layout);
                 Bitmap iconBitmap = AppUtils2.getAppIcon(mContext);
@@ -377,7 +379,7 @@ public class DownloadManager2 {
                 intent.putExtra("downloadUrl", download.url);
                 intent.putExtra("packageName", download.packageName);
                 intent.putExtra("downloadStatus", download.status);
-                PendingIntent pintent = PendingIntent.getBroadcast(mContext, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pintent = PendingIntent.getBroadcast(mContext, download.url.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.dy_notification_layout);
                 Bitmap iconBitmap = AppUtils2.getAppIcon(mContext);
