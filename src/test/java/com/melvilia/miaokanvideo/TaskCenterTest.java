@@ -184,7 +184,7 @@ public class TaskCenterTest {
 
         // the user watches the video and taps its download bar; the app waits for the install
         TTRewardVideoAd.userTapsDownloadBar();
-        assertTrue(clickInDialog(host, "安装视频内APP软件再领取"));
+        assertTrue(clickInDialog(host, "安装视频内APP软件再领取200金币"));
         host.run(300);
         host.startServices();
         host.install("com.example.superapp");

@@ -244,9 +244,6 @@ public class DialogSuperReward {
                     }
                 }
             });
-            //如果是展示安装的，则交给这个新方法处理吧。
-            initSuperState();
-
             Activity activity = (Activity) context;
             ShowBannerUtil showBannerUtil = new ShowBannerUtil(activity, mBannerContainer, Px2dpUtil.setAdWidth(context), 230);
             showBannerUtil.setMain_banner_contparent(main_banner_contparent);
@@ -263,6 +260,8 @@ public class DialogSuperReward {
                     }
                 }
             });
+            //如果是展示安装的，则交给这个新方法处理吧。
+            initSuperState();
             myMainDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

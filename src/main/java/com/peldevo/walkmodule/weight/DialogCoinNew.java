@@ -328,8 +328,6 @@ public class DialogCoinNew {
                 }
             });
 
-            initSuperState();
-
             ShowBannerUtil showBannerUtil = new ShowBannerUtil((Activity) context, mBannerContainer, 280, 210);
             showBannerUtil.setMain_banner_contparent(main_banner_contparent);
             showBannerUtil.loadBannerPar();
@@ -348,6 +346,7 @@ public class DialogCoinNew {
                     }
                 }
             });
+            initSuperState();
 
             myMainDialog.show();
         } catch (Exception e) {
@@ -580,8 +579,7 @@ public class DialogCoinNew {
     public void updateSuperState() {
         LogUtil.e("执行到了-------------------");
         try {
-            // Nothing is updated while myMainDialog is null. That includes the call from showView,
-            // which happens before the dialog is created.
+            // Nothing is updated while myMainDialog is null; showView calls this once the dialog is created.
             if (myMainDialog != null) {
                 if (StringUtilMy.stringAvalable(Config.installPkg) && AppUtil.isInstall(context, Config.installPkg)) {
                     int time = AppUtil.getTimePkgUsed(context, Config.installPkg);
