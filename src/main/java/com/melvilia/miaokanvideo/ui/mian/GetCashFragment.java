@@ -120,6 +120,8 @@ public class GetCashFragment extends BaseFragment implements View.OnClickListene
         nicknameTv = (TextView) headerView.findViewById(R.id.tv_user_nickname);
         msgBadge = (TextView) headerView.findViewById(R.id.tv_mine_msg_badge);
         tvUserId = (TextView) headerView.findViewById(R.id.tv_mine_user_id);
+        tvCurrentBalance = (TextView) headerView.findViewById(R.id.tv_current_balance);
+        tvCurrentCoin = (TextView) headerView.findViewById(R.id.tv_current_coin);
         cbGetCashBanner = (ConvenientBanner<GetCashIndexEntity.DataBannerBean.BannerBean>)
                 headerView.findViewById(R.id.cb_mine_head);
 
