@@ -187,6 +187,7 @@ public class CoinBubbleView extends FrameLayout {
 
     public void setCoinClickListener(OnCoinBubbleClickListener coinClickListener) {
         mCoinClickListener = coinClickListener;
+        setOnClickListener(coinClickListener == null ? null : coinClickListener::onClick);
     }
 
     public interface OnCountDownFinishedListener {
@@ -212,6 +213,23 @@ public class CoinBubbleView extends FrameLayout {
             sb.append(":");
             sb.append(String.format("%02d", second));
             return sb.toString();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (objectAnimator != null && !objectAnimator.isStarted()) {
+            objectAnimator.start();
+        }
+    }
+
+    /** The endless float stops with the view's window, so it holds neither the view nor its screen. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
         }
     }
 
