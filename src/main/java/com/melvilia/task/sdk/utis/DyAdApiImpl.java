@@ -510,9 +510,9 @@ public final class DyAdApiImpl implements IDyAdApi {
                 String next = iterator.next();
                 sb.append(next).append("=").append(extraParams.get(next)).append("&");
             }
-            // Cleared after one use so the parameters don't carry over to the next jump. When they
-            // came through the four-argument overload, this empties the caller's own map.
-            extraParams.clear();
+            // Dropped after one use so the parameters don't carry over to the next jump; the
+            // caller's own map is left as it is.
+            extraParams = null;
         }
         if (sb.length() > 0) {
             String result = sb.toString();
