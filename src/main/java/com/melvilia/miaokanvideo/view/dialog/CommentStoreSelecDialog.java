@@ -42,11 +42,11 @@ public class CommentStoreSelecDialog {
         commentSelectorStoreAdapter.getItemManager().replaceAllItem(listData);
 
         popupWindow.setContentView(contentView);
-        popupWindow.showAsDropDown(showDialogView);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.divider_tran_shape));
+        popupWindow.showAsDropDown(showDialogView);
 
         commentSelectorStoreAdapter.setOnItemClickListener(new BaseSimpleRecyclerAdapter.OnItemClickListener() {
             @Override
